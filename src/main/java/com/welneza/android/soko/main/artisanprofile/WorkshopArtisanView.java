@@ -1,0 +1,27 @@
+package com.welneza.android.soko.main.artisanprofile;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.welneza.android.core.view.EmptyView;
+import com.welneza.android.soko.R;
+
+/**
+ * Uses the same four ids as EquipmentView, without click callbacks.
+ * WorkshopArtisanView_ViewBinding fills it.
+ */
+public class WorkshopArtisanView {
+
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.empty_view)
+    EmptyView emptyView;
+    @BindView(R.id.swipe_refresh_layout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.tv_instruction_text)
+    TextView tvInstructionText;
+}

@@ -1,0 +1,68 @@
+package com.welneza.android.soko.main.faq;
+
+import android.content.Context;
+
+import androidx.collection.SimpleArrayMap;
+
+import com.welneza.android.core.models.QuestionAnswerModel;
+import com.welneza.android.soko.R;
+
+import java.util.ArrayList;
+
+public class FAQPresenterImpl implements FAQContract$FAQPresenter {
+
+    private final FAQContract$FAQView view;
+    private final String TAG = FAQPresenterImpl.class.getSimpleName();
+    /**
+     * Maps each question string resource id to its answer string resource id.
+     */
+    private SimpleArrayMap<Integer, Integer> qaMap = new SimpleArrayMap<>();
+
+    public FAQPresenterImpl(FAQContract$FAQView view) {
+        // The map is filled before any subscribe, and each subscribe builds a fresh list from it.
+        putValues();
+        this.view = view;
+    }
+
+    @Override
+    public void subscribe(Context context) {
+        loadFaqStrings(context);
+    }
+
+    private void loadFaqStrings(Context context) {
+
+        ArrayList<QuestionAnswerModel> data = new ArrayList<>();
+        // SimpleArrayMap iterates in key hash order. For Integer keys that is ascending resource
+        // id, not the order of the put calls.
+        for (int i = 0; i < qaMap.size(); i++) {
+            final int qKeyIndex = qaMap.keyAt(i);
+            // Both key and value are string ids. getString throws Resources.NotFoundException if
+            // either is absent.
+            data.add(QuestionAnswerModel.generateFromStrings(context.getString(qKeyIndex), context.getString(qaMap.get(qKeyIndex))));
+        }
+        view.onQAsLoad(data);
+    }
+
+    private void putValues() {
+        qaMap.put(R.string.q1, R.string.a1);
+        qaMap.put(R.string.q2, R.string.a2);
+        qaMap.put(R.string.q3, R.string.a3);
+        qaMap.put(R.string.q4, R.string.a4);
+        qaMap.put(R.string.q5, R.string.a5);
+        qaMap.put(R.string.q6, R.string.a6);
+        qaMap.put(R.string.q7, R.string.a7);
+        qaMap.put(R.string.q8, R.string.a8);
+        qaMap.put(R.string.q9, R.string.a9);
+        qaMap.put(R.string.q10, R.string.a10);
+        qaMap.put(R.string.q11, R.string.a11);
+        qaMap.put(R.string.q12, R.string.a12);
+        qaMap.put(R.string.q13, R.string.a13);
+        qaMap.put(R.string.q14, R.string.a14);
+        qaMap.put(R.string.q15, R.string.a15);
+    }
+
+    @Override
+    public void unSubscribe() {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.welneza.auth.exception
+
+import retrofit2.Response
+
+class AuthorizationError(
+    private var response: Response<*>? = null,
+    private var errorMsg: String? = null
+) : Exception() {
+    /**
+     * Uses the response's error body when there is one, else errorMsg. Gives "null" when neither
+     * is set.
+     */
+    override val message: String
+        get() = (response?.errorBody() ?: errorMsg).toString()
+}

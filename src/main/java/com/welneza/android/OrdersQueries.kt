@@ -9,27 +9,26 @@ import com.squareup.sqldelight.Transacter
  */
 interface OrdersQueries : Transacter {
   /**
-   * The mapper's parameters follow the result columns in order. production_status and the
-   * delivered, approved and rejected quantities may be null.
+   * The mapper's parameters follow the result columns in order. The dates, the approved,
+   * delivered, rejected and returned quantities and order_thumb may be null.
    */
-  fun <T : Any> getActiveListOrdersItems(mapper: (order_code: String, order_id: Long, supplier: String, ref_no: String, total_amount: Double, status: String, updated_by: String, updated_at: String, accepted: Boolean, production_status: String?, sku: String, ordered_qty: Double, qty_delivered: Double?, qty_approved: Double?, qty_rejected: Double?, unit_price: Double, orderproduct_id: Long, name: String) -> T): Query<T>
+  fun <T : Any> getActiveListOrdersItems(mapper: (code: String, id: Long, type: String, name: String, value: Double, due_date_timestamp: String, status: String, production_status: String, is_accepted: Boolean, date_accepted: String?, date_approved: String?, ordered_qty: Double, qty_approved: Double?, qty_delivered: Double?, qty_rejected: Double?, qty_returned: Double?, pop_count: Long, order_thumb: String?) -> T): Query<T>
 
   /**
-   * Looks up one item by orderproduct_id and order_code together.
+   * Looks up one item by order id and type together.
    */
-  fun <T : Any> getListOrderItemByID(orderproduct_id: Long, order_code: String, mapper: (order_code: String, order_id: Long, supplier: String, ref_no: String, total_amount: Double, status: String, updated_by: String, updated_at: String, accepted: Boolean, production_status: String?, sku: String, ordered_qty: Double, qty_delivered: Double?, qty_approved: Double?, qty_rejected: Double?, unit_price: Double, orderproduct_id: Long, name: String) -> T): Query<T>
+  fun <T : Any> getListOrderItemByID(id: Long, type: String, mapper: (code: String, id: Long, type: String, name: String, value: Double, due_date_timestamp: String, status: String, production_status: String, is_accepted: Boolean, date_accepted: String?, date_approved: String?, ordered_qty: Double, qty_approved: Double?, qty_delivered: Double?, qty_rejected: Double?, qty_returned: Double?, pop_count: Long, order_thumb: String?) -> T): Query<T>
 
-  fun <T : Any> getListOrderItems(mapper: (order_code: String, order_id: Long, supplier: String, ref_no: String, total_amount: Double, status: String, updated_by: String, updated_at: String, accepted: Boolean, production_status: String?, sku: String, ordered_qty: Double, qty_delivered: Double?, qty_approved: Double?, qty_rejected: Double?, unit_price: Double, orderproduct_id: Long, name: String) -> T): Query<T>
+  fun <T : Any> getListOrderItems(mapper: (code: String, id: Long, type: String, name: String, value: Double, due_date_timestamp: String, status: String, production_status: String, is_accepted: Boolean, date_accepted: String?, date_approved: String?, ordered_qty: Double, qty_approved: Double?, qty_delivered: Double?, qty_rejected: Double?, qty_returned: Double?, pop_count: Long, order_thumb: String?) -> T): Query<T>
 
-  fun <T : Any> getListOrderItem(order_code: String, product_sku: String, mapper: (order_code: String, order_id: Long, supplier: String, ref_no: String, total_amount: Double, status: String, updated_by: String, updated_at: String, accepted: Boolean, production_status: String?, sku: String, ordered_qty: Double, qty_delivered: Double?, qty_approved: Double?, qty_rejected: Double?, unit_price: Double, orderproduct_id: Long, name: String) -> T): Query<T>
+  fun <T : Any> getListOrderItem(code: String, type: String, mapper: (code: String, id: Long, type: String, name: String, value: Double, due_date_timestamp: String, status: String, production_status: String, is_accepted: Boolean, date_accepted: String?, date_approved: String?, ordered_qty: Double, qty_approved: Double?, qty_delivered: Double?, qty_rejected: Double?, qty_returned: Double?, pop_count: Long, order_thumb: String?) -> T): Query<T>
 
   fun getOrder(order_code: String): Query<Purchase_order>
 
   /**
-   * This mapper has an emptyList parameter between thumbnail_img_url and order_id. It is nullable
-   * and must keep its position.
+   * The product columns come from a LEFT JOIN, so product_id to thumbnail_img_url may be null.
    */
-  fun <T : Any> getOrderProducts(order_code: String, mapper: (orderproduct_id: Long, order_code: String, product_sku: String, ordered_qty: Double, qty_delivered: Double?, qty_approved: Double?, qty_rejected: Double?, qty_returned: Double?, unit_price: Double, sku: String?, name: String?, spec_desc: String?, thumbnail_img_url: String?, emptyList: String?, order_id: Long?) -> T): Query<T>
+  fun <T : Any> getOrderProducts(order_code: String, mapper: (orderproduct_id: Long, order_code: String, product_sku: String, ordered_qty: Double, qty_delivered: Double?, qty_approved: Double?, qty_rejected: Double?, qty_returned: Double?, unit_price: Double, product_id: String?, sku: String?, name: String?, spec_desc: String?, thumbnail_img_url: String?, order_id: Long?) -> T): Query<T>
 
   fun getOrderCompliance(order_code: String): Query<GetOrderCompliance>
 
@@ -58,33 +57,32 @@ interface OrdersQueries : Transacter {
   fun saveOrderCompliance(order_compliance: Order_compliance)
 
   /**
-   * Keyed by both order_id and order_code.
+   * Keyed by both id and type.
    */
-  fun markPurchaseOrderAccepted(accepted: Boolean, order_id: Long, order_code: String)
+  fun markPurchaseOrderAccepted(is_accepted: Boolean, id: Long, type: String)
 
-  fun updatePurchaseOrderProductionStatus(order_code: String, order_id: Long, production_status: String)
+  fun updatePurchaseOrderProductionStatus(production_status: String, id: Long, type: String)
 
-  fun updateProduct(sku: String, name: String, spec_desc: String, thumbnail_img_url: String)
+  fun updateProduct(name: String, spec_desc: String, thumbnail_img_url: String?, sku: String)
 
-  fun updatePurchaseOrder(order_code: String, supplier: String, ref_no: String, accepted: Boolean, remarks: String, total_amount: Double, status: String, updated_by: String)
+  fun updatePurchaseOrder(status: String, production_status: String, date_approved: String?, is_accepted: Boolean, date_accepted: String?, value: Double, due_date_timestamp: String, code: String)
 
   /**
    * The row is chosen by orderproduct_id together with order_code.
    */
-  fun updateOrderProduct(ordered_qty: Double, qty_delivered: Double?, qty_approved: Double?, qty_rejected: Double?, unit_price: Double, orderproduct_id: Long, order_code: String)
+  fun updateOrderProduct(ordered_qty: Double, qty_approved: Double?, qty_delivered: Double?, qty_rejected: Double?, unit_price: Double, orderproduct_id: Long, order_code: String)
 
   /**
-   * Every argument is non-null, so a null link, ack_msg or lang from Compliance cannot be passed
-   * as-is.
+   * link, ack_msg and lang may be null, as in Compliance.
    */
   fun updateCompliance(
-    name: String,
+    link: String?,
     subject: String,
-    link: String,
     trigger_actions: String,
-    ack_msg: String,
-    lang: String,
-    ack_msg_fallback: String
+    ack_msg: String?,
+    lang: String?,
+    ack_msg_fallback: String,
+    name: String
   )
 
   /**

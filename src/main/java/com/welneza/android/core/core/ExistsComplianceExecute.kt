@@ -3,7 +3,7 @@ package com.welneza.android.core.core
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class ExistsComplianceExecute(
-  private val ExistsCompliance: OrdersQueriesImpl.ExistsCompliance
+  private val ExistsCompliance: OrdersQueriesImpl.ExistsCompliance<*>
 ) : (SqlPreparedStatement) -> Unit {
 
   /**

@@ -3,7 +3,7 @@ package com.welneza.android.core.core
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class GetListOrderItemByIDExecute(
-  private val GetListOrderItemByID: OrdersQueriesImpl.GetListOrderItemByID
+  private val GetListOrderItemByID: OrdersQueriesImpl.GetListOrderItemByID<*>
 ) : (SqlPreparedStatement) -> Unit {
 
   /**

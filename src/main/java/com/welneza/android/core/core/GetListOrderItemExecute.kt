@@ -3,7 +3,7 @@ package com.welneza.android.core.core
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class GetListOrderItemExecute(
-  private val GetListOrderItem: OrdersQueriesImpl.GetListOrderItem
+  private val GetListOrderItem: OrdersQueriesImpl.GetListOrderItem<*>
 ) : (SqlPreparedStatement) -> Unit {
 
   /**

@@ -3,7 +3,7 @@ package com.welneza.android.core.core
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class GetOrderComplianceByOrderIDExecute(
-  private val GetOrderComplianceByOrderID: OrdersQueriesImpl.GetOrderComplianceByOrderID
+  private val GetOrderComplianceByOrderID: OrdersQueriesImpl.GetOrderComplianceByOrderID<*>
 ) : (SqlPreparedStatement) -> Unit {
 
   /**

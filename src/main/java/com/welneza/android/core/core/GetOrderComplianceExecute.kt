@@ -3,7 +3,7 @@ package com.welneza.android.core.core
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class GetOrderComplianceExecute(
-  private val GetOrderCompliance: OrdersQueriesImpl.GetOrderCompliance
+  private val GetOrderCompliance: OrdersQueriesImpl.GetOrderCompliance<*>
 ) : (SqlPreparedStatement) -> Unit {
 
   /**

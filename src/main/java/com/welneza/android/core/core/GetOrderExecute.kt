@@ -3,7 +3,7 @@ package com.welneza.android.core.core
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class GetOrderExecute(
-  private val GetOrder: OrdersQueriesImpl.GetOrder
+  private val GetOrder: OrdersQueriesImpl.GetOrder<*>
 ) : (SqlPreparedStatement) -> Unit {
 
   /**

@@ -3,7 +3,7 @@ package com.welneza.android.core.core
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class GetOrderProductExecute(
-  private val GetOrderProduct: OrdersQueriesImpl.GetOrderProduct
+  private val GetOrderProduct: OrdersQueriesImpl.GetOrderProduct<*>
 ) : (SqlPreparedStatement) -> Unit {
 
   /**

@@ -3,7 +3,7 @@ package com.welneza.android.core.core
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class GetOrderProductsExecute(
-  private val GetOrderProducts: OrdersQueriesImpl.GetOrderProducts
+  private val GetOrderProducts: OrdersQueriesImpl.GetOrderProducts<*>
 ) : (SqlPreparedStatement) -> Unit {
 
   /**

@@ -3,7 +3,7 @@ package com.welneza.android.core.core
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class GetProductExecute(
-  private val GetProduct: OrdersQueriesImpl.GetProduct
+  private val GetProduct: OrdersQueriesImpl.GetProduct<*>
 ) : (SqlPreparedStatement) -> Unit {
 
   /**

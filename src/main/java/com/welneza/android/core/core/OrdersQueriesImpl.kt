@@ -52,32 +52,32 @@ internal class OrdersQueriesImpl(
   internal val getOrderComplianceByOrderID: MutableList<Query<*>> = copyOnWriteList()
 
   /**
-   * Columns are read in product table order. sku, name and spec_desc must be non-null.
+   * Columns are read in product table order. id, sku, name and spec_desc must be non-null.
    */
   fun <T : Any> getProduct(sku: String, mapper: (
+    id: String,
     sku: String,
     name: String,
     spec_desc: String,
-    thumbnail_img_url: String?,
-    `25`: String?
+    thumbnail_img_url: String?
   ) -> T): Query<T> = GetProduct(sku) { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
       cursor.getString(2)!!,
-      cursor.getString(3),
+      cursor.getString(3)!!,
       cursor.getString(4)
     )
   }
 
-  override fun getProduct(sku: String): Query<Product> = getProduct(sku) { sku_, name, spec_desc,
-      thumbnail_img_url, sku__ ->
-    Product(
+  override fun getProduct(sku: String): Query<Product> = getProduct(sku) { id, sku_, name,
+      spec_desc, thumbnail_img_url ->
+    Product.Impl(
+      id,
       sku_,
       name,
       spec_desc,
-      thumbnail_img_url,
-      sku__
+      thumbnail_img_url
     )
   }
 
@@ -88,99 +88,64 @@ internal class OrdersQueriesImpl(
    */
   fun <T : Any> getOrder(code: String, mapper: (
     code: String,
-    due_date_timestamp: Long,
-    class_: String?,
-    priority: String,
-    value: Double,
+    id: Long,
     type: String,
-    date_approved: String,
-    date_accepted: String?,
-    is_accepted: Boolean,
+    name: String,
+    value: Double,
+    due_date_timestamp: String,
+    status: String,
     production_status: String,
-    status: String
-  ) -> T): Query<T> = GetOrder(code) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2),
-      cursor.getString(3)!!,
-      cursor.getDouble(4)!!,
-      cursor.getString(5)!!,
-      cursor.getString(6)!!,
-      cursor.getString(7),
-      cursor.getLong(8)!!.toInt() == 1,
-      cursor.getString(9)!!,
-      cursor.getString(10)!!
-    )
-  }
+    is_accepted: Boolean,
+    date_accepted: String?,
+    date_approved: String?
+  ) -> T): Query<T> = GetOrder(code, OrderMapper(mapper))
 
-  override fun getOrder(code: String): Query<Purchase_order> = getOrder(code) { code_,
-      due_date_timestamp, class__, priority, value, type, date_approved, date_accepted, is_accepted,
-      production_status, status ->
-    Purchase_order(
+  override fun getOrder(code: String): Query<Purchase_order> = getOrder(code) { code_, id, type,
+      name, value, due_date_timestamp, status, production_status, is_accepted, date_accepted,
+      date_approved ->
+    Purchase_order.Impl(
       code_,
-      due_date_timestamp,
-      class__,
-      priority,
-      value,
+      id,
       type,
-      date_approved,
-      date_accepted,
-      is_accepted,
+      name,
+      value,
+      due_date_timestamp,
+      status,
       production_status,
-      status
+      is_accepted,
+      date_accepted,
+      date_approved
     )
   }
 
   /**
-   * Columns 0 to 10 mirror purchase_order and are read the same way. Columns 11 to 17 are read as
-   * nullable.
+   * Columns 0 to 10 mirror purchase_order and are read the same way. Columns 11 to 17 are the
+   * order's summed quantities, its product count and thumbnail.
    */
   override fun <T : Any> getListOrderItem(
     code: String,
     type: String,
     mapper: (
       code: String,
-      due_date_timestamp: Long,
-      class_: String?,
-      priority: String,
-      value: Double,
+      id: Long,
       type: String,
-      date_approved: String,
-      date_accepted: String?,
-      is_accepted: Boolean,
-      production_status: String,
+      name: String,
+      value: Double,
+      due_date_timestamp: String,
       status: String,
-      total_price: Double?,
-      total_items: Double?,
-      total_to_deliver: Double?,
-      total_delivered: Double?,
-      total_returned: Double?,
-      orderproduct_id: Long?,
-      product_sku: String?
+      production_status: String,
+      is_accepted: Boolean,
+      date_accepted: String?,
+      date_approved: String?,
+      ordered_qty: Double,
+      qty_approved: Double?,
+      qty_delivered: Double?,
+      qty_rejected: Double?,
+      qty_returned: Double?,
+      pop_count: Long,
+      order_thumb: String?
     ) -> T
-  ): Query<T> = GetListOrderItem(code, type) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2),
-      cursor.getString(3)!!,
-      cursor.getDouble(4)!!,
-      cursor.getString(5)!!,
-      cursor.getString(6)!!,
-      cursor.getString(7),
-      cursor.getLong(8)!!.toInt() == 1,
-      cursor.getString(9)!!,
-      cursor.getString(10)!!,
-      cursor.getDouble(11),
-      cursor.getDouble(12),
-      cursor.getDouble(13),
-      cursor.getDouble(14),
-      cursor.getDouble(15),
-      cursor.getLong(16),
-      cursor.getString(17)
-    )
-  }
+  ): Query<T> = GetListOrderItem(code, type, ListOrderItemMapper(mapper))
 
   /**
    * Same column mapping as getListOrderItem, selected by id and type instead of code and type.
@@ -190,46 +155,25 @@ internal class OrdersQueriesImpl(
     type: String,
     mapper: (
       code: String,
-      due_date_timestamp: Long,
-      class_: String?,
-      priority: String,
-      value: Double,
+      id: Long,
       type: String,
-      date_approved: String,
-      date_accepted: String?,
-      is_accepted: Boolean,
-      production_status: String,
+      name: String,
+      value: Double,
+      due_date_timestamp: String,
       status: String,
-      total_price: Double?,
-      total_items: Double?,
-      total_to_deliver: Double?,
-      total_delivered: Double?,
-      total_returned: Double?,
-      orderproduct_id: Long?,
-      product_sku: String?
+      production_status: String,
+      is_accepted: Boolean,
+      date_accepted: String?,
+      date_approved: String?,
+      ordered_qty: Double,
+      qty_approved: Double?,
+      qty_delivered: Double?,
+      qty_rejected: Double?,
+      qty_returned: Double?,
+      pop_count: Long,
+      order_thumb: String?
     ) -> T
-  ): Query<T> = GetListOrderItemByID(id, type) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2),
-      cursor.getString(3)!!,
-      cursor.getDouble(4)!!,
-      cursor.getString(5)!!,
-      cursor.getString(6)!!,
-      cursor.getString(7),
-      cursor.getLong(8)!!.toInt() == 1,
-      cursor.getString(9)!!,
-      cursor.getString(10)!!,
-      cursor.getDouble(11),
-      cursor.getDouble(12),
-      cursor.getDouble(13),
-      cursor.getDouble(14),
-      cursor.getDouble(15),
-      cursor.getLong(16),
-      cursor.getString(17)
-    )
-  }
+  ): Query<T> = GetListOrderItemByID(id, type, ListOrderItemByIDMapper(mapper))
 
   /**
    * Boolean sort keys with DESC put matching rows first. Both pending_deliver statuses come first,
@@ -240,23 +184,23 @@ internal class OrdersQueriesImpl(
    */
   override fun <T : Any> getListOrderItems(mapper: (
     code: String,
-    due_date_timestamp: Long,
-    class_: String?,
-    priority: String,
-    value: Double,
+    id: Long,
     type: String,
-    date_approved: String,
-    date_accepted: String?,
-    is_accepted: Boolean,
-    production_status: String,
+    name: String,
+    value: Double,
+    due_date_timestamp: String,
     status: String,
-    total_price: Double?,
-    total_items: Double?,
-    total_to_deliver: Double?,
-    total_delivered: Double?,
-    total_returned: Double?,
-    orderproduct_id: Long?,
-    product_sku: String?
+    production_status: String,
+    is_accepted: Boolean,
+    date_accepted: String?,
+    date_approved: String?,
+    ordered_qty: Double,
+    qty_approved: Double?,
+    qty_delivered: Double?,
+    qty_rejected: Double?,
+    qty_returned: Double?,
+    pop_count: Long,
+    order_thumb: String?
   ) -> T): Query<T> = Query(437706663, getListOrderItems, driver, "orders.sq", "getListOrderItems",
       """
       |SELECT * FROM list_order_item
@@ -266,28 +210,7 @@ internal class OrdersQueriesImpl(
       |         status = 'delivered' DESC,
       |         date_accepted DESC,
       |         date_approved DESC
-      """.trimMargin()) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2),
-      cursor.getString(3)!!,
-      cursor.getDouble(4)!!,
-      cursor.getString(5)!!,
-      cursor.getString(6)!!,
-      cursor.getString(7),
-      cursor.getLong(8)!!.toInt() == 1,
-      cursor.getString(9)!!,
-      cursor.getString(10)!!,
-      cursor.getDouble(11),
-      cursor.getDouble(12),
-      cursor.getDouble(13),
-      cursor.getDouble(14),
-      cursor.getDouble(15),
-      cursor.getLong(16),
-      cursor.getString(17)
-    )
-  }
+      """.trimMargin(), ListOrderItemsMapper(mapper))
 
   /**
    * Only statuses matching the pending_deliver prefix (same LIKE rules) are returned.
@@ -296,23 +219,23 @@ internal class OrdersQueriesImpl(
    */
   override fun <T : Any> getActiveListOrdersItems(mapper: (
     code: String,
-    due_date_timestamp: Long,
-    class_: String?,
-    priority: String,
-    value: Double,
+    id: Long,
     type: String,
-    date_approved: String,
-    date_accepted: String?,
-    is_accepted: Boolean,
-    production_status: String,
+    name: String,
+    value: Double,
+    due_date_timestamp: String,
     status: String,
-    total_price: Double?,
-    total_items: Double?,
-    total_to_deliver: Double?,
-    total_delivered: Double?,
-    total_returned: Double?,
-    orderproduct_id: Long?,
-    product_sku: String?
+    production_status: String,
+    is_accepted: Boolean,
+    date_accepted: String?,
+    date_approved: String?,
+    ordered_qty: Double,
+    qty_approved: Double?,
+    qty_delivered: Double?,
+    qty_rejected: Double?,
+    qty_returned: Double?,
+    pop_count: Long,
+    order_thumb: String?
   ) -> T): Query<T> = Query(1289183552, getActiveListOrdersItems, driver, "orders.sq",
       "getActiveListOrdersItems", """
       |SELECT * FROM list_order_item
@@ -321,32 +244,11 @@ internal class OrdersQueriesImpl(
       |         status = 'pending_deliveries' DESC,
       |         date_accepted DESC,
       |         date_approved DESC
-      """.trimMargin()) { cursor ->
-    mapper(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2),
-      cursor.getString(3)!!,
-      cursor.getDouble(4)!!,
-      cursor.getString(5)!!,
-      cursor.getString(6)!!,
-      cursor.getString(7),
-      cursor.getLong(8)!!.toInt() == 1,
-      cursor.getString(9)!!,
-      cursor.getString(10)!!,
-      cursor.getDouble(11),
-      cursor.getDouble(12),
-      cursor.getDouble(13),
-      cursor.getDouble(14),
-      cursor.getDouble(15),
-      cursor.getLong(16),
-      cursor.getString(17)
-    )
-  }
+      """.trimMargin(), ActiveListOrdersItemsMapper(mapper))
 
   /**
-   * sku at index 9 and spec_desc at 11 are read non-null even though they come from the LEFT JOIN
-   * on product.
+   * sku at index 9 to thumbnail_img_url at 12 come from the LEFT JOIN on product and may be
+   * null.
    */
   fun <T : Any> getOrderProduct(
     orderproduct_id: Long,
@@ -361,9 +263,9 @@ internal class OrdersQueriesImpl(
       qty_rejected: Double?,
       qty_returned: Double?,
       unit_price: Double,
-      sku: String,
+      sku: String?,
       name: String?,
-      spec_desc: String,
+      spec_desc: String?,
       thumbnail_img_url: String?,
       order_id: Long?
     ) -> T
@@ -378,9 +280,9 @@ internal class OrdersQueriesImpl(
       cursor.getDouble(6),
       cursor.getDouble(7),
       cursor.getDouble(8)!!,
-      cursor.getString(9)!!,
+      cursor.getString(9),
       cursor.getString(10),
-      cursor.getString(11)!!,
+      cursor.getString(11),
       cursor.getString(12),
       cursor.getLong(13)
     )
@@ -391,7 +293,7 @@ internal class OrdersQueriesImpl(
       getOrderProduct(orderproduct_id, order_code) { orderproduct_id_, order_code_, product_sku,
       ordered_qty, qty_delivered, qty_approved, qty_rejected, qty_returned, unit_price, sku, name,
       spec_desc, thumbnail_img_url, order_id ->
-    com.welneza.android.GetOrderProduct(
+    com.welneza.android.GetOrderProduct.Impl(
       orderproduct_id_,
       order_code_,
       product_sku,
@@ -420,9 +322,9 @@ internal class OrdersQueriesImpl(
     qty_returned: Double?,
     unit_price: Double,
     product_id: String?,
-    sku: String,
+    sku: String?,
     name: String?,
-    spec_desc: String,
+    spec_desc: String?,
     thumbnail_img_url: String?,
     order_id: Long?
   ) -> T): Query<T> = GetOrderProducts(order_code) { cursor ->
@@ -437,9 +339,9 @@ internal class OrdersQueriesImpl(
       cursor.getDouble(7),
       cursor.getDouble(8)!!,
       cursor.getString(9),
-      cursor.getString(10)!!,
+      cursor.getString(10),
       cursor.getString(11),
-      cursor.getString(12)!!,
+      cursor.getString(12),
       cursor.getString(13),
       cursor.getLong(14)
     )
@@ -448,43 +350,42 @@ internal class OrdersQueriesImpl(
   /**
    * Returns the name column of matching rows, so an empty result means the name is absent.
    */
-  override fun existsCompliance(name: String): Query<String> = ExistsCompliance(name) { cursor ->
-    cursor.getString(0)!!
-  }
+  override fun existsCompliance(name: String): Query<String> = ExistsCompliance(name,
+      ExistsComplianceMapper)
 
   fun <T : Any> getOrderCompliance(order_code: String, mapper: (
     name: String,
     order_code: String,
-    name_: String,
+    name_: String?,
+    subject: String?,
     link: String?,
-    subject: String,
-    trigger_actions: String,
+    trigger_actions: String?,
     ack_msg: String?,
     lang: String?,
-    ack_msg_fallback: String
+    ack_msg_fallback: String?
   ) -> T): Query<T> = GetOrderCompliance(order_code) { cursor ->
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
-      cursor.getString(2)!!,
+      cursor.getString(2),
       cursor.getString(3),
-      cursor.getString(4)!!,
-      cursor.getString(5)!!,
+      cursor.getString(4),
+      cursor.getString(5),
       cursor.getString(6),
       cursor.getString(7),
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
   override fun getOrderCompliance(order_code: String):
       Query<com.welneza.android.GetOrderCompliance> = getOrderCompliance(order_code) { name,
-      order_code_, name_, link, subject, trigger_actions, ack_msg, lang, ack_msg_fallback ->
-    com.welneza.android.GetOrderCompliance(
+      order_code_, name_, subject, link, trigger_actions, ack_msg, lang, ack_msg_fallback ->
+    com.welneza.android.GetOrderCompliance.Impl(
       name,
       order_code_,
       name_,
-      link,
       subject,
+      link,
       trigger_actions,
       ack_msg,
       lang,
@@ -493,30 +394,30 @@ internal class OrdersQueriesImpl(
   }
 
   fun <T : Any> getOrderComplianceByOrderID(order_id: Long, mapper: (
-    name: String,
+    name: String?,
+    subject: String?,
     link: String?,
-    subject: String,
-    trigger_actions: String,
+    trigger_actions: String?,
     ack_msg: String?,
     lang: String?,
-    ack_msg_fallback: String
+    ack_msg_fallback: String?
   ) -> T): Query<T> = GetOrderComplianceByOrderID(order_id) { cursor ->
     mapper(
-      cursor.getString(0)!!,
+      cursor.getString(0),
       cursor.getString(1),
-      cursor.getString(2)!!,
-      cursor.getString(3)!!,
+      cursor.getString(2),
+      cursor.getString(3),
       cursor.getString(4),
       cursor.getString(5),
-      cursor.getString(6)!!
+      cursor.getString(6)
     )
   }
 
   override fun getOrderComplianceByOrderID(order_id: Long):
       Query<com.welneza.android.GetOrderComplianceByOrderID> =
-      getOrderComplianceByOrderID(order_id) { name, link, subject, trigger_actions, ack_msg, lang,
+      getOrderComplianceByOrderID(order_id) { name, subject, link, trigger_actions, ack_msg, lang,
       ack_msg_fallback ->
-    com.welneza.android.GetOrderComplianceByOrderID(name, link, subject, trigger_actions, ack_msg, lang,
+    com.welneza.android.GetOrderComplianceByOrderID.Impl(name, subject, link, trigger_actions, ack_msg, lang,
         ack_msg_fallback)
   }
 
@@ -549,13 +450,13 @@ internal class OrdersQueriesImpl(
 
   override fun saveProduct(product: Product) {
     // VALUES is positional, so the binds must follow the product table's column order, the same
-    // order getProduct reads back. Bind indices are 0-based.
+    // order getProduct reads back. Bind indices are 1-based.
     driver.execute(953576403, """INSERT INTO product VALUES (?, ?, ?, ?, ?)""", 5) {
-      bindString(0, product.sku)
-      bindString(1, product.name)
-      bindString(2, product.spec_desc)
-      bindString(3, product.thumbnail_img_url)
-      bindString(4, product.`25`)
+      bindString(1, product.id)
+      bindString(2, product.sku)
+      bindString(3, product.name)
+      bindString(4, product.spec_desc)
+      bindString(5, product.thumbnail_img_url)
     }
     // Every select joining product is notified, not only getProduct and getProducts, because list
     // and order-product rows carry product columns.
@@ -572,15 +473,15 @@ internal class OrdersQueriesImpl(
     thumbnail_img_url: String?,
     sku: String
   ) {
-    // Bind index n fills placeholder ?n+1, so bindString(0) supplies ?1. sku is bound last because
+    // Bind index n fills placeholder ?n, so bindString(1) supplies ?1. sku is bound last because
     // it only feeds the WHERE clause.
     driver.execute(-1493294393, """
         |UPDATE product SET name=?1,spec_desc=?2,thumbnail_img_url=?3 WHERE sku=?4
         """.trimMargin(), 4) {
-          bindString(0, name)
-          bindString(1, spec_desc)
-          bindString(2, thumbnail_img_url)
-          bindString(3, sku)
+          bindString(1, name)
+          bindString(2, spec_desc)
+          bindString(3, thumbnail_img_url)
+          bindString(4, sku)
         }
     notifyQueries(-1493294393, { database.ordersQueries.getProduct +
         database.ordersQueries.getProducts + database.ordersQueries.getListOrderItem +
@@ -594,17 +495,17 @@ internal class OrdersQueriesImpl(
     // is stored as 1 or 0 to match the == 1 read.
     driver.execute(-1692635471, """INSERT INTO purchase_order VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)""",
         11) {
-          bindString(0, purchase_order.code)
-          bindLong(1, purchase_order.due_date_timestamp)
-          bindString(2, purchase_order.class_)
-          bindString(3, purchase_order.priority)
-          bindDouble(4, purchase_order.value)
-          bindString(5, purchase_order.type)
-          bindString(6, purchase_order.date_approved)
-          bindString(7, purchase_order.date_accepted)
-          bindLong(8, if (purchase_order.is_accepted) 1L else 0L)
-          bindString(9, purchase_order.production_status)
-          bindString(10, purchase_order.status)
+          bindString(1, purchase_order.code)
+          bindLong(2, purchase_order.id)
+          bindString(3, purchase_order.type)
+          bindString(4, purchase_order.name)
+          bindDouble(5, purchase_order.value)
+          bindString(6, purchase_order.due_date_timestamp)
+          bindString(7, purchase_order.status)
+          bindString(8, purchase_order.production_status)
+          bindLong(9, if (purchase_order.is_accepted) 1L else 0L)
+          bindString(10, purchase_order.date_accepted)
+          bindString(11, purchase_order.date_approved)
         }
     notifyQueries(-1692635471, { database.ordersQueries.getOrder +
         database.ordersQueries.getOrderByID + database.ordersQueries.getListOrderItem +
@@ -629,14 +530,14 @@ internal class OrdersQueriesImpl(
     driver.execute(-1449910619, """
         |UPDATE purchase_order SET status=?1, production_status=?2, date_approved=?3, is_accepted=?4, date_accepted=?5, value=?6, due_date_timestamp=?7 WHERE code=?8
         """.trimMargin(), 8) {
-          bindString(0, status)
-          bindString(1, production_status)
-          bindString(2, date_approved)
-          bindLong(3, if (is_accepted) 1L else 0L)
-          bindString(4, date_accepted)
-          bindDouble(5, value)
-          bindString(6, due_date_timestamp)
-          bindString(7, code)
+          bindString(1, status)
+          bindString(2, production_status)
+          bindString(3, date_approved)
+          bindLong(4, if (is_accepted) 1L else 0L)
+          bindString(5, date_accepted)
+          bindDouble(6, value)
+          bindString(7, due_date_timestamp)
+          bindString(8, code)
         }
     notifyQueries(-1449910619, { database.ordersQueries.getOrder + database.ordersQueries.getOrderByID +
         database.ordersQueries.getListOrderItem + database.ordersQueries.getListOrderItemByID +
@@ -655,9 +556,9 @@ internal class OrdersQueriesImpl(
     driver.execute(323116584, """
         |UPDATE purchase_order SET is_accepted=?1 WHERE id=?2 AND type=?3
         """.trimMargin(), 3) {
-          bindLong(0, if (is_accepted) 1L else 0L)
-          bindLong(1, id)
-          bindString(2, type)
+          bindLong(1, if (is_accepted) 1L else 0L)
+          bindLong(2, id)
+          bindString(3, type)
         }
     notifyQueries(323116584, { database.ordersQueries.getOrder +
         database.ordersQueries.getOrderByID + database.ordersQueries.getListOrderItem +
@@ -676,9 +577,9 @@ internal class OrdersQueriesImpl(
     driver.execute(1987376848, """
         |UPDATE purchase_order SET production_status=?1 WHERE id=?2 AND type=?3
         """.trimMargin(), 3) {
-          bindString(0, production_status)
-          bindLong(1, id)
-          bindString(2, type)
+          bindString(1, production_status)
+          bindLong(2, id)
+          bindString(3, type)
         }
     notifyQueries(1987376848, { database.ordersQueries.getOrder + database.ordersQueries.getOrderByID +
         database.ordersQueries.getListOrderItem + database.ordersQueries.getListOrderItemByID +
@@ -703,14 +604,14 @@ internal class OrdersQueriesImpl(
         |INSERT INTO purchase_order_product (orderproduct_id, order_code, product_sku, ordered_qty, qty_delivered, qty_approved, qty_rejected, unit_price) 
         |VALUES (?1,?2,?3,?4,?5,?6,?7,?8)
         """.trimMargin(), 8) {
-          bindLong(0, orderproduct_id)
-          bindString(1, order_code)
-          bindString(2, product_sku)
-          bindDouble(3, ordered_qty)
-          bindDouble(4, qty_delivered)
-          bindDouble(5, qty_approved)
-          bindDouble(6, qty_rejected)
-          bindDouble(7, unit_price)
+          bindLong(1, orderproduct_id)
+          bindString(2, order_code)
+          bindString(3, product_sku)
+          bindDouble(4, ordered_qty)
+          bindDouble(5, qty_delivered)
+          bindDouble(6, qty_approved)
+          bindDouble(7, qty_rejected)
+          bindDouble(8, unit_price)
         }
     notifyQueries(-954877603, { database.ordersQueries.getListOrderItem +
         database.ordersQueries.getListOrderItemByID + database.ordersQueries.getListOrderItems +
@@ -732,13 +633,13 @@ internal class OrdersQueriesImpl(
     driver.execute(1269709545, """
         |UPDATE purchase_order_product SET ordered_qty=?1,qty_approved=?2,qty_delivered=?3,qty_rejected=?4,unit_price=?5 WHERE orderproduct_id=?6 AND order_code=?7
         """.trimMargin(), 7) {
-          bindDouble(0, ordered_qty)
-          bindDouble(1, qty_approved)
-          bindDouble(2, qty_delivered)
-          bindDouble(3, qty_rejected)
-          bindDouble(4, unit_price)
-          bindLong(5, orderproduct_id)
-          bindString(6, order_code)
+          bindDouble(1, ordered_qty)
+          bindDouble(2, qty_approved)
+          bindDouble(3, qty_delivered)
+          bindDouble(4, qty_rejected)
+          bindDouble(5, unit_price)
+          bindLong(6, orderproduct_id)
+          bindString(7, order_code)
         }
     notifyQueries(1269709545, { database.ordersQueries.getListOrderItem +
         database.ordersQueries.getListOrderItemByID + database.ordersQueries.getListOrderItems +
@@ -748,13 +649,13 @@ internal class OrdersQueriesImpl(
 
   override fun saveCompliance(compliance: Compliance) {
     driver.execute(-1210059081, """INSERT INTO compliance VALUES (?, ?, ?, ?, ?, ?, ?)""", 7) {
-          bindString(0, compliance.name)
-          bindString(1, compliance.link)
+          bindString(1, compliance.name)
           bindString(2, compliance.subject)
-          bindString(3, compliance.trigger_actions)
-          bindString(4, compliance.ack_msg)
-          bindString(5, compliance.lang)
-          bindString(6, compliance.ack_msg_fallback)
+          bindString(3, compliance.link)
+          bindString(4, compliance.trigger_actions)
+          bindString(5, compliance.ack_msg)
+          bindString(6, compliance.lang)
+          bindString(7, compliance.ack_msg_fallback)
         }
     // Both order-compliance selects read compliance columns through their join, so they are
     // notified along with existsCompliance.
@@ -768,8 +669,8 @@ internal class OrdersQueriesImpl(
     // compliance for getOrderCompliance and getOrderComplianceByOrderID to read the row without
     // throwing.
     driver.execute(813712621, """INSERT INTO order_compliance VALUES (?, ?)""", 2) {
-          bindString(0, order_compliance.name)
-          bindString(1, order_compliance.order_code)
+          bindString(1, order_compliance.name)
+          bindString(2, order_compliance.order_code)
         }
     notifyQueries(813712621, { database.ordersQueries.getOrderCompliance +
         database.ordersQueries.getOrderComplianceByOrderID })
@@ -787,13 +688,13 @@ internal class OrdersQueriesImpl(
     driver.execute(-1752995005, """
         |UPDATE compliance SET link=?1,subject=?2,trigger_actions=?3,ack_msg=?4,lang=?5,ack_msg_fallback=?6 WHERE name=?7
         """.trimMargin(), 7) {
-          bindString(0, link)
-          bindString(1, subject)
-          bindString(2, trigger_actions)
-          bindString(3, ack_msg)
-          bindString(4, lang)
-          bindString(5, ack_msg_fallback)
-          bindString(6, name)
+          bindString(1, link)
+          bindString(2, subject)
+          bindString(3, trigger_actions)
+          bindString(4, ack_msg)
+          bindString(5, lang)
+          bindString(6, ack_msg_fallback)
+          bindString(7, name)
         }
     notifyQueries(-1752995005, { database.ordersQueries.existsCompliance +
         database.ordersQueries.getOrderCompliance + database.ordersQueries.getOrderComplianceByOrderID
@@ -805,67 +706,56 @@ internal class OrdersQueriesImpl(
    * after a notification sees current rows. Passing the list to Query is what lets writes reach
    * this select's listeners.
    */
-  private inner class GetProduct<out T : Any>(
+  internal inner class GetProduct<out T : Any>(
     val sku: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getProduct, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(-639622792,
-        """SELECT * FROM product WHERE sku=?1""", 1) {
-          bindString(0, sku)
-        }
+        """SELECT * FROM product WHERE sku=?1""", 1, GetProductExecute(this))
 
     override fun toString(): String = "orders.sq:getProduct"
   }
 
-  private inner class GetOrder<out T : Any>(
+  internal inner class GetOrder<out T : Any>(
     val code: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getOrder, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(588343831,
-        """SELECT * FROM purchase_order WHERE code=?1""", 1) {
-          bindString(0, code)
-        }
+        """SELECT * FROM purchase_order WHERE code=?1""", 1, GetOrderExecute(this))
 
     override fun toString(): String = "orders.sq:getOrder"
   }
 
-  private inner class GetListOrderItem<out T : Any>(
+  internal inner class GetListOrderItem<out T : Any>(
     val code: String,
     val type: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getListOrderItem, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(2092329548,
-        """SELECT * FROM list_order_item WHERE code=?1 AND type=?2""", 2) {
-          bindString(0, code)
-          bindString(1, type)
-        }
+        """SELECT * FROM list_order_item WHERE code=?1 AND type=?2""", 2, GetListOrderItemExecute(this))
 
     override fun toString(): String = "orders.sq:getListOrderItem"
   }
 
-  private inner class GetListOrderItemByID<out T : Any>(
+  internal inner class GetListOrderItemByID<out T : Any>(
     val id: Long,
     val type: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getListOrderItemByID, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(197145630,
-        """SELECT * FROM list_order_item WHERE id=?1 AND type=?2""", 2) {
-          bindLong(0, id)
-          bindString(1, type)
-        }
+        """SELECT * FROM list_order_item WHERE id=?1 AND type=?2""", 2, GetListOrderItemByIDExecute(this))
 
     override fun toString(): String = "orders.sq:getListOrderItemByID"
   }
 
-  private inner class GetOrderProduct<out T : Any>(
+  internal inner class GetOrderProduct<out T : Any>(
     val orderproduct_id: Long,
     val order_code: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getOrderProduct, mapper) {
     /**
-     * Both joins are LEFT, so order_id is null when no purchase_order has this code. The mapper
-     * reads sku and spec_desc as non-null, so product_sku must match a product row or the read
-     * throws.
+     * Both joins are LEFT, so order_id is null when no purchase_order has this code, and the
+     * product columns are null when product_sku matches no product row.
      */
     override fun execute(): SqlCursor = driver.executeQuery(1516552920, """
     |SELECT pop.orderproduct_id, pop.order_code, pop.product_sku, pop.ordered_qty, pop.qty_delivered, pop.qty_approved, pop.qty_rejected, pop.qty_returned, pop.unit_price, 
@@ -874,15 +764,12 @@ internal class OrdersQueriesImpl(
     |LEFT JOIN product p ON pop.product_sku=p.sku
     |LEFT JOIN purchase_order ON pop.order_code=purchase_order.code
     |WHERE pop.orderproduct_id=?1 AND pop.order_code=?2
-    """.trimMargin(), 2) {
-          bindLong(0, orderproduct_id)
-          bindString(1, order_code)
-        }
+    """.trimMargin(), 2, GetOrderProductExecute(this))
 
     override fun toString(): String = "orders.sq:getOrderProduct"
   }
 
-  private inner class GetOrderProducts<out T : Any>(
+  internal inner class GetOrderProducts<out T : Any>(
     val order_code: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getOrderProducts, mapper) {
@@ -897,26 +784,22 @@ internal class OrdersQueriesImpl(
     |LEFT JOIN product p ON pop.product_sku=p.sku
     |LEFT JOIN purchase_order ON pop.order_code=purchase_order.code
     |WHERE pop.order_code=?1
-    """.trimMargin(), 1) {
-          bindString(0, order_code)
-        }
+    """.trimMargin(), 1, GetOrderProductsExecute(this))
 
     override fun toString(): String = "orders.sq:getOrderProducts"
   }
 
-  private inner class ExistsCompliance<out T : Any>(
+  internal inner class ExistsCompliance<out T : Any>(
     val name: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(existsCompliance, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(-1605498090,
-        """SELECT name FROM compliance WHERE name=?1""", 1) {
-          bindString(0, name)
-        }
+        """SELECT name FROM compliance WHERE name=?1""", 1, ExistsComplianceExecute(this))
 
     override fun toString(): String = "orders.sq:existsCompliance"
   }
 
-  private inner class GetOrderCompliance<out T : Any>(
+  internal inner class GetOrderCompliance<out T : Any>(
     val order_code: String,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getOrderCompliance, mapper) {
@@ -924,34 +807,30 @@ internal class OrdersQueriesImpl(
      * SELECT * yields the order_compliance columns (name, order_code) followed by the compliance
      * columns, which is why the mapper sees name twice, the second time as name_. Every linked
      * name must exist in compliance. Otherwise the LEFT JOIN leaves name_, subject,
-     * trigger_actions and ack_msg_fallback NULL, and their non-null reads throw.
+     * trigger_actions and ack_msg_fallback NULL.
      */
     override fun execute(): SqlCursor = driver.executeQuery(-1423932014,
         """SELECT * FROM order_compliance oc LEFT JOIN compliance c ON oc.name=c.name WHERE order_code=?1""",
-        1) {
-          bindString(0, order_code)
-        }
+        1, GetOrderComplianceExecute(this))
 
     override fun toString(): String = "orders.sq:getOrderCompliance"
   }
 
-  private inner class GetOrderComplianceByOrderID<out T : Any>(
+  internal inner class GetOrderComplianceByOrderID<out T : Any>(
     val order_id: Long,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getOrderComplianceByOrderID, mapper) {
     /**
      * c.* comes from a LEFT JOIN, so an order_compliance row whose name has no compliance row
-     * yields all-NULL columns, and the non-null read of name throws. Filtering on po.id drops
-     * order_compliance rows whose order_code matches no purchase_order.
+     * yields all-NULL columns. Filtering on po.id drops order_compliance rows whose order_code
+     * matches no purchase_order.
      */
     override fun execute(): SqlCursor = driver.executeQuery(-1059061984, """
     |SELECT c.* FROM order_compliance oc
     |LEFT JOIN compliance c ON oc.name=c.name
     |LEFT JOIN purchase_order po ON po.code=oc.order_code
     |WHERE po.id=?1
-    """.trimMargin(), 1) {
-          bindLong(0, order_id)
-        }
+    """.trimMargin(), 1, GetOrderComplianceByOrderIDExecute(this))
 
     override fun toString(): String = "orders.sq:getOrderComplianceByOrderID"
   }

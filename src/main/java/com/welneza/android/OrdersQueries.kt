@@ -91,4 +91,9 @@ interface OrdersQueries : Transacter {
   fun deletePurchaseOrderProducts()
 
   fun deletePurchaseOrders()
+
+  /**
+   * Removes one order, chosen by id and type, with its order products.
+   */
+  fun deletePurchaseOrder(id: Long, type: String)
 }

@@ -437,6 +437,29 @@ internal class OrdersQueriesImpl(
     })
   }
 
+  override fun deletePurchaseOrder(id: Long, type: String) {
+    // The products go first, while the order row still maps id and type to its code.
+    driver.execute(-1373155398, """
+        |DELETE FROM purchase_order_product WHERE order_code IN (SELECT code FROM purchase_order WHERE id=?1 AND type=?2)
+        """.trimMargin(), 2) {
+          bindLong(1, id)
+          bindString(2, type)
+        }
+    driver.execute(-1206595631, """
+        |DELETE FROM purchase_order WHERE id=?1 AND type=?2
+        """.trimMargin(), 2) {
+          bindLong(1, id)
+          bindString(2, type)
+        }
+    notifyQueries(-1206595631, {
+      database.ordersQueries.getOrder + database.ordersQueries.getOrderByID +
+          database.ordersQueries.getListOrderItem + database.ordersQueries.getListOrderItemByID +
+          database.ordersQueries.getListOrderItems + database.ordersQueries.getActiveListOrdersItems +
+          database.ordersQueries.getOrderProduct + database.ordersQueries.getOrderProducts +
+          database.ordersQueries.getOrderComplianceByOrderID
+    })
+  }
+
   override fun deletePurchaseOrderProducts() {
     driver.execute(1636291463, """DELETE FROM purchase_order_product""", 0)
     // Only purchase_order_product is cleared. getOrder and the compliance selects do not read it,

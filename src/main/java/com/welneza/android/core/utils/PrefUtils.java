@@ -135,6 +135,7 @@ public class PrefUtils {
             }
         }
 
+        defaultPrefs.edit().putStringSet("vic_tracker", vicOrSet).apply();
     }
 
     public static void updateOrderReportTime(Context context, int orderId, long reportTime) {
@@ -290,13 +291,14 @@ public class PrefUtils {
     public static int getIncompleteSurveys(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("surveys_pref", Context.MODE_PRIVATE);
         // getAll() returns every key in "surveys_pref": the "-status" strings and the boolean
-        // completion entries alike.
+        // completion entries alike. A survey counts once, through its boolean entry, while it is
+        // not complete and its status is NOT_COMPLETE.
         Map<String, ?> stringMap = prefs.getAll();
         int count = 0;
         Set<String> strings = stringMap.keySet();
         for (String key : strings) {
             Object val = stringMap.get(key);
-            if (val.equals(PrefUtils.SURVEY_STATUS.NOT_COMPLETE)) continue;
+            if (!Boolean.FALSE.equals(val) || getSurveyStatus(context, Integer.parseInt(key)) != SURVEY_STATUS.NOT_COMPLETE) continue;
             count++;
         }
 
@@ -531,7 +533,8 @@ public class PrefUtils {
 
 
     public static int getOnboardingWorkshopId(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("workshop_id", -1);
+        // Onboarding stores the new workshop's id through setPrefOnboardingOwnerArtisanId.
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("artisan_is_artisan_id_", -1);
     }
 
 

@@ -440,7 +440,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
 
             //assign product unit measurement as well
 
-            val products = SokoDb.getInstance(context).getMaterialList()
+            val products = SokoDb.getInstance(context).materialList
             // If several materials share the ID, the last match supplies the unit.
             val product = products.lastOrNull { it.id == request.productID }
             request.productUnitMeasurement = product!!.unitMeasurement

@@ -120,7 +120,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
 
 
     override fun getDeliveries(context: Context): Observable<ArrayList<Delivery>> {
-        return Observable.fromCallable { SokoDb.getInstance(context).getDeliveries() }
+        return Observable.fromCallable { SokoDb.getInstance(context).deliveries }
                 .filter { deliveries -> (deliveries != null) }
     }
 
@@ -150,7 +150,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
     }
 
     fun getVicentries(context: Context): Observable<List<Vicentry>> {
-        return Observable.fromCallable { SokoDb.getInstance(context).getVicEntries() }
+        return Observable.fromCallable { SokoDb.getInstance(context).vicEntries }
                 .subscribeOn(Schedulers.io())
     }
 
@@ -187,7 +187,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
     fun getPendingMaterialRequests(context: Context): Observable<List<InventoryCheckoutRequest>> {
         return Observable.fromCallable({
             val inventoryCheckoutRequests=ArrayList<InventoryCheckoutRequest>()
-            for(checkoutRequest in SokoDb.getInstance(context).getInventoryCheckoutRequests()){
+            for(checkoutRequest in SokoDb.getInstance(context).inventoryCheckoutRequests){
                 // Only requests with a non-null, non-empty dateRequested count as pending; the
                 // others are dropped.
                 if(checkoutRequest.dateRequested!=null && !checkoutRequest.dateRequested.isEmpty()){

@@ -296,7 +296,7 @@ class SokoDb private constructor(context: Context) {
     private val orderMapper = { orderCode: String, id: Long, orderType: String, name: String, value: Double, dueDateTimeStamp: String, orderStatus: String, productionStatus: String, accepted: Boolean, dateAccepted: String?, dateOrderApproved: String?, productTotalQty: Double, qtyApproved: Double?, qtyDelivered: Double?, qtyRejected: Double?, qtyReturned: Double?, productCount: Long, productThumbnailUrl: String? ->
         val listOrderItem = ListOrderItem(orderCode, orderType, orderStatus, id)
         listOrderItem.name = name
-        listOrderItem.productCount = productCount
+        listOrderItem.productCount = productCount.toDouble()
         listOrderItem.productTotalQty = productTotalQty
         listOrderItem.qtyDelivered = qtyDelivered ?: 0.0
         listOrderItem.qtyApproved = qtyApproved ?: 0.0
@@ -408,28 +408,28 @@ class SokoDb private constructor(context: Context) {
     fun saveOrder(order: Order) {
         if (sokoDelight.ordersQueries.getOrder(order.order_code).executeAsOneOrNull() == null) {
             sokoDelight.ordersQueries.savePurchaseOrder(Purchase_order.Impl(
-                order_code = order.order_code,
-                id = order.id,
+                code = order.order_code,
+                id = order.id.toLong(),
                 value = order.order_value.toDouble(),
                 name = order.name,
-                dueDateTimeStamp = order.due_date_timestamp.toString(),
-                orderStatus = order.orderstatus,
-                productionStatus = order.production_status,
-                accepted = order.is_accepted,
-                orderType = order.orderType,
-                dateAccepted = order.dateAccepted,
-                dateOrderApproved = order.dateOrderApproved
+                due_date_timestamp = order.due_date_timestamp.toString(),
+                status = order.orderstatus,
+                production_status = order.production_status,
+                is_accepted = order.is_accepted,
+                type = order.orderType,
+                date_accepted = order.dateAccepted,
+                date_approved = order.dateOrderApproved
             ))
         } else {
             sokoDelight.ordersQueries.updatePurchaseOrder(
-                orderStatus = order.orderstatus,
-                accepted = order.is_accepted,
-                productionStatus = order.production_status,
-                dateAccepted = order.dateAccepted,
-                dateOrderApproved = order.dateOrderApproved,
+                status = order.orderstatus,
+                is_accepted = order.is_accepted,
+                production_status = order.production_status,
+                date_accepted = order.dateAccepted,
+                date_approved = order.dateOrderApproved,
                 value = order.order_value.toDouble(),
-                dueDateTimeStamp = order.due_date_timestamp.toString(),
-                orderCode = order.order_code
+                due_date_timestamp = order.due_date_timestamp.toString(),
+                code = order.order_code
             )
         }
         saveOrderProducts(order.order_code, order.products)
@@ -447,28 +447,28 @@ class SokoDb private constructor(context: Context) {
         val orderItem = orderCompat.orderItem
         if (sokoDelight.ordersQueries.getOrder(orderItem.orderCode).executeAsOneOrNull() == null) {
             sokoDelight.ordersQueries.savePurchaseOrder(Purchase_order.Impl(
-                order_code = orderItem.orderCode,
+                code = orderItem.orderCode,
                 id = orderItem.id,
                 value = orderItem.value,
                 name = orderItem.name,
-                dueDateTimeStamp = orderItem.dueDateTimeStamp.toString(),
-                orderStatus = orderItem.orderStatus,
-                accepted = orderItem.accepted,
-                orderType = orderItem.orderType,
-                productionStatus = orderItem.productionStatus,
-                dateAccepted = orderItem.dateAccepted,
-                dateOrderApproved = orderItem.dateOrderApproved
+                due_date_timestamp = orderItem.dueDateTimeStamp.toString(),
+                status = orderItem.orderStatus,
+                is_accepted = orderItem.accepted,
+                type = orderItem.orderType,
+                production_status = orderItem.productionStatus,
+                date_accepted = orderItem.dateAccepted,
+                date_approved = orderItem.dateOrderApproved
             ))
         } else {
             sokoDelight.ordersQueries.updatePurchaseOrder(
-                productionStatus = orderItem.productionStatus,
-                orderStatus = orderItem.orderStatus,
-                accepted = orderItem.accepted,
-                dateAccepted = orderItem.dateAccepted,
-                dateOrderApproved = orderItem.dateOrderApproved,
+                production_status = orderItem.productionStatus,
+                status = orderItem.orderStatus,
+                is_accepted = orderItem.accepted,
+                date_accepted = orderItem.dateAccepted,
+                date_approved = orderItem.dateOrderApproved,
                 value = orderItem.value,
-                dueDateTimeStamp = orderItem.dueDateTimeStamp.toString(),
-                orderCode = orderItem.orderCode
+                due_date_timestamp = orderItem.dueDateTimeStamp.toString(),
+                code = orderItem.orderCode
             )
 
         }
@@ -483,7 +483,7 @@ class SokoDb private constructor(context: Context) {
      * The existence check runs before the transaction. Inside it, the product, its compliance
      * rules, the order-to-compliance links and the order product row are written together, so a
      * failure rolls back all four for that product only. Each order product gets its own
-     * transaction. acceptedQty takes total_delivered, and product must be non-null.
+     * transaction. qty_delivered takes total_delivered, and product must be non-null.
      */
     private fun saveOrderProducts(orderCode: String, list: List<OrderProduct>) {
         for (orderProduct in list) {
@@ -498,18 +498,18 @@ class SokoDb private constructor(context: Context) {
                         orderproduct_id = orderProduct.id.toLong(),
                         order_code = orderCode,
                         product_sku = orderProduct.product!!.item_sku,
-                        order_quantity = orderProduct.order_quantity!!.toDouble(),
-                        acceptedQty = orderProduct.total_delivered!!.toDouble(),
-                        approvedQty = orderProduct.total_approved!!.toDouble(),
-                        rejectedQty = orderProduct.unitsRejected!!.toDouble(),
+                        ordered_qty = orderProduct.order_quantity!!.toDouble(),
+                        qty_delivered = orderProduct.total_delivered!!.toDouble(),
+                        qty_approved = orderProduct.total_approved!!.toDouble(),
+                        qty_rejected = orderProduct.unitsRejected!!.toDouble(),
                         unit_price = orderProduct.unit_price.toDouble()
                     )
                 } else {
                     sokoDelight.ordersQueries.updateOrderProduct(
-                        orderQty = orderProduct.order_quantity!!.toDouble(),
-                        approvedQty = orderProduct.total_approved!!.toDouble(),
-                        acceptedQty = orderProduct.total_delivered!!.toDouble(),
-                        rejectedQty = orderProduct.unitsRejected!!.toDouble(),
+                        ordered_qty = orderProduct.order_quantity!!.toDouble(),
+                        qty_approved = orderProduct.total_approved!!.toDouble(),
+                        qty_delivered = orderProduct.total_delivered!!.toDouble(),
+                        qty_rejected = orderProduct.unitsRejected!!.toDouble(),
                         unit_price = orderProduct.unit_price.toDouble(),
                         orderproduct_id = existing.orderproduct_id,
                         order_code = orderCode
@@ -535,7 +535,7 @@ class SokoDb private constructor(context: Context) {
                         com.welneza.android.Compliance.Impl(
                             compliance.name,
                             compliance.subject,
-                            compliance.name,
+                            compliance.link,
                             compliance.triggerActions.toString()
                                 .replace("[", "")
                                 .replace("]", ""),
@@ -552,7 +552,7 @@ class SokoDb private constructor(context: Context) {
                             .replace("[", "")
                             .replace("]", ""),
                         ack_msg = compliance.ackMsg[Locale.ENGLISH.language],
-                        ack_msg_language = Locale.ENGLISH.language,
+                        lang = Locale.ENGLISH.language,
                         ack_msg_fallback = compliance.ackMsgFallback.entries.first().value,
                         name = compliance.name
                     )
@@ -566,7 +566,7 @@ class SokoDb private constructor(context: Context) {
             for (compliance in value) {
                 sokoDelight.ordersQueries.saveOrderCompliance(
                     Order_compliance.Impl(
-                        compliance_code = compliance.name,
+                        name = compliance.name,
                         order_code = orderCode
                     )
                 )
@@ -578,17 +578,17 @@ class SokoDb private constructor(context: Context) {
         if (sokoDelight.ordersQueries.getProduct(product.item_sku).executeAsOneOrNull() == null) {
             sokoDelight.ordersQueries.saveProduct(com.welneza.android.Product.Impl(
                 id = product.id!!,
-                item_sku = product.item_sku,
-                item_name = product.item_name!!,
-                description = product.description!!,
-                image = product.image
+                sku = product.item_sku,
+                name = product.item_name!!,
+                spec_desc = product.description!!,
+                thumbnail_img_url = product.image
             ))
         } else {
             sokoDelight.ordersQueries.updateProduct(
-                item_name = product.item_name!!,
-                description = product.description!!,
-                image = product.image,
-                item_sku = product.item_sku
+                name = product.item_name!!,
+                spec_desc = product.description!!,
+                thumbnail_img_url = product.image,
+                sku = product.item_sku
             )
         }
     }
@@ -710,7 +710,7 @@ class SokoDb private constructor(context: Context) {
     }
 
     fun deleteOrder(id: Int, orderTyoe: String) {
-        throw NotImplementedError("delete order not implemented")
+        sokoDelight.ordersQueries.deletePurchaseOrder(id.toLong(), orderTyoe)
     }
 
     /**
@@ -1104,7 +1104,7 @@ class SokoDb private constructor(context: Context) {
     private fun saveModel(model: Any, tableName: String, id: Int): Long {
         createTableIfNotExists(tableName)
         if (model is BaseModel)
-            model.timeUpdated = System.currentTimeMillis()
+            model.setTimeUpdated(System.currentTimeMillis())
 
         return saveModel(db, model, tableName, id, -1)
     }
@@ -1162,7 +1162,7 @@ class SokoDb private constructor(context: Context) {
         for (o in list) {
             val model = o as BaseModel
             if (model.uId != -1) {
-                model.timeUpdated = System.currentTimeMillis()
+                model.setTimeUpdated(System.currentTimeMillis())
                 saveModel(db, model, tableName, model.uId, projectId)
             }
         }

@@ -183,10 +183,10 @@ class SokoDb private constructor(context: Context) {
      * null when no payments are stored.
      */
     val firstPayment: Payment?
-        get() = payments.minBy { it.datePaidInMillis }
+        get() = payments.minByOrNull { it.datePaidInMillis }
 
     val lastPayment: Payment?
-        get() = payments.maxBy { it.datePaidInMillis }
+        get() = payments.maxByOrNull { it.datePaidInMillis }
 
     /**
      * Singleton row stored under id 1 by saveLatestAppVersion.

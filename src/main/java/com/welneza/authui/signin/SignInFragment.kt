@@ -74,7 +74,7 @@ class SignInFragment : Fragment(), SignInView,
                 val fragmentTransaction: FragmentTransaction = fragmentManager!!.beginTransaction()
                 // The tag is the class's simple name, so the reset screen can be found by that tag
                 // later.
-                fragmentTransaction.replace(R.id.container, ResetPassFragment(), ResetPassFragment::class.java.simpleName)
+                fragmentTransaction.replace(R.id.contentFrame, ResetPassFragment(), ResetPassFragment::class.java.simpleName)
                 // The back stack entry makes Back return to this sign-in screen.
                 fragmentTransaction.addToBackStack(null)
                 fragmentTransaction.commit()

@@ -16,6 +16,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.PermissionChecker
@@ -26,8 +28,6 @@ import com.welneza.auth.sms.SmsBroadcastReceiver
 import com.welneza.auth.sms.SmsRetrieverDelegate
 import com.welneza.authui.R
 import com.welneza.authui.utils.ValidationUtils
-
-import kotlinx.android.synthetic.main.number_verification_fragment.*
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -55,6 +55,14 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
         }
     }
     private lateinit var verificationPresenter: VerificationPresenter
+    private val tvPhoneNumber get() = requireView().findViewById<EditText>(R.id.tvPhoneNumber)
+    private val tvVerifyNumber get() = requireView().findViewById<View>(R.id.tvVerifyNumber)
+    private val lPbView get() = requireView().findViewById<View>(R.id.lPbView)
+    private val pbLoading get() = requireView().findViewById<View>(R.id.pbLoading)
+    private val et_verifyin_manual_code get() = requireView().findViewById<EditText>(R.id.et_verifyin_manual_code)
+    private val tvCountDown get() = requireView().findViewById<TextView>(R.id.tvCountDown)
+    private val ivCheck get() = requireView().findViewById<View>(R.id.ivCheck)
+    private val ivCheck2 get() = requireView().findViewById<View>(R.id.ivCheck2)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

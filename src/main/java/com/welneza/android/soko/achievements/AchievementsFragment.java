@@ -59,7 +59,7 @@ public class AchievementsFragment extends Fragment implements AchievementsPagerA
     AchievementsPageContract.AchievementsView, SwipeRefreshLayout.OnRefreshListener,
     ViewPager.OnPageChangeListener, DialogDismiss {
 
-  @BindView(R.id.tabs) TabLayout tabLayout;
+  @BindView(R.id.tabLayout) TabLayout tabLayout;
 
   @BindView(R.id.toolbar) Toolbar toolbar;
   @BindView(R.id.pager) ViewPager pager;

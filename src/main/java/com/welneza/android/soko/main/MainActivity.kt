@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -59,8 +60,6 @@ import com.welneza.workshopprofile.inventory.InventoryActivity
 import com.welneza.workshopprofile.job.PaymentsDataUpdateJob
 import com.welneza.workshopprofile.job.SummaryDigestNotifyJob
 
-import kotlinx.android.synthetic.main.activity_main.*
-
 class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView,
         DrawerLayout.DrawerListener, DashboardFragment.Contract {
 
@@ -72,6 +71,22 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
     private var achievementsTutorialPage: AchievementsTutorialPage? = null
     private var drawerListener: DrawerLayout.DrawerListener? = null
     private val CHECKIN_REQUEST_CODE = 666
+    private val nav_drawer get() = findViewById<DrawerLayout>(R.id.nav_drawer)
+    private val rvNav_settings get() = findViewById<View>(R.id.rvNav_settings)
+    private val rvNav_support get() = findViewById<View>(R.id.rvNav_support)
+    private val rvNav_news get() = findViewById<View>(R.id.rvNav_news)
+    private val rvNav_logout get() = findViewById<View>(R.id.rvNav_logout)
+    private val rvNav_reports get() = findViewById<View>(R.id.rvNav_reports)
+    private val rvNav_faq get() = findViewById<View>(R.id.rvNav_faq)
+    private val rvNav_history get() = findViewById<View>(R.id.rvNav_history)
+    private val rvNav_surveys get() = findViewById<View>(R.id.rvNav_surveys)
+    private val rvNav_inventory get() = findViewById<View>(R.id.rvNav_inventory)
+    private val rvNav_sampling get() = findViewById<View>(R.id.rvNav_sampling)
+    private val rvNav_Performance get() = findViewById<View>(R.id.rvNav_Performance)
+    private val rvNav_workshopProfile get() = findViewById<View>(R.id.rvNav_workshopProfile)
+    private val rvNav_docs get() = findViewById<View>(R.id.rvNav_docs)
+    private val nav_user_name get() = findViewById<TextView>(R.id.nav_user_name)
+    private val tv_nav_surveysNewCount get() = findViewById<TextView>(R.id.tv_nav_surveysNewCount)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

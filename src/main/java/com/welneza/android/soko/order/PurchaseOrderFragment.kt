@@ -138,7 +138,7 @@ class PurchaseOrderFragment : FeedbackProviderFragment(),
             // back stack, so back returns to this order.
             val materialManagerFrag: Fragment = MaterialManagerFrag.newInstance(code, type, amount, true)
             val fragmentTransaction: FragmentTransaction = fragmentManager!!.beginTransaction()
-            fragmentTransaction.replace(R.id.f_main_home, materialManagerFrag, MaterialManagerFrag::class.java.simpleName)
+            fragmentTransaction.replace(R.id.lly_root_po, materialManagerFrag, MaterialManagerFrag::class.java.simpleName)
             fragmentTransaction.addToBackStack(null)
             fragmentTransaction.commit()
         }

@@ -21,8 +21,7 @@ class EquipmentLoan(
         this.amountDue = amountDue
     }
 
-    override val uId: Int
-        get() = id
+    override fun getUId(): Int = id
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them. Change both together.

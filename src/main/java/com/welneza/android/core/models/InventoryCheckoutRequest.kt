@@ -27,8 +27,7 @@ class InventoryCheckoutRequest(
         productUnitMeasurement = "Unit"
     }
 
-    override val uId: Int
-        get() = id
+    override fun getUId(): Int = id
 
     override fun setTimeUpdated(timeUpdated: Long) {
         this.timeUpdated = timeUpdated

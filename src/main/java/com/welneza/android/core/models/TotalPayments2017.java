@@ -18,6 +18,9 @@ public final class TotalPayments2017 {
     @SerializedName("highest_paid")
     private WorkshopPaid2017 highestTotalPay2017;
 
+    @SerializedName("lowest_paid")
+    private WorkshopPaid2017 lowestTotalPay2017;
+
     public float getTotalPaidToAllArtisans() {
         return this.totalPaidToAllArtisans;
     }
@@ -27,12 +30,19 @@ public final class TotalPayments2017 {
     }
 
     private static final class WorkshopPaid2017 {
+        @SerializedName("total_paid")
+        private float totalPaid;
+
         public float getTotalPaid() {
-            throw null;
+            return totalPaid;
         }
     }
 
     public float getHighestTotalAmountPaidtoAnArtisan2017() {
         return this.highestTotalPay2017.getTotalPaid();
+    }
+
+    public float getLowestTotalAmountPaidToAnArtisan2017() {
+        return this.lowestTotalPay2017.getTotalPaid();
     }
 }

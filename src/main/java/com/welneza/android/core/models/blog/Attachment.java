@@ -1,15 +1,18 @@
 package com.welneza.android.core.models.blog;
 
+import java.io.Serializable;
+
 /**
  * Models a blog attachment. The nested Images type has no members.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
-public class Attachment {
-    public static class Images {
+public class Attachment implements Serializable {
+    public static class Images implements Serializable {
     }
 
-    // Calling this always throws NullPointerException and never returns Images.
+    private Images images;
+
     public Images getImages() {
-        throw null;
+        return images;
     }
 }

@@ -1,13 +1,16 @@
 package com.welneza.android.core.models.blog;
 
+import java.io.Serializable;
+
 /**
  * Blog category type. Its only member is getTitle.
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
-public class Category {
+public class Category implements Serializable {
 
-    // Calling this always throws NullPointerException and never returns a title.
+    private String title;
+
     public String getTitle() {
-        throw null;
+        return title;
     }
 }

@@ -2,6 +2,8 @@ package com.welneza.android.core.api.datamanager.remote;
 
 import android.content.Context;
 
+import com.welneza.android.core.ModuleCallbacks;
+import com.welneza.android.core.R;
 import com.welneza.android.core.api.ApiAccess;
 import com.welneza.android.core.api.datamanager.contract.NewsFeedSource;
 import com.welneza.android.core.models.blog.Feed;
@@ -21,13 +23,13 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Posts come from a separate Retrofit instance rooted at BLOG_URL that shares ApiAccess's HTTP
- * client.
+ * Posts come from a separate Retrofit instance rooted at BLOG_URL (the setting news_feed_url)
+ * that shares ApiAccess's HTTP client.
  */
 public class NewsFeedRemoteSource implements NewsFeedSource {
 
     private static NewsFeedRemoteSource INSTANCE = null;
-    private final String BLOG_URL = "https://news.example";
+    private final String BLOG_URL = ModuleCallbacks.getInstance().getString(R.string.news_feed_url);
 
     private NewsFeedService newsFeedService;
 

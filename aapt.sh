@@ -21,7 +21,7 @@ for aar in $T/aar/*.aar; do
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     if [ "$name" = sectioned-recyclerview-0.5.0 ] && [ -n "${JETIFIER_CP:-}" ]; then
       # built on the old support library: rewritten to androidx before use
-      java -cp "$JETIFIER_CP" com.android.tools.build.jetifier.standalone.Main -i "$aar" -o $T/aar/x/jetified.aar >/dev/null
+      java -cp "$JETIFIER_CP" jetify.java "$aar" $T/aar/x/jetified.aar >/dev/null
       rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o $T/aar/x/jetified.aar -d "$dir"
     fi
     dest=$T/classes

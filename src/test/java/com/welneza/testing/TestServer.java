@@ -1,0 +1,40 @@
+package com.welneza.testing;
+
+import android.net.Uri;
+
+import com.welneza.android.soko.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+/**
+ * Starts the stand-in server (stubs/server) for the tests, once per JVM, on the port of the app's
+ * soko_api_url setting. The server's classes are loaded by the system class loader, outside
+ * Robolectric's sandbox, so every test class and sandbox shares the one server and its state.
+ */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    public static synchronized void start() {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.soko_api_url)).getPort();
+        call("start", int.class, port);
+    }
+
+    /** The last code the server texted to this phone number (password reset, phone verification). */
+    public static String lastCodeSentTo(String phone) {
+        return (String) call("lastCodeSentTo", String.class, phone);
+    }
+
+    private static Object call(String name, Class<?> type, Object arg) {
+        try {
+            Class<?> server = Class.forName("com.welneza.stub.server.StandInServer", true, ClassLoader.getSystemClassLoader());
+            Method method = server.getMethod(name, type);
+            return method.invoke(null, arg);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the stand-in server did not answer " + name, e);
+        }
+    }
+}

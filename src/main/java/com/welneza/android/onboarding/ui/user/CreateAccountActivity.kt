@@ -35,12 +35,12 @@ class CreateAccountActivity : BaseUserActivity() {
         // views below are bound by then.
         checkIfInProgress()
 
-        etUsername = findViewById(R.id.etLogin_username)
-        etPassword = findViewById(R.id.etLogin_password)
-        etVerify = findViewById(R.id.etLogin_password_verify)
-        bSubmit = findViewById(R.id.bCreateAccount_next)
+        etUsername = findViewById(R.id.etLogin_username)!!
+        etPassword = findViewById(R.id.etLogin_password)!!
+        etVerify = findViewById(R.id.etLogin_password_verify)!!
+        bSubmit = findViewById(R.id.bCreateAccount_next)!!
 
-        val pinidv = findViewById<PageIndicatorView>(R.id.indicator)
+        val pinidv = findViewById<PageIndicatorView>(R.id.indicator)!!
         pinidv.count = 5
         pinidv.selection = 0
 

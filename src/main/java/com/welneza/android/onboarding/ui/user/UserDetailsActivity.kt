@@ -39,17 +39,17 @@ class UserDetailsActivity : BaseUserActivity() {
         setContentView(R.layout.activity_user_details)
         viewModel = getViewModel(UserViewModel::class.java)
 
-        etFirstName = findViewById(R.id.etAboutYou_first_name)
-        etLastName = findViewById(R.id.etAboutYou_last_name)
-        etNationalID = findViewById(R.id.etAboutYou_nationalID)
-        sLocation = findViewById(R.id.sAboutYou_location)
-        sGender = findViewById(R.id.sAboutYou_gender)
-        sDay = findViewById(R.id.sAboutYou_day)
-        sMonth = findViewById(R.id.sAboutYou_month)
-        sYear = findViewById(R.id.sAboutYou_year)
-        bSubmit = findViewById(R.id.bCreateAccount_next)
+        etFirstName = findViewById(R.id.etAboutYou_first_name)!!
+        etLastName = findViewById(R.id.etAboutYou_last_name)!!
+        etNationalID = findViewById(R.id.etAboutYou_nationalID)!!
+        sLocation = findViewById(R.id.sAboutYou_location)!!
+        sGender = findViewById(R.id.sAboutYou_gender)!!
+        sDay = findViewById(R.id.sAboutYou_day)!!
+        sMonth = findViewById(R.id.sAboutYou_month)!!
+        sYear = findViewById(R.id.sAboutYou_year)!!
+        bSubmit = findViewById(R.id.bCreateAccount_next)!!
 
-        val pinidv = findViewById<PageIndicatorView>(R.id.indicator)
+        val pinidv = findViewById<PageIndicatorView>(R.id.indicator)!!
         pinidv.count = 5
         pinidv.selection = 2
 

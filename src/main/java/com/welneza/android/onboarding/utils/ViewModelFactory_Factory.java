@@ -1,0 +1,31 @@
+package com.welneza.android.onboarding.utils;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.internal.Factory;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new ViewModelFactory on every get(); the component wraps it in DoubleCheck.
+ */
+public final class ViewModelFactory_Factory implements Factory<ViewModelFactory> {
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
+
+  public ViewModelFactory_Factory(
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
+    this.creatorsProvider = creatorsProvider;
+  }
+
+  @Override
+  public ViewModelFactory get() {
+    return new ViewModelFactory(creatorsProvider.get());
+  }
+
+  public static ViewModelFactory_Factory create(
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
+    return new ViewModelFactory_Factory(creatorsProvider);
+  }
+}

@@ -60,35 +60,35 @@ public final class LabourerDialogFragment extends DialogFragment implements PicR
     private final String TAG = LabourerDialogFragment.class.getSimpleName();
     private final String IS_RUNNING = "is_running";
 
-    @BindView(R.id.labourerToolbar)
+    @BindView(R.id.tLabourer)
     Toolbar labourerToolbar;
-    @BindView(R.id.titleTextView)
+    @BindView(R.id.tvArtisanTitle)
     TextView titleTextView;
-    @BindView(R.id.instructionTextView)
+    @BindView(R.id.tvDisclaimer)
     TextView tvInstruction;
-    @BindView(R.id.ivArtisanProfilePic)
+    @BindView(R.id.ivArtisan_profile_pic)
     ImageView ivArtisanProfilePic;
-    @BindView(R.id.tieDialogFirstName)
+    @BindView(R.id.tieOnboarding_first_name)
     TextInputEditText tieDialogFirstName;
-    @BindView(R.id.tieDialog_last_name)
+    @BindView(R.id.tieOnboarding_last_name)
     TextInputEditText tieDialog_last_name;
-    @BindView(R.id.tieArtisan_gender)
+    @BindView(R.id.tieOnboarding_gender)
     TextInputEditText tieArtisan_gender;
-    @BindView(R.id.tieArtisan_role)
+    @BindView(R.id.tieOnboarding_role)
     TextInputEditText tieArtisan_role;
-    @BindView(R.id.tieArtisanJobType)
+    @BindView(R.id.tieOnboarding_job_type)
     TextInputEditText tieArtisanJobType;
-    @BindView(R.id.tieArtisanWages)
+    @BindView(R.id.tieOnboarding_wages)
     TextInputEditText tieArtisanWages;
-    @BindView(R.id.tieArtisan_phone_number)
+    @BindView(R.id.tieOnboarding_phone_number)
     TextInputEditText tieArtisan_phone_number;
-    @BindView(R.id.tieArtisan_national_id)
+    @BindView(R.id.tieOnboarding_national_id)
     TextInputEditText tieArtisan_national_id;
-    @BindView(R.id.spinner)
+    @BindView(R.id.sArtisanWagesPeriod)
     Spinner spinner;
-    @BindView(R.id.acbArtisanSave)
+    @BindView(R.id.acbArtisan_Save)
     AppCompatButton acbArtisanSave;
-    @BindView(R.id.chipSkills)
+    @BindView(R.id.cfblSkills)
     ChipFlexBoxLayout chipSkills;
 
     private boolean isOnEdit;       //To determine whether the user is in edit mode or not
@@ -293,7 +293,7 @@ public final class LabourerDialogFragment extends DialogFragment implements PicR
         super.onPause();
     }
 
-    @OnClick(R.id.cancelDialogButton)
+    @OnClick(R.id.acbArtisan_cancel)
     void cancel(){
         dismiss();
     }
@@ -303,7 +303,7 @@ public final class LabourerDialogFragment extends DialogFragment implements PicR
      * Earlier fields have already been written into mLabourer, so a failed save leaves it partly
      * updated.
      */
-    @OnClick(R.id.saveDialogButton)
+    @OnClick(R.id.acbArtisan_Save)
     void savePressed(){
         if (mLabourer == null) {
             mLabourer = new WorkshopLabourer();
@@ -450,7 +450,7 @@ public final class LabourerDialogFragment extends DialogFragment implements PicR
      * Missing storage and camera permissions are requested together under code 530. The photo
      * dialog opens directly only when both are already granted.
      */
-    @OnClick(R.id.ivArtisanProfilePic)
+    @OnClick(R.id.ivArtisan_profile_pic)
     void takePicture(){
         /*Before showing the takePictureDialog to take photo, we check permissions*/
         int permssionRequestCount = 0;
@@ -545,7 +545,7 @@ public final class LabourerDialogFragment extends DialogFragment implements PicR
         }
     }
 
-    @OnClick(R.id.tieArtisan_gender)
+    @OnClick(R.id.tieOnboarding_gender)
     void onGenderClick(){
         // Request code 0 is matched in onActivityResult and fills the gender field.
         OnBoardingRadioGroupDialogFragment fragment = OnBoardingRadioGroupDialogFragment.newDialog(0);
@@ -553,7 +553,7 @@ public final class LabourerDialogFragment extends DialogFragment implements PicR
         fragment.show(getFragmentManager(),"gender_dialog");
     }
 
-    @OnClick(R.id.tieArtisanJobType)
+    @OnClick(R.id.tieOnboarding_job_type)
     void onJobTypeClick(){
         // Request code 22 is matched in onActivityResult and fills the job type field. That dialog
         // also returns its value under "gender_extra".

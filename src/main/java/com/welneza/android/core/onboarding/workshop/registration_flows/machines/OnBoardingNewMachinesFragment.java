@@ -44,7 +44,7 @@ import rx.subscriptions.CompositeSubscription;
  * Onboarding step that lists the workshop's machines. While resumed it takes over the host
  * activity's Previous and Next buttons with its own text and handlers.
  */
-public class OnBoardingNewMachinesFragment extends Fragment implements WorkshopEquipmentAdapter.ClickCallbacks, MachineContract.MachineView, IMachines {
+public class OnBoardingNewMachinesFragment extends Fragment implements WorkshopEquipmentAdapter.ClickCallbacks, MachineContract$MachineView, IMachines {
     @BindView(R2.id.recycler_machines)
     RecyclerView recyclerViewMachines;
     WorkshopEquipmentAdapter workshopEquipmentAdapter;

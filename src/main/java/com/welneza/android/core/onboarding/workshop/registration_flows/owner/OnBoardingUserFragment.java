@@ -46,29 +46,29 @@ import java.util.List;
  * Owner registration form. It validates the fields in screen order and hands the finished User to
  * the host activity through UserCreated.
  */
-public final class OnBoardingUserFragment extends Fragment implements PicReceivable, OwnerContract.OnBoardingView {
+public final class OnBoardingUserFragment extends Fragment implements PicReceivable, OwnerContract$OnBoardingView {
 
-    @BindView(R2.id.tieFirstName)
+    @BindView(R2.id.etOnboarding_first_name)
     TextInputEditText tieFirstName;
-    @BindView(R2.id.tieLastName)
+    @BindView(R2.id.etOnboarding_last_name)
     TextInputEditText tieLastName;
-    @BindView(R2.id.tieGender)
+    @BindView(R2.id.etOnboarding_gender)
     TextInputEditText tieGender;
-    @BindView(R2.id.tiePhoneNumber)
+    @BindView(R2.id.etOnboarding_phone_number)
     TextInputEditText tiePhoneNumber;
-    @BindView(R2.id.tieNationalId)
+    @BindView(R2.id.etOnboarding_national_id)
     TextInputEditText tieNationalId;
-    @BindView(R2.id.tieEmailAddress)
+    @BindView(R2.id.etOnboarding_email)
     TextInputEditText tieEmailAddress;
-    @BindView(R2.id.tiePassword)
+    @BindView(R2.id.tieOnboarding_input_password)
     TextInputEditText tiePassword;
-    @BindView(R2.id.tieConfirm_password)
+    @BindView(R2.id.tieOnboarding_confirm_input_password)
     TextInputEditText tieConfirm_password;
     @BindView(R2.id.bCreateWorkshop)
     Button bCreateWorkshop;
-    @BindView(R2.id.ivProfile)
+    @BindView(R2.id.ivPpic)
     ImageView ivProfile;
-    @BindView(R2.id.constraintLayout)
+    @BindView(R2.id.clOwner)
     ConstraintLayout mConstraintLayout;
     private UserCreated mUserCreated;
     private Uri profileImageUri;
@@ -98,7 +98,7 @@ public final class OnBoardingUserFragment extends Fragment implements PicReceiva
         return view;
     }
 
-    @OnClick(R2.id.tieGender)
+    @OnClick(R2.id.etOnboarding_gender)
     void onGenderClick() {
         DialogFragment fragment = OnBoardingRadioGroupDialogFragment.newDialog(0);
         // Request code 0 is the one onActivityResult treats as a gender result.
@@ -106,7 +106,7 @@ public final class OnBoardingUserFragment extends Fragment implements PicReceiva
         fragment.show(getFragmentManager(), "gender_dialog");
     }
 
-    @OnClick(R2.id.ivProfile)
+    @OnClick(R2.id.ivPpic)
     void onProfilePicClick() {
         // Only permissions not yet granted are requested. If both are already granted, the picture
         // dialog opens at once.

@@ -1,5 +1,7 @@
 package com.welneza.android.core.onboarding.workshop.registration_flows.owner;
 
+import android.content.Context;
+
 /**
  * Holds the view but does no work, so unSubscribe has nothing to release.
  */
@@ -11,6 +13,11 @@ class OwnerPresenter implements OwnerContract$OnBoardingPresenter {
         this.ownerView = ownerView;
     }
 
+
+    @Override
+    public void subscribe(Context context) {
+
+    }
 
     @Override
     public void unSubscribe() {

@@ -65,16 +65,16 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractWorkshopFragment implements TakePictureCallback, PicReceivable, WorkshopContract$WorkshopView {
 
-    @BindView(R$id.etWorkshopName) TextInputEditText tieWorkshopName;
-    @BindView(R$id.spinnerOnboardCountry) Spinner sOnboardCountry;
-    @BindView(R$id.spinnerOnboardCity) Spinner sOnboardCity;
-    @BindView(R$id.spinnerOnLocation) Spinner sOnLocation;
-    @BindView(R$id.etWorkshopDescription) TextInputEditText tieWorkshop_description;
-    @BindView(R$id.recyclerPhotoWorkshop) RecyclerView recyclerViewPhoto;
-    @BindView(R$id.tvWorkshopInstructions) TextView tvWorkshopInstructions;
-    @BindView(R$id.tvCountry) TextView tvCountry;
-    @BindView(R$id.tvCity) TextView tvCity;
-    @BindView(R$id.tvLocation) TextView tvLocation;
+    @BindView(R$id.tieOnboarding_workshop_name) TextInputEditText tieWorkshopName;
+    @BindView(R$id.sOnboarding_country) Spinner sOnboardCountry;
+    @BindView(R$id.sOnboarding_city) Spinner sOnboardCity;
+    @BindView(R$id.sOnboarding_location) Spinner sOnLocation;
+    @BindView(R$id.tieWorkshop_description) TextInputEditText tieWorkshop_description;
+    @BindView(R$id.recyclerOnboarding_WorkshopPhoto) RecyclerView recyclerViewPhoto;
+    @BindView(R$id.tv_workshop_page_instructions) TextView tvWorkshopInstructions;
+    @BindView(R$id.tvWorkshop_country) TextView tvCountry;
+    @BindView(R$id.tvWorkshop_city) TextView tvCity;
+    @BindView(R$id.tvWorkshop_location) TextView tvLocation;
 
     private ProgressDialog progressDialog;
     private PicAdapter picAdapter;
@@ -247,17 +247,17 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
 
     /**
      * Checks the name, then the description, and stops at the first empty field, marking it with
-     * an error. Nothing happens when there is no currentWorkShop. A new workshop is created only
-     * outside edit mode.
+     * an error; returns whether the workshop passed. Nothing happens when there is no
+     * currentWorkShop. A new workshop is created only outside edit mode.
      */
-    void bAddArtisanClicked() {
+    boolean bAddArtisanClicked() {
         final int workshopId = this.workshopId;
-        if (currentWorkShop == null) return;
+        if (currentWorkShop == null) return false;
 
         if (EditTextUtils.checkIfTextEmpty(tieWorkshopName.getText())) {
             tieWorkshopName.setError("Workshop Name cannot be empty");
             tieWorkshopName.requestFocus();
-            return;
+            return false;
         } else {
             currentWorkShop.setName(tieWorkshopName.getText().toString());
         }
@@ -266,7 +266,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
         if (EditTextUtils.checkIfTextEmpty(tieWorkshop_description.getText())) {
             tieWorkshop_description.setError("Workshop description cannot be empty");
             tieWorkshop_description.requestFocus();
-            return;
+            return false;
         } else {
             currentWorkShop.setDescription(tieWorkshop_description.getText().toString());
         }
@@ -275,7 +275,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
         currentWorkShop.setWorkshopImagePaths(picAdapter.getImages());
 
         if (!isOnEdit) mWorkshopPresenter.createNewWorkshop(getActivity(), currentWorkShop);
-
+        return true;
     }
 
     @Override
@@ -348,11 +348,12 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Runs validation first so currentWorkShop holds the edited values. The progress dialog
+        // Runs validation first so currentWorkShop holds the edited values; a failed check stops
+        // the save. The progress dialog
         // shows on subscribe and hides on completion or error. On success the screen closes
         // through a back press.
         if (item.getItemId() == R$id.menu_save_dets) {
-            bAddArtisanClicked();
+            if (!bAddArtisanClicked()) return true;
             mCompositeSubscription.add(mWorkshopPresenter.saveEditWorkshop(getActivity(), currentWorkShop)
                     .doOnSubscribe(new Action1<Subscription>() {
                         @Override

@@ -162,9 +162,9 @@ public final class OnBoardingAddNewMachineFragment extends DialogFragment
             bSubmit.setText("Update Equipment");
             llNewMachine.setVisibility(View.GONE);
         }else {
-            // Add mode: offer the target's machines and show or hide the new-machine fields as the
-            // selection changes.
-            if (machineArrayAdapter != null) {
+            // Add mode: offer the target's machines (none until the catalogue has loaded) and show
+            // or hide the new-machine fields as the selection changes.
+            if (machineArrayAdapter != null && currentMachines != null) {
                 machineArrayAdapter.clear();
                 machineArrayAdapter.addAll(currentMachines);
                 machineArrayAdapter.notifyDataSetChanged();

@@ -194,7 +194,7 @@ public final class StandInServer {
             ex.sendResponseHeaders(reply.status == 200 ? 204 : reply.status, -1);
             return;
         }
-        byte[] bytes = new GsonBuilder().serializeNulls().create().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -33,7 +33,7 @@ final class Rest {
     /** Items per page of the paged lists (the app counts pages of 12). */
     static final int PAGE_SIZE = 12;
     /** Where the Zammad paths (v1/...) are resolved: the path of the app's zammad_api_url setting. */
-    static final String ZAMMAD = "zammad/api/v1/";
+    static final String ZAMMAD = "zammad/api/";
     static final String WIP = "external_wip_order";
     static final List<String> PRODUCTION_STATES = Arrays.asList("not_commenced", "order_accepted",
             "material_sourcing_started", "material_sourcing_completed", "production_commenced",

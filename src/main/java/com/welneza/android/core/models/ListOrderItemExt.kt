@@ -13,7 +13,7 @@ fun ListOrderItem.CREATOR.fromOrder(order: Order): ListOrderItem {
             compliance[compEntry.key] = compEntry.value
         }
     }
-    val result = ListOrderItem(order.order_code, order.orderType, order.orderstatus, order.id, compliance)
+    val result = ListOrderItem(order.order_code, order.orderType, order.orderstatus, order.id.toLong(), compliance)
 
     // Falls back to order.name only when projectName is null.
     result.name = order.projectName ?: order.name

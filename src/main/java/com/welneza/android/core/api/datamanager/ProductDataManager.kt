@@ -45,7 +45,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
 
     private val TAG = javaClass.simpleName
 
-    internal val localSource: ProductDataLocalSource = ProductDataLocalSource.getInstance()
+    internal val localSource: ProductDataLocalSource = ProductDataLocalSource.instance
     private val remoteSource: ProductDataRemoteSource = ProductDataRemoteSource.getInstance()
     private val cacheManager: CacheManager = CacheManager.getInstance()
 
@@ -292,11 +292,10 @@ open class ProductDataManager private constructor() : ProductDataSource {
 
             return RxApollo.from(observable)
                     .map { response ->
-                        return@map if(!response.hasErrors()) {
+                        if(!response.hasErrors()) {
                             localSource.deleteOrder(order.id.toInt(), order.orderType, context)
-                        } else {
-                            response
                         }
+                        response
                     }
         }
 
@@ -415,9 +414,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
 
         val remoteSourceObservable = remoteSource.getMaterialList(context)
                 .flatMapCompletable { saveMaterialList(it, context) }
-                .flatMap {
-                    localSource.getMaterialList(context)
-                }
+                .concatWith(localSource.getMaterialList(context))
 
         // Both sources run concurrently, so the list read after the remote save may arrive before
         // the first stored list.
@@ -511,7 +508,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
 
         return remoteSource
                 .sendSamplingRequest(id, products)
-                .flatMapCompletable { localSource.saveSamplingRequests(context, it) }
+                .flatMap { localSource.saveSamplingRequests(context, it).andThen(Observable.just(it)) }
                 .subscribeOn(Schedulers.io())
 
     }

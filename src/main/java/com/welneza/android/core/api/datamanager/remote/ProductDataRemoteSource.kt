@@ -56,7 +56,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
                 instance = ProductDataRemoteSource()
             return instance!!
         }
-        private val TAG = "ProductDataRemoteSource"
+        internal val TAG = "ProductDataRemoteSource"
 
     }
 
@@ -89,10 +89,10 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
             "artisan_purchase_order",
             "design_sampling",
             "duplicate_design_sampling" ->
-                ApiAccess.getINstance().api.order(orderId.toInt()).map { OrderCompat(it) }
+                ApiAccess.getINstance().api.order(orderId.toInt()).map(OrderToCompatMapper)
 
             "external_wip_order" ->
-                ApiAccess.getINstance().api.getExternalWipOrder(orderId.toInt()).map { OrderCompat(it) }
+                ApiAccess.getINstance().api.getExternalWipOrder(orderId.toInt()).map(OrderToCompatMapper)
 
             else -> {
                 throw NotImplementedError("orderType: $orderType")
@@ -227,7 +227,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
     /**
      * Executes the call and reads the body of its response
      */
-    private fun <T> getPage(call: Call<T>): T {
+    internal fun <T> getPage(call: Call<T>): T {
         // Blocking call that throws IOException on network failure. Callers run it inside streams
         // subscribed on the io scheduler.
         return call.execute().read()
@@ -266,16 +266,11 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
     * Returns the active orders
      */
     fun getActiveOrders(): Observable<ArrayList<Order>> {
-        // Orders are gathered into one list by toList. The filter means an empty result completes
-        // without emitting.
-        return Observable.create<Order>({ t: Emitter<Order> ->
-            ApiAccess.getINstance().api.getActiveOrders().data.forEach {
-                t.onNext(it)
-            }
-            t.onCompleted()
-        }, Emitter.BackpressureMode.BUFFER)
+        // The pages are gathered into one list by toList. The filter means an empty result
+        // completes without emitting.
+        return Observable.create(ActiveOrdersEmitter, Emitter.BackpressureMode.BUFFER)
                 .toList()
-                .flatMap { Observable.just(it as ArrayList) }
+                .flatMap(CombineActiveOrders)
                 .retry(3)
                 .subscribeOn(Schedulers.io())
                 .filter { it.isNotEmpty() }
@@ -387,39 +382,14 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
     }
 
     /**
-     * Makes one delivery request per active external WIP order of the current workshop. A failed
-     * delivery fetch is swallowed and the callable returns null, instead of failing the stream.
+     * Reads every page of the current workshop's external WIP deliveries and emits them as one
+     * list.
      */
     fun getExternalWipOrderDeliveries(): Observable<ArrayList<Delivery>> {
         return UserDataManager.getInstance()
                 .workshopDetails
                 .first()
-                .flatMap<ArrayList<Delivery>>(object : Func1<WorkshopDetailsQuery.Workshop, Observable<ArrayList<Delivery>>> {
-                    override fun call(t: WorkshopDetailsQuery.Workshop): Observable<ArrayList<Delivery>> {
-                        return getActiveEWipOrders(t.id().toInt())
-                                .flatMapIterable(object : Func1<ArrayList<com.welneza.android.core.models.ExternalWipOrder>, Iterable<com.welneza.android.core.models.ExternalWipOrder>> {
-                                    override fun call(t: ArrayList<com.welneza.android.core.models.ExternalWipOrder>): Iterable<com.welneza.android.core.models.ExternalWipOrder>? {
-                                        return t
-                                    }
-                                })
-                                .flatMap<Delivery>(object : Func1<com.welneza.android.core.models.ExternalWipOrder, Observable<Delivery>> {
-                                    override fun call(t: com.welneza.android.core.models.ExternalWipOrder): Observable<Delivery>? {
-                                        return Observable.fromCallable<Delivery>(object : Callable<Delivery> {
-                                            override fun call(): Delivery? {
-                                                try {
-                                                    return ApiAccess.getINstance().api.getExternalWipOrderDelivery(t.deliveryId).execute().read()
-                                                } catch (e: Exception) {
-                                                    return null
-                                                }
-                                            }
-                                        })
-                                    }
-                                })
-                                .toList()
-                                .map { ArrayList(it) }
-                                .subscribeOn(Schedulers.io())
-                    }
-                })
+                .flatMap(WipDeliveriesFunc(this))
     }
 
     override fun getDeliveries(context: Context): Observable<ArrayList<Delivery>> {
@@ -526,10 +496,8 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
     fun getVicentriesForOrder(orderId: Int): Observable<List<Vicentry>> {
         return ApiAccess.getINstance().api
                 .getVicentriesForOrder(orderId)
-                .flatMap{
-                    return@flatMap Observable.just(it.data)
-                }
-                .onErrorResumeNext { Observable.just(emptyList<Vicentry>()) }
+                .flatMap(VicentryDeduplicator)
+                .onErrorResumeNext(EmptyVicentriesOnError)
                 .subscribeOn(Schedulers.io())
     }
 
@@ -546,21 +514,15 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
                 .toSingle()
     }
     /**
-     * Copies each GraphQL entry into a RawMaterial. toList emits once after every entry is mapped.
+     * Maps each stock-location edge to a RawMaterial. toList emits once after every entry is
+     * mapped.
      */
     override fun getMaterialList(context: Context): Observable<List<RawMaterial>> {
         return RxApollo.from(ApiAccess.getINstance().apolloClient
                 .query(GetMaterialListQuery.builder().build())
                 .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
-                .flatMap { Observable.from(it.data()?.materialListQueryList()) }
-                .map { query ->
-                    var material = RawMaterial()
-                    material.id = query.id()
-                    material.imageUrl = query.imageUrl()
-                    material.name = query.name()
-                    material.materialType = query.materialType()
-                    material
-                }
+                .flatMap(MaterialEdgesMapper)
+                .map(RawMaterialMapper)
                 .toList()
     }
     /**
@@ -575,16 +537,8 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
         // fromCallable defers building the request body until subscription. The body is serialized
         // with the keys workshop_id, product_id (materialId), quantity_requested, order_code and
         // order_type.
-        return Single.fromCallable<MaterialRequest> {
-            MaterialRequest(workshopID = workshopId,
-                    materialID = materialId,
-                    qty = qty,
-                    orderCode = orderCode,
-                    orderType = orderType)
-        }.flatMap { materialRequest ->
-            return@flatMap ApiAccess.getINstance().api.createRawMaterialRequest(materialRequest)
-
-        }
+        return Single.fromCallable(MaterialRequestBodyCallable(orderType, workshopId, materialId, qty, orderCode))
+                .flatMap(CreateMaterialRequestFunc)
     }
 
      /**
@@ -602,38 +556,12 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
                         .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
                         .httpCachePolicy(HttpCachePolicy.NETWORK_ONLY)
         )
-                .map { response ->
-                    val requests = response.data()!!.materialCheckoutRequestsQueryList()
-                    // When the server returns no list, the map emits null rather than an empty
-                    // list.
-                    if (requests != null) {
-                        var requests2: List<InventoryCheckoutRequest> = emptyList<InventoryCheckoutRequest>();
-
-                        requests.forEachIndexed{ i, request ->
-                            var newRequest:InventoryCheckoutRequest = InventoryCheckoutRequest();
-                            newRequest.id = request.id();
-                            newRequest.productId = request.productId();
-                            newRequest.workshopId = request.workshopId();
-                            newRequest.approved = request.isMaterialCheckoutRequestApproved();
-                            // The quantity is widened to Double to match InventoryCheckoutRequest.
-                            newRequest.quantity = request.quantity().toDouble();
-                            newRequest.checkoutType = request.checkoutType();
-                            newRequest.workshop = request.workshop();
-                            newRequest.product = request.product();
-                            // The plus operator builds a new list on each entry, keeping the
-                            // server's order.
-                            requests2 += listOf(newRequest);
-                        }
-                        return@map requests2
-                    }
-
-                    return@map null
-                }
+                .map(CheckoutRequestsMapper)
     }
 
     override fun getSamplingProducts(context: Context?): Observable<List<SamplingProduct>> {
-        // Served from the in-memory SamplingProductsDumper list with no network call.
-        return Observable.fromCallable<List<SamplingProduct>>({  SamplingProductsDumper.samplingProductsList  })
+        // Reads every page of the sampling products.
+        return Observable.fromCallable(SamplingProductsFetcher)
                 .subscribeOn(Schedulers.io())
     }
 
@@ -642,18 +570,14 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
     }
 
     /**
-     * Posts the request, then fetches one sampling request for each returned product id. The
-     * results are collected into a single list.
+     * Posts one sampling request per product. The server's answers are collected into a single
+     * list.
      */
     fun sendSamplingRequest(workshopId: Int, products: List<SamplingProduct>): Observable<List<SamplingRequest>> {
-        return Single.fromCallable<SamplingProductsRequest>({ SamplingProductsRequest(products = products, workshopId = workshopId) })
-                .flatMapObservable { ApiAccess.getINstance().api.postSamplingRequests(it) }
-                .flatMap {
-                    Observable.from(it.products)
-                }
-                .flatMapSingle {
-                    ApiAccess.getINstance().api.getSamplingRequest(it.id)
-                }
+        return Observable.fromCallable(SamplingRequestBuilder(products, workshopId))
+                .flatMap(SamplingRequestsToObservable)
+                .flatMap(RequestBodyMapper)
+                .flatMapSingle(SamplingRequestSender)
                 .toList()
                 .subscribeOn(Schedulers.io())
     }
@@ -661,7 +585,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
     /**
      * Request body for a raw material checkout request
      */
-    private class MaterialRequest(
+    internal class MaterialRequest(
             @field:SerializedName("workshop_id") private val workshopID: Int,
             @field:SerializedName("product_id") private val materialID: Int,
             @field:SerializedName("quantity_requested") private val qty: Double,

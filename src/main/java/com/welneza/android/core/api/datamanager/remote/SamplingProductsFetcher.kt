@@ -11,13 +11,13 @@ internal object SamplingProductsFetcher : Callable<List<SamplingProduct>> {
         // whole fetch.
         val response = ApiAccess.getINstance().api.getSamplingProducts(1, 100).execute().read()
         val result = arrayListOf<SamplingProduct>()
-        result.addAll(response.products)
+        result.addAll(response.products!!)
         // Fetch the remaining pages after the one already read
         if (response.end_page > response.current_page) {
             // For current_page 1 and end_page 3 this fetches pages 2 and 3.
             for (i in (response.current_page + 1)..response.end_page) {
                 result.addAll(
-                    ApiAccess.getINstance().api.getSamplingProducts(i, 100).execute().read().products
+                    ApiAccess.getINstance().api.getSamplingProducts(i, 100).execute().read().products!!
                 )
             }
         }

@@ -58,7 +58,6 @@ public class AchievementsDataManager implements AchievementsDataSource {
                 })).materialize().observeOn(AndroidSchedulers.mainThread()).dematerialize();
     }
 
-    @Override
     public Observable<ArrayList<Certification>> getDiffBadges(final Context context) {
         return localSource.getCertifications(context).flatMap(new Func1<ArrayList<Certification>, Observable<List<Certification>>>() {
             @Override
@@ -75,7 +74,6 @@ public class AchievementsDataManager implements AchievementsDataSource {
         });
     }
 
-    @Override
     public Observable<Level> getDiffLevel(final Context context) {
         // With no stored level, an empty local source would complete the chain without asking the
         // remote source. The blank Level makes the remote value get compared and emitted instead.
@@ -153,17 +151,14 @@ public class AchievementsDataManager implements AchievementsDataSource {
         ).materialize().observeOn(AndroidSchedulers.mainThread()).dematerialize();
     }
 
-    @Override
     public void saveCertifications(ArrayList<Certification> certifications, Context context) {
         localSource.saveCertifications(certifications, context);
     }
 
-    @Override
     public void saveCertification(Certification certification, Context context) {
         localSource.saveCertification(certification, context);
     }
 
-    @Override
     public void saveLevels(Context context, ArrayList<Level> levels) {
         localSource.saveLevels(context, levels);
     }

@@ -113,7 +113,6 @@ public class FinanceManager implements FinanceDataSource {
         });
     }
 
-    @Override
     public Single<ArrayList<Payment>> getPayments(final Context context, String page) {
         Log.d(TAG, "getPayments: page=" + page);
         return remoteSource.getPayments(context, page).flatMap(new Func1<ArrayList<Payment>, Single<? extends ArrayList<Payment>>>() {
@@ -125,7 +124,6 @@ public class FinanceManager implements FinanceDataSource {
         });
     }
 
-    @Override
     public Observable<ArrayList<Payment>> getPaymentsLazy(final Context context) {
         // Each batch is saved as it arrives and is still passed through unchanged.
         return remoteSource.getPaymentsLazy(context).doOnNext(new Action1<ArrayList<Payment>>() {
@@ -136,7 +134,6 @@ public class FinanceManager implements FinanceDataSource {
         }).subscribeOn(Schedulers.io());
     }
 
-    @Override
     public void savePayments(Context context, ArrayList<Payment> payments) {
         localSource.savePayments(context, payments);
     }
@@ -161,7 +158,6 @@ public class FinanceManager implements FinanceDataSource {
                 .observeOn(AndroidSchedulers.mainThread(), true);
     }
 
-    @Override
     public Completable saveLoanRepayments(final Context context, List<LoanRepayment> loanRepayments) {
         return localSource.saveLoanRepayments(context, loanRepayments);
     }
@@ -185,19 +181,16 @@ public class FinanceManager implements FinanceDataSource {
                 .observeOn(AndroidSchedulers.mainThread(), true);
     }
 
-    @Override
     public Completable saveWorkshopSaleDeductions(Context context, List<WorkshopSaleDeduction> workshopSaleDeductions) {
         return localSource.saveWorkshopSaleDeductions(context, workshopSaleDeductions);
     }
 
-    @Override
     public Observable<TotalPayments2017> getPayments2017(Integer idServer) {
         // share() lets concurrent subscribers use one request. Subscribing after it has completed
         // starts a new request.
         return remoteSource.get2017PaymentReport(idServer).share();
     }
 
-    @Override
     public Observable<DeductionSummary> getDeductionSummary(final Context context, String wCode) {
         // NETWORK_ONLY skips Apollo's cache. The local source serves as the cache instead.
         ApolloQueryCall<DeductionSummaryQuery.Data> call = ApiAccess.getINstance().getApolloClient().query(
@@ -267,7 +260,6 @@ public class FinanceManager implements FinanceDataSource {
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<List<EquipmentLoan>> getAssetFinanceLoans(final Context context, String wCode) {
         ApolloQueryCall<WorkshopEquipmentLoansQuery.Data> call = ApiAccess.getINstance().getApolloClient().query(
                 WorkshopEquipmentLoansQuery
@@ -325,7 +317,6 @@ public class FinanceManager implements FinanceDataSource {
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<List<CreditNote>> getCreditNotes(final Context context, String wCode) {
         ApolloQueryCall<CreditNotesQuery.Data> call = ApiAccess.getINstance().getApolloClient().query(
                 CreditNotesQuery
@@ -379,7 +370,6 @@ public class FinanceManager implements FinanceDataSource {
                 .subscribeOn(Schedulers.io());
     }
 
-    @Override
     public Observable<List<WorkshopSale>> getWorkshopSales(final Context context, String wCode) {
         // No response fetcher is set here, so the client default applies. orderByLatest with
         // first(100) fetches at most the 100 most recent sales per call.

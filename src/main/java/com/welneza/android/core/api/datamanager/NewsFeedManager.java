@@ -51,7 +51,6 @@ public class NewsFeedManager implements NewsFeedSource {
                         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
     }
 
-    @Override
     public Single<List<Post>> saveFeed(Context context, List<Post> posts) {
         return localSource.saveFeed(context, posts);
     }

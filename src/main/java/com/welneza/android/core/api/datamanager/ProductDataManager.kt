@@ -371,7 +371,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
      */
     private fun fetchProductTechniques(context: Context): Observable<List<ProductTechnique>> {
         return remoteSource
-                .productTechniques
+                .getProductTechniques()
                 .observeOn(Schedulers.io())
                 .flatMap {
                     localSource.saveProductTechniques(context, it)
@@ -403,7 +403,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
         localSource.saveActiveOrders(context, orders)
     }
 
-    override fun saveDeliveries(context: Context, deliveries: ArrayList<Delivery>) {
+    fun saveDeliveries(context: Context, deliveries: ArrayList<Delivery>) {
         localSource.saveDeliveries(context, deliveries)
         deliveriesCacheDirty = true
     }
@@ -422,7 +422,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun saveMaterialList(materials: List<RawMaterial>, context: Context): Completable {
+    fun saveMaterialList(materials: List<RawMaterial>, context: Context): Completable {
         return localSource.saveMaterialList(materials, context)
     }
 
@@ -432,7 +432,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
                 .flatMap { saveMaterialRequest(context, it) }
     }
 
-    override fun saveMaterialRequest(context: Context, request: InventoryCheckoutRequest): Single<InventoryCheckoutRequest> {
+    fun saveMaterialRequest(context: Context, request: InventoryCheckoutRequest): Single<InventoryCheckoutRequest> {
         return Completable.fromCallable {
 
             //assign product unit measurement as well
@@ -490,7 +490,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun saveSamplingProducts(context: Context, products: List<SamplingProduct>): Completable {
+    fun saveSamplingProducts(context: Context, products: List<SamplingProduct>): Completable {
         return localSource.saveSamplingProducts(context, products)
     }
 

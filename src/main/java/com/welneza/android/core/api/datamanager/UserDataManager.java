@@ -129,12 +129,10 @@ public class UserDataManager implements UserDataSource {
                 });
     }
 
-    @Override
     public void saveLatestAppVersion(Context context, AppVersion versionCode) {
         localSource.saveLatestAppVersion(context, versionCode);
     }
 
-    @Override
     public Completable registerAndroidDeviceId(String androidDeviceId, String deviceModel, String deviceManufacturer, String deviceOS) {
         return remoteSource.registerAndroidDeviceId(androidDeviceId, deviceModel, deviceManufacturer, deviceOS);
     }
@@ -171,7 +169,6 @@ public class UserDataManager implements UserDataSource {
      *
      * @return observable for workshop details
      */
-    @Override
     public Observable<WorkshopDetailsQuery.Workshop> getWorkshopDetails() {
         return remoteSource.getWorkshopDetails();
     }
@@ -206,7 +203,6 @@ public class UserDataManager implements UserDataSource {
      * The remote list is written locally before it is emitted, and it is observed on the
      * computation scheduler, not the main thread.
      */
-    @Override
     public Observable<List<Machine>> getLoadedMachines(final Context context) {
         return localSource.getLoadedMachines(context)
                 .filter(new Func1<List<Machine>, Boolean>() {
@@ -304,29 +300,24 @@ public class UserDataManager implements UserDataSource {
                 .dematerialize();
     }
 
-    @Override
     public void saveSurveys(Context context, List<Survey> surveys) {
         localSource.saveSurveys(context, surveys);
     }
 
-    @Override
     public Completable cacheSurveyAnswers(Context context, int user, SimpleArrayMap<Integer, List<SurveyQuestionAnswer>> answers) {
         return localSource.cacheSurveyAnswers(context, user, answers);
     }
 
-    @Override
     public Single<SimpleArrayMap<Integer, List<SurveyQuestionAnswer>>> getCachedAnswers(Context context, int user) {
         return localSource.getCachedAnswers(context, user).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Completable postAnswers(Context context, int surveyId, SimpleArrayMap<Integer, List<SurveyQuestionAnswer>> answerMap) {
 
         return remoteSource.postAnswers(context, surveyId, answerMap)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Completable saveWorkshop(Context context, Workshop workshop) {
         return localSource.saveWorkshop(context, workshop);
     }
@@ -335,7 +326,6 @@ public class UserDataManager implements UserDataSource {
      * The email is copied from the user, and the feedback data manager is initialised, only while
      * the stored email is empty. Once an email is stored, later users do not replace it.
      */
-    @Override
     public void saveUser(Context context, User user) {
         localSource.saveUser(context, user);
         if (Data.getUserEmail(context).isEmpty()) {
@@ -351,7 +341,6 @@ public class UserDataManager implements UserDataSource {
      * through updateArtisan and a local save. Labourers matching none of these filters are
      * skipped. Results come out in completion order, each after its local save.
      */
-    @Override
     public Observable<WorkshopLabourer> saveNewWorkshopLabourers(final Context context, final List<WorkshopLabourer> workshopLabourers) {
 
         // Every stream built on cObservable subscribes to it separately, so the input list is
@@ -594,7 +583,6 @@ public class UserDataManager implements UserDataSource {
      * in-memory list and the artisan saved again locally, so a failed request leaves the local
      * record unchanged. Removal uses List.remove, which matches by equals.
      */
-    @Override
     public Observable<Void> deleteSkill(final Context context, final WorkshopLabourer artisan, final Skill skill) {
         return remoteSource.deleteArtisanSkillId(skill.getId())
                 .flatMap(new Func1<Void, Observable<Void>>() {
@@ -612,7 +600,6 @@ public class UserDataManager implements UserDataSource {
      * ignored. Each one is deleted on the server before its local copy, and the first error fails
      * the completable.
      */
-    @Override
     public Completable deleteWorkshopArtisans(final Context context, List<WorkshopLabourer> artisans) {
         return Observable.from(artisans)
                 .filter(new Func1<WorkshopLabourer, Boolean>() {
@@ -802,7 +789,6 @@ public class UserDataManager implements UserDataSource {
     }
 
 
-    @Override
     public void saveWorkshopLabourers(Context context, ArrayList<WorkshopLabourer> workshopLabourers) {
         localSource.saveWorkshopLabourers(context, workshopLabourers);
     }
@@ -839,12 +825,10 @@ public class UserDataManager implements UserDataSource {
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public void notifyObservers() {
 
     }
 
-    @Override
     public Completable saveWorkshopEquipment(int workshopId, SimpleArrayMap<Integer, Integer> machineList) {
 
         return remoteSource.saveWorkshopEquipment(workshopId, machineList)
@@ -1014,7 +998,6 @@ public class UserDataManager implements UserDataSource {
      * The onboarding workshop id is read on each subscription, so each new subscription picks up
      * the current preference value.
      */
-    @Override
     public Observable<Boolean> checkWorkshopApproval(final Context context) {
         return Observable.fromCallable(new Callable<Integer>() {
             @Override
@@ -1033,7 +1016,6 @@ public class UserDataManager implements UserDataSource {
     /**
      * Only the first workshop-details item supplies the id, and that id must parse as an int.
      */
-    @Override
     public Completable postAppVersion(final Context context, final int appVersion) {
         return getWorkshopDetails().first()
                 .flatMapCompletable(new Func1<WorkshopDetailsQuery.Workshop, Completable>() {
@@ -1049,7 +1031,6 @@ public class UserDataManager implements UserDataSource {
      * The local copy is read and updated only after the server call completes, so a failed server
      * call leaves the local document unchanged.
      */
-    @Override
     public Completable signDoc(final Context context, int workshopId, int docId, boolean signed) {
         return remoteSource.signDoc(workshopId, docId, signed)
                 .andThen(localSource.getDoc(context, docId))
@@ -1067,7 +1048,6 @@ public class UserDataManager implements UserDataSource {
      * the local one completes. An error from either source is held back until both have finished,
      * so cached docs still arrive when the server call fails.
      */
-    @Override
     public Observable<List<PolicyDoc>> getPolicyDocs(final Context context) {
         return Observable.concatDelayError(
                 localSource.getDocs(context),
@@ -1091,7 +1071,6 @@ public class UserDataManager implements UserDataSource {
                 .dematerialize();
     }
 
-    @Override
     public Single<PolicyDoc> getPolicyDoc(final Context context, final int docId) {
        return localSource.getDoc(context, docId);
     }

@@ -141,7 +141,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
         return Observable.fromCallable({SokoDb.getInstance(context).productTechniques})
     }
 
-    override fun saveDeliveries(context: Context, deliveries: ArrayList<Delivery>) {
+    fun saveDeliveries(context: Context, deliveries: ArrayList<Delivery>) {
         SokoDb.getInstance(context).saveDeliveries(deliveries)
     }
 
@@ -180,7 +180,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
         return Observable.fromCallable { SokoDb.getInstance(context).materialList }
     }
 
-    override fun saveMaterialList(materials: List<RawMaterial>, context: Context): Completable {
+    fun saveMaterialList(materials: List<RawMaterial>, context: Context): Completable {
         return Completable.fromAction { SokoDb.getInstance(context).saveMaterialList(materials) }
     }
 
@@ -202,7 +202,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
         return Observable.fromCallable { SokoDb.getInstance(context).samplingProducts }
     }
 
-    override fun saveSamplingProducts(context: Context, products: List<SamplingProduct>): Completable {
+    fun saveSamplingProducts(context: Context, products: List<SamplingProduct>): Completable {
         return Completable.fromAction { SokoDb.getInstance(context).saveSamplingProducts(products) }
     }
 

@@ -88,7 +88,6 @@ public class UserDataLocalSource implements UserDataSource {
         });
     }
 
-    @Override
     public void saveLatestAppVersion(Context context, AppVersion appVersion) {
         SokoDb.Companion.getInstance(context).saveLatestAppVersion(appVersion);
     }
@@ -121,7 +120,6 @@ public class UserDataLocalSource implements UserDataSource {
         });
     }
 
-    @Override
     public Observable<User> getCurrentUser(final Context context) {
         // Unlike getUser, this emits null when no user is stored.
         return Observable.fromCallable(new Callable<User>() {
@@ -132,7 +130,6 @@ public class UserDataLocalSource implements UserDataSource {
         });
     }
 
-    @Override
     public Observable<List<Machine>> getLoadedMachines(final Context context) {
 
         return Observable.fromCallable(new Callable<List<Machine>>() {
@@ -160,7 +157,6 @@ public class UserDataLocalSource implements UserDataSource {
         });
     }
 
-    @Override
     public Completable saveWorkshop(final Context context, final Workshop workshop) {
 
         // Reads the stored workshop first so its location can be carried over. getWorkshop emits
@@ -187,17 +183,14 @@ public class UserDataLocalSource implements UserDataSource {
         }).toCompletable();
     }
 
-    @Override
     public void saveUser(Context context, User user) {
         SokoDb.Companion.getInstance(context).saveUser(user);
     }
 
-    @Override
     public void saveMachinesList(Context context, List<Machine> growthMachines) {
         SokoDb.Companion.getInstance(context).saveMachines(growthMachines);
     }
 
-    @Override
     public void saveWorkshopLabourers(Context context, ArrayList<WorkshopLabourer> incomingWorkersList) {
 
         // Flags are set before persisting so every stored row is marked local and saved. A null
@@ -209,7 +202,6 @@ public class UserDataLocalSource implements UserDataSource {
          SokoDb.Companion.getInstance(context).saveWorkshopLabourers(incomingWorkersList);
     }
 
-    @Override
     public Completable saveWorkshopLabourer(final Context context, final WorkshopLabourer labourer) {
 
         return  Completable.fromCallable(new Callable<Long>() {
@@ -260,7 +252,6 @@ public class UserDataLocalSource implements UserDataSource {
 
     }
 
-    @Override
     public Observable<Object> deleteWorkshopLabourer(final Context context, final WorkshopLabourer workshopLabourer) {
 
         // Emits a placeholder object so subscribers get an onNext once the delete has run.
@@ -274,7 +265,6 @@ public class UserDataLocalSource implements UserDataSource {
         }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    @Override
     public Observable<ArrayList<WorkshopEquipment>> getWorkshopEquipment(final Context context) {
 
 
@@ -302,12 +292,10 @@ public class UserDataLocalSource implements UserDataSource {
         });
     }
 
-    @Override
     public void saveSurveys(Context context, List<Survey> surveys) {
            SokoDb.Companion.getInstance(context).saveSurveyLists(surveys);
     }
 
-    @Override
     public Completable cacheSurveyAnswers(final Context context, final int surveyID, final SimpleArrayMap<Integer, List<SurveyQuestionAnswer>> surveyQuestionAnswersList) {
         // Preferences and editor are cached in fields on first use and reused on later calls. Each
         // entry overwrites any earlier answers for the same survey and question. Stored questions
@@ -337,7 +325,6 @@ public class UserDataLocalSource implements UserDataSource {
         });
     }
 
-    @Override
     public Single<SimpleArrayMap<Integer, List<SurveyQuestionAnswer>>> getCachedAnswers(final Context context, final int surveyID) {
         return Single.fromCallable(new Callable<SimpleArrayMap<Integer, List<SurveyQuestionAnswer>>>() {
             @Override
@@ -377,7 +364,6 @@ public class UserDataLocalSource implements UserDataSource {
 
 
 
-    @Override
     public Completable saveWorkshopEquipement(final Context context, final WorkshopEquipment workshopEquipment) {
 
          return Completable.fromAction(new Action0() {
@@ -392,7 +378,6 @@ public class UserDataLocalSource implements UserDataSource {
         });
     }
 
-    @Override
     public Completable savePolicyDocs(final Context context, final List<PolicyDoc> docs) {
         return Completable.fromAction(new Action0() {
             @Override
@@ -403,7 +388,6 @@ public class UserDataLocalSource implements UserDataSource {
         });
     }
 
-    @Override
     public Completable savePolicyDoc(final Context context, final PolicyDoc doc) {
 
         return Completable.fromAction(new Action0() {
@@ -414,7 +398,6 @@ public class UserDataLocalSource implements UserDataSource {
         });
     }
 
-    @Override
     public Observable<List<PolicyDoc>> getDocs(final Context context) {
         return  Observable.fromCallable(new Callable<List<PolicyDoc>>() {
             @Override
@@ -424,7 +407,6 @@ public class UserDataLocalSource implements UserDataSource {
         });
     }
 
-    @Override
     public Single<PolicyDoc> getDoc(final Context context, final int id) {
         return Single.fromCallable(new Callable<PolicyDoc>() {
             @Override

@@ -37,7 +37,6 @@ public class WorkshopDataLocalSource implements WorkshopDataSource {
         return INSTANCE;
     }
 
-    @Override
     public Completable saveNewWorkshop(final Context context, final Workshop workshop) {
 
         return Completable.fromAction(new Action0() {
@@ -52,7 +51,6 @@ public class WorkshopDataLocalSource implements WorkshopDataSource {
         });
     }
 
-    @Override
     public Single<WorkshopAvailabilty> saveWorkshopAvailability(final Context context, final WorkshopAvailabilty availabilty) {
 
         // Emits the object passed in. The result of the save is not checked.
@@ -80,7 +78,6 @@ public class WorkshopDataLocalSource implements WorkshopDataSource {
         });
     }
 
-    @Override
     public Observable<List<WorkshopAvailabilty>> getWorkshopAvailability(final Context context) {
 
         return Observable.fromCallable(new Callable<List<WorkshopAvailabilty>>() {

@@ -106,11 +106,11 @@ public class AchievementsDataRemoteSource implements AchievementsDataSource {
     public Observable<Level> getCurrentLevel(final Context context) {
         // Each fetched workshop is passed to UserDataManager.saveWorkshop, and the level is read
         // from the workshop that reaches the following flatMap.
-        return userDataRemoteSource.getWorkshop(context).flatMapCompletable(new Func1<Workshop, Completable>() {
+        return userDataRemoteSource.getWorkshop(context).flatMap(new Func1<Workshop, Observable<Workshop>>() {
             @Override
-            public Completable call(Workshop workshop) {
+            public Observable<Workshop> call(Workshop workshop) {
                 //save workshop to db
-                return UserDataManager.getInstance().saveWorkshop(context, workshop);
+                return UserDataManager.getInstance().saveWorkshop(context, workshop).andThen(Observable.just(workshop));
             }
         }).flatMap(new Func1<Workshop, Observable<Level>>() {
             @Override

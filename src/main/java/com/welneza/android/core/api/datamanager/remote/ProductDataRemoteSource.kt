@@ -100,7 +100,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
         }
     }
 
-    fun getOrders(context: Context): Observable<List<Order>> {
+    fun getOrders(context: Context): Observable<ArrayList<Order>> {
 
         // The list emitted here is the same ArrayList that later pages are appended to, so a
         // subscriber holding an earlier emission sees it grow. retry(3) re-runs the whole body

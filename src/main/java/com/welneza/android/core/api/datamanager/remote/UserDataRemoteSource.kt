@@ -41,12 +41,12 @@ class UserDataRemoteSource private constructor() : UserDataSource {
         return ApiAccess.getINstance().api.latestVersion
     }
 
-    override fun postFeedback(context: Context, userFeedback: UserFeedback): Completable {
+    fun postFeedback(context: Context, userFeedback: UserFeedback): Completable {
         return ApiAccess.getINstance().api
             .postFeedback(userFeedback.userId, userFeedback.message)
     }
 
-    override fun registerAndroidDeviceId(
+    fun registerAndroidDeviceId(
         userId: String, phoneNumber: String,
         regToken: String, deviceId: String
     ): Completable {
@@ -55,7 +55,7 @@ class UserDataRemoteSource private constructor() : UserDataSource {
                 "", userId, regToken, deviceId)
     }
 
-    override fun checkIfSurveyComplete(
+    fun checkIfSurveyComplete(
         context: Context,
         workshopId: Int,
         surveyId: Int
@@ -93,7 +93,7 @@ class UserDataRemoteSource private constructor() : UserDataSource {
 
     override fun getWorkshopSurveys(context: Context) = ApiAccess.getINstance().api.surveys
 
-    override fun postAnswers(
+    fun postAnswers(
         context: Context,
         workshopId: Int,
         answerMap: SimpleArrayMap<Int, List<SurveyQuestionAnswer>>
@@ -307,14 +307,15 @@ class UserDataRemoteSource private constructor() : UserDataSource {
         return map
     }
 
-    fun createNewMachine(name: String, cost: String, quantity: Float) = ApiAccess.getINstance().api
-        .createNewMachine(name, cost, 0, quantity).map {
+    fun createNewMachine(name: String, description: String, cost: Float) = ApiAccess.getINstance().api
+        .createNewMachine(name, description, 0, cost).map {
             it.asJsonObject
         }
         .map { o ->
             val machineId = o["id"].asInt
             val machineName = o["name"].asString
-            // The quantity goes up as a Float and is read back as a double.
+            // The catalogue entry is created with quantity 0; the workshop's quantity is saved
+            // with the equipment. The quantity is read back as a double.
             val machineQuantity = o["quantity"].asDouble
             val machineCost = o["cost"].asString
 

@@ -89,12 +89,12 @@ class WorkshopDataRemoteSource private constructor() : WorkshopDataSource {
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun getMachines(): Observable<List<MachinesQuery.Machine>> {
+    fun getMachines(): Observable<List<MachinesQuery.Machine>> {
         return RxApollo.from(ApiAccess.getINstance().apolloClient.query(MachinesQuery.builder().build()))
                 .map { it.data()!!.machines() }
     }
 
-    override fun getWorkshopEquipment(workshopID: Int): Observable<List<WorkshopEquipmentQuery.Equipment>> {
+    fun getWorkshopEquipment(workshopID: Int): Observable<List<WorkshopEquipmentQuery.Equipment>> {
         val equipmentQuery = WorkshopEquipmentQuery.builder()
                 .workshopId(workshopID)
                 .build()
@@ -106,7 +106,7 @@ class WorkshopDataRemoteSource private constructor() : WorkshopDataSource {
                 }
     }
 
-    override fun checkAssetFinancingEligibility(workshopID: Int): Single<LoanEligibiltyCheckQuery.LoanCheck> {
+    fun checkAssetFinancingEligibility(workshopID: Int): Single<LoanEligibiltyCheckQuery.LoanCheck> {
         val date = Calendar.getInstance()
         // Queries from four months before now; run on 15 June, the date sent is 15 February.
         date.add(Calendar.MONTH, -4)
@@ -126,7 +126,7 @@ class WorkshopDataRemoteSource private constructor() : WorkshopDataSource {
                 .toSingle()
     }
 
-    override fun getAssetFinancingRequests(workshopID: Int): Observable<List<WorkshopLoanRequestsQuery.AssetFinanceRequest>> {
+    fun getAssetFinancingRequests(workshopID: Int): Observable<List<WorkshopLoanRequestsQuery.AssetFinanceRequest>> {
         return RxApollo.from(ApiAccess.getINstance()
                 .apolloClient
                 .query(WorkshopLoanRequestsQuery.builder()
@@ -135,7 +135,7 @@ class WorkshopDataRemoteSource private constructor() : WorkshopDataSource {
                 .map { it.data()!!.assetFinanceRequest() }
     }
 
-    override fun applyAssetFinance(reqs: List<MachineReq>): Completable {
+    fun applyAssetFinance(reqs: List<MachineReq>): Completable {
         // Serialization runs at subscription time on the io scheduler, not when this method is
         // called.
         return Single.fromCallable {
@@ -151,7 +151,7 @@ class WorkshopDataRemoteSource private constructor() : WorkshopDataSource {
     }
 
 
-    override fun cancelAssetRequest(requestID: Int): Completable {
+    fun cancelAssetRequest(requestID: Int): Completable {
         return ApiAccess.getINstance()
                 .api
                 .cancelAssetRequest(requestID)

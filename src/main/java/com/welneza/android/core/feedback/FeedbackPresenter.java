@@ -13,6 +13,7 @@ import com.welneza.android.core.models.UserFeedback;
 import com.welneza.android.core.utils.Utils;
 
 import rx.Completable;
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
@@ -47,12 +48,12 @@ final class FeedbackPresenter implements BasePresenter {
         // completes with no user, the chain fails with an error instead of hanging.
         Subscription subscription = this.userDataManager.getUser(context)
                 .first()
-                .flatMapCompletable(new Func1<User, Completable>() {
+                .flatMap(new Func1<User, Observable<User>>() {
                     @Override
-                    public Completable call(User user) {
+                    public Observable<User> call(User user) {
                         // The ticket title comes from the subject, and the first article carries
-                        // the subject and body.
-                        return FeedbackPresenter.this.zammadDataManager.createTicket(new Article(subject, body)).toCompletable();
+                        // the subject and body. The user is passed on for the feedback post.
+                        return FeedbackPresenter.this.zammadDataManager.createTicket(new Article(subject, body)).toCompletable().andThen(Observable.just(user));
                     }
                 })
                 .flatMapCompletable(new Func1<User, Completable>() {
@@ -84,6 +85,15 @@ final class FeedbackPresenter implements BasePresenter {
                     }
                 });
         compositeSubscription.add(subscription);
+    }
+
+    @Override
+    public void subscribe(Context context) {
+    }
+
+    @Override
+    public void unSubscribe() {
+        compositeSubscription.clear();
     }
 
 

@@ -33,7 +33,7 @@ final class Rest {
     /** Items per page of the paged lists (the app counts pages of 12). */
     static final int PAGE_SIZE = 12;
     /** Where the Zammad paths (v1/...) are resolved: the path of the app's zammad_api_url setting. */
-    static final String ZAMMAD = "zammad/api/v1/";
+    static final String ZAMMAD = "zammad/api/";
     static final String WIP = "external_wip_order";
     static final List<String> PRODUCTION_STATES = Arrays.asList("not_commenced", "order_accepted",
             "material_sourcing_started", "material_sourcing_completed", "production_commenced",
@@ -252,7 +252,7 @@ final class Rest {
             a.addProperty("job_type", "full_time");
             a.addProperty("is_owner", false);
             a.addProperty("is_active", true);
-            if (r.files.containsKey("avatar")) u.addProperty("avatar", r.files.get("avatar"));
+            if (r.files.containsKey("avatar")) u.addProperty("profile_pic", r.files.get("avatar"));
             a = db.insert("artisans", a);
             JsonObject o = new JsonObject();
             o.addProperty("artisan_id", num(a, "id"));
@@ -307,7 +307,7 @@ final class Rest {
         if (db.first("artisans", a -> num(a, "user") == uid && num(a, "workshop") == wid) == null) return notFound();
         JsonObject u = db.user(uid);
         userFields(r, u);
-        if (r.files.containsKey("avatar")) u.addProperty("avatar", r.files.get("avatar"));
+        if (r.files.containsKey("avatar")) u.addProperty("profile_pic", r.files.get("avatar"));
         return artisanUser(u);
     }
 
@@ -703,15 +703,15 @@ final class Rest {
             o.add("posts", posts);
             return o;
         });
+        // the legacy Places stand-in (stubs/src .../places/PlacesServer): all places, or those matching the text
         server.route("GET", "places", true, r -> {
-            String q = String.valueOf(r.q("query")).toLowerCase(Locale.ROOT);
+            String q = r.q("query") == null ? "" : r.q("query").toLowerCase(Locale.ROOT);
             JsonArray out = new JsonArray();
-            for (JsonObject p : db.where("places", p -> (str(p, "primary_text") + " " + str(p, "secondary_text"))
+            for (JsonObject p : db.where("places", p -> (str(p, "name") + " " + str(p, "address"))
                     .toLowerCase(Locale.ROOT).contains(q))) out.add(p);
-            JsonObject o = new JsonObject();
-            o.add("results", out);
-            return o;
+            return out;
         });
+        // the Firestore stand-in (stubs/src .../firestore/CollectionReference): a collection's documents
         server.route("GET", "firestore/workshop_workplan/{id}/plan", true, r -> {
             JsonObject plans = db.db.getAsJsonObject("workplans");
             JsonObject plan = plans.has(r.param("id")) ? plans.getAsJsonObject(r.param("id")) : new JsonObject();
@@ -722,9 +722,7 @@ final class Rest {
                 d.add("data", e.getValue());
                 docs.add(d);
             }
-            JsonObject o = new JsonObject();
-            o.add("documents", docs);
-            return o;
+            return docs;
         });
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.welneza.android.core.R$id;
+import com.welneza.android.core.R;
 
 /**
  * Puts the views of OnBoardingUserFragment into its fields and wires three click handlers.
@@ -35,8 +35,8 @@ public final class OnBoardingUserFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is not in source, so every id used here must exist in the
     // inflated layout.
-    view = Utils.findRequiredView(source, R$id.etOnboarding_gender, "field 'tieGender' and method 'onGenderClick'");
-    target.tieGender = Utils.castView(view, R$id.etOnboarding_gender, "field 'tieGender'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.etOnboarding_gender, "field 'tieGender' and method 'onGenderClick'");
+    target.tieGender = Utils.castView(view, R.id.etOnboarding_gender, "field 'tieGender'", TextInputEditText.class);
     genderView = view;
     // DebouncingOnClickListener suppresses rapid repeated taps, so a quick double tap calls
     // onGenderClick once.
@@ -46,8 +46,8 @@ public final class OnBoardingUserFragment_ViewBinding implements Unbinder {
         target.onGenderClick();
       }
     });
-    view = Utils.findRequiredView(source, R$id.ivPpic, "field 'ivProfile' and method 'onProfilePicClick'");
-    target.ivProfile = Utils.castView(view, R$id.ivPpic, "field 'ivProfile'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPpic, "field 'ivProfile' and method 'onProfilePicClick'");
+    target.ivProfile = Utils.castView(view, R.id.ivPpic, "field 'ivProfile'", ImageView.class);
     profilePicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,15 +55,15 @@ public final class OnBoardingUserFragment_ViewBinding implements Unbinder {
         target.onProfilePicClick();
       }
     });
-    target.tieFirstName = Utils.findRequiredViewAsType(source, R$id.etOnboarding_first_name, "field 'tieFirstName'", TextInputEditText.class);
-    target.tieLastName = Utils.findRequiredViewAsType(source, R$id.etOnboarding_last_name, "field 'tieLastName'", TextInputEditText.class);
-    target.tiePhoneNumber = Utils.findRequiredViewAsType(source, R$id.etOnboarding_phone_number, "field 'tiePhoneNumber'", TextInputEditText.class);
-    target.tieNationalId = Utils.findRequiredViewAsType(source, R$id.etOnboarding_national_id, "field 'tieNationalId'", TextInputEditText.class);
-    target.tieEmailAddress = Utils.findRequiredViewAsType(source, R$id.etOnboarding_email, "field 'tieEmailAddress'", TextInputEditText.class);
-    target.tiePassword = Utils.findRequiredViewAsType(source, R$id.tieOnboarding_input_password, "field 'tiePassword'", TextInputEditText.class);
-    target.tieConfirm_password = Utils.findRequiredViewAsType(source, R$id.tieOnboarding_confirm_input_password, "field 'tieConfirm_password'", TextInputEditText.class);
-    view = Utils.findRequiredView(source, R$id.bCreateWorkshop, "field 'bCreateWorkshop' and method 'bCreateWorkshopClicked'");
-    target.bCreateWorkshop = Utils.castView(view, R$id.bCreateWorkshop, "field 'bCreateWorkshop'", Button.class);
+    target.tieFirstName = Utils.findRequiredViewAsType(source, R.id.etOnboarding_first_name, "field 'tieFirstName'", TextInputEditText.class);
+    target.tieLastName = Utils.findRequiredViewAsType(source, R.id.etOnboarding_last_name, "field 'tieLastName'", TextInputEditText.class);
+    target.tiePhoneNumber = Utils.findRequiredViewAsType(source, R.id.etOnboarding_phone_number, "field 'tiePhoneNumber'", TextInputEditText.class);
+    target.tieNationalId = Utils.findRequiredViewAsType(source, R.id.etOnboarding_national_id, "field 'tieNationalId'", TextInputEditText.class);
+    target.tieEmailAddress = Utils.findRequiredViewAsType(source, R.id.etOnboarding_email, "field 'tieEmailAddress'", TextInputEditText.class);
+    target.tiePassword = Utils.findRequiredViewAsType(source, R.id.tieOnboarding_input_password, "field 'tiePassword'", TextInputEditText.class);
+    target.tieConfirm_password = Utils.findRequiredViewAsType(source, R.id.tieOnboarding_confirm_input_password, "field 'tieConfirm_password'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.bCreateWorkshop, "field 'bCreateWorkshop' and method 'bCreateWorkshopClicked'");
+    target.bCreateWorkshop = Utils.castView(view, R.id.bCreateWorkshop, "field 'bCreateWorkshop'", Button.class);
     createWorkshopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public final class OnBoardingUserFragment_ViewBinding implements Unbinder {
         target.bCreateWorkshopClicked();
       }
     });
-    target.mConstraintLayout = Utils.findRequiredViewAsType(source, R$id.clOwner, "field 'mConstraintLayout'", ConstraintLayout.class);
+    target.mConstraintLayout = Utils.findRequiredViewAsType(source, R.id.clOwner, "field 'mConstraintLayout'", ConstraintLayout.class);
   }
 
   /**

@@ -31,11 +31,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
-import com.welneza.android.core.R$color;
-import com.welneza.android.core.R$dimen;
-import com.welneza.android.core.R$id;
-import com.welneza.android.core.R$layout;
-import com.welneza.android.core.R$menu;
+import com.welneza.android.core.R;
 import com.welneza.android.core.analytics.SokoAnalytics;
 import com.welneza.android.core.models.User;
 import com.welneza.android.core.models.Workshop;
@@ -65,16 +61,16 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractWorkshopFragment implements TakePictureCallback, PicReceivable, WorkshopContract$WorkshopView {
 
-    @BindView(R$id.tieOnboarding_workshop_name) TextInputEditText tieWorkshopName;
-    @BindView(R$id.sOnboarding_country) Spinner sOnboardCountry;
-    @BindView(R$id.sOnboarding_city) Spinner sOnboardCity;
-    @BindView(R$id.sOnboarding_location) Spinner sOnLocation;
-    @BindView(R$id.tieWorkshop_description) TextInputEditText tieWorkshop_description;
-    @BindView(R$id.recyclerOnboarding_WorkshopPhoto) RecyclerView recyclerViewPhoto;
-    @BindView(R$id.tv_workshop_page_instructions) TextView tvWorkshopInstructions;
-    @BindView(R$id.tvWorkshop_country) TextView tvCountry;
-    @BindView(R$id.tvWorkshop_city) TextView tvCity;
-    @BindView(R$id.tvWorkshop_location) TextView tvLocation;
+    @BindView(R.id.tieOnboarding_workshop_name) TextInputEditText tieWorkshopName;
+    @BindView(R.id.sOnboarding_country) Spinner sOnboardCountry;
+    @BindView(R.id.sOnboarding_city) Spinner sOnboardCity;
+    @BindView(R.id.sOnboarding_location) Spinner sOnLocation;
+    @BindView(R.id.tieWorkshop_description) TextInputEditText tieWorkshop_description;
+    @BindView(R.id.recyclerOnboarding_WorkshopPhoto) RecyclerView recyclerViewPhoto;
+    @BindView(R.id.tv_workshop_page_instructions) TextView tvWorkshopInstructions;
+    @BindView(R.id.tvWorkshop_country) TextView tvCountry;
+    @BindView(R.id.tvWorkshop_city) TextView tvCity;
+    @BindView(R.id.tvWorkshop_location) TextView tvLocation;
 
     private ProgressDialog progressDialog;
     private PicAdapter picAdapter;
@@ -161,7 +157,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R$layout.fragment_onboarding_workshop_details, container, false);
+        final View view = inflater.inflate(R.layout.fragment_onboarding_workshop_details, container, false);
 
         ButterKnife.bind(this, view);
         progressDialog = new ProgressDialog(getActivity());
@@ -231,7 +227,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    v.setMinimumHeight(getResources().getDimensionPixelSize(R$dimen.description_size));
+                    v.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.description_size));
                 } else
                     v.setMinimumHeight(0);
             }
@@ -342,7 +338,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R$menu.workshop_detail_frag, menu);
+        inflater.inflate(R.menu.workshop_detail_frag, menu);
     }
 
     @Override
@@ -352,7 +348,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
         // the save. The progress dialog
         // shows on subscribe and hides on completion or error. On success the screen closes
         // through a back press.
-        if (item.getItemId() == R$id.menu_save_dets) {
+        if (item.getItemId() == R.id.menu_save_dets) {
             if (!bAddArtisanClicked()) return true;
             mCompositeSubscription.add(mWorkshopPresenter.saveEditWorkshop(getActivity(), currentWorkShop)
                     .doOnSubscribe(new Action1<Subscription>() {
@@ -569,7 +565,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
 
             }
         });
-        snackbar.setActionTextColor(getResources().getColor(R$color.accent));
+        snackbar.setActionTextColor(getResources().getColor(R.color.accent));
         snackbar.show();
     }
 

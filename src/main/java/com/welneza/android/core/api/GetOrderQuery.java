@@ -186,6 +186,10 @@ public final class GetOrderQuery implements Query<GetOrderQuery.Data, GetOrderQu
       this.order = order;
     }
 
+    public Order order() {
+      return this.order;
+    }
+
     @Override
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
@@ -281,6 +285,10 @@ public final class GetOrderQuery implements Query<GetOrderQuery.Data, GetOrderQu
       this.code = Utils.checkNotNull(code, "code == null");
       this.orderType = Utils.checkNotNull(orderType, "orderType == null");
       this.orderStatus = Utils.checkNotNull(orderStatus, "orderStatus == null");
+    }
+
+    public int id() {
+      return this.id;
     }
 
     public ResponseFieldMarshaller marshaller() {

@@ -29,7 +29,7 @@ object CreditNoteUtls {
             }
         ).apply {
             this.description = creditNote.description()
-            setIsRedeemed(creditNote.isRedeemed())
+            isIsRedeemed = creditNote.isRedeemed()
             // Drops any fractional part before parsing, so "12.5" becomes 12. A null timestamp
             // stays null. Text that is not numeric throws NumberFormatException.
             this.dateCreatedTimestamp = creditNote.dateCreatedTimestamp()?.substringBefore(".")?.toLong()

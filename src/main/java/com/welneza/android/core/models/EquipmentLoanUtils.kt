@@ -10,10 +10,10 @@ object EquipmentLoanUtils {
 
         val machines = workshopFund.toolFund()!!.map {
             Machine(
-                id = it.tool()!!.id().toInt(),
-                name = it.tool()!!.name(),
-                leasingPriceWeekly = it.quantity().toDouble(),
-                costPrice = it.tool()!!.cost().toString()
+                it.tool()!!.id().toInt(),
+                it.tool()!!.name(),
+                it.quantity().toDouble(),
+                it.tool()!!.cost().toString()
             )
         }
 

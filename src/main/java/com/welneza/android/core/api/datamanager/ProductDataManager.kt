@@ -190,8 +190,9 @@ open class ProductDataManager private constructor() : ProductDataSource {
     fun getOrder(orderCode: String, orderType: String, context: Context): Observable<OrderCompat> {
 
         return Observable.merge(localSource.getOrder(orderCode, orderType, context).toObservable(),
-                remoteSource.getOrder(orderCode, orderType).map {
-                    throw NotImplementedError()
+                remoteSource.getOrder(orderCode, orderType).flatMap {
+                    // The order is found by its code; its full details come by its id.
+                    remoteSource.getOrderCompat(it.data()!!.order().id().toLong(), orderType).toObservable()
                 }).subscribeOn(Schedulers.io())
     }
 

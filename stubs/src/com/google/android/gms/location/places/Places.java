@@ -21,7 +21,7 @@ public class Places {
             ClientSettings settings, PlacesOptions options,
             GoogleApiClient.ConnectionCallbacks connectionCallbacks,
             GoogleApiClient.OnConnectionFailedListener failedListener) {
-          return new PlacesApiClient(connectionCallbacks);
+          return new PlacesApiClient(looper, connectionCallbacks);
         }
       };
 

@@ -5,7 +5,9 @@
 package com.google.android.gms.location.places;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
@@ -21,17 +23,31 @@ import java.util.Collections;
 import java.util.Set;
 
 final class PlacesApiClient implements Api.Client {
+  private final Handler handler;
   private final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
-  private boolean connected;
+  private volatile boolean connected;
 
-  PlacesApiClient(GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+  PlacesApiClient(Looper looper, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+    this.handler = new Handler(looper);
     this.connectionCallbacks = connectionCallbacks;
   }
 
-  @Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-    connected = true;
-    callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
-    connectionCallbacks.onConnected(null);
+  /**
+   * Reports on the GoogleApiClient's thread, as a bound client would: first the binding, then (in
+   * a later message, after the other clients' bindings) the connection.
+   */
+  @Override public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+    handler.post(new Runnable() {
+      @Override public void run() {
+        callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+        handler.post(new Runnable() {
+          @Override public void run() {
+            connected = true;
+            connectionCallbacks.onConnected(null);
+          }
+        });
+      }
+    });
   }
 
   @Override public void disconnect(String reason) { connected = false; }

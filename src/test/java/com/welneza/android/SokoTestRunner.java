@@ -1,0 +1,30 @@
+package com.welneza.android;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Robolectric's runner, but the manifest's content providers are installed before the Application
+ * is created, as Android does at process start. FirebaseInitProvider then initialises the default
+ * FirebaseApp that AnalyticsApplication.onCreate (Remote Config), Crashlytics and FirebaseInstanceId
+ * need. Use it for tests that start the app's own Application.
+ */
+public class SokoTestRunner extends RobolectricTestRunner {
+
+  public SokoTestRunner(Class<?> testClass) throws InitializationError {
+    super(testClass);
+  }
+
+  @Override
+  protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+    // AndroidTestEnvironment lives in the sandbox's class loader, so it is reached by reflection.
+    Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+    environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+    super.beforeTest(sandbox, method, bootstrappedMethod);
+  }
+}

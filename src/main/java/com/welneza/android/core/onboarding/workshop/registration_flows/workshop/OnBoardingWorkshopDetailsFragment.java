@@ -31,11 +31,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
-import com.welneza.android.core.R$color;
-import com.welneza.android.core.R$dimen;
-import com.welneza.android.core.R$id;
-import com.welneza.android.core.R$layout;
-import com.welneza.android.core.R$menu;
+import com.welneza.android.core.R;
 import com.welneza.android.core.analytics.SokoAnalytics;
 import com.welneza.android.core.models.User;
 import com.welneza.android.core.models.Workshop;
@@ -65,16 +61,16 @@ import rx.subscriptions.CompositeSubscription;
  */
 public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractWorkshopFragment implements TakePictureCallback, PicReceivable, WorkshopContract$WorkshopView {
 
-    @BindView(R$id.etWorkshopName) TextInputEditText tieWorkshopName;
-    @BindView(R$id.spinnerOnboardCountry) Spinner sOnboardCountry;
-    @BindView(R$id.spinnerOnboardCity) Spinner sOnboardCity;
-    @BindView(R$id.spinnerOnLocation) Spinner sOnLocation;
-    @BindView(R$id.etWorkshopDescription) TextInputEditText tieWorkshop_description;
-    @BindView(R$id.recyclerPhotoWorkshop) RecyclerView recyclerViewPhoto;
-    @BindView(R$id.tvWorkshopInstructions) TextView tvWorkshopInstructions;
-    @BindView(R$id.tvCountry) TextView tvCountry;
-    @BindView(R$id.tvCity) TextView tvCity;
-    @BindView(R$id.tvLocation) TextView tvLocation;
+    @BindView(R.id.tieOnboarding_workshop_name) TextInputEditText tieWorkshopName;
+    @BindView(R.id.sOnboarding_country) Spinner sOnboardCountry;
+    @BindView(R.id.sOnboarding_city) Spinner sOnboardCity;
+    @BindView(R.id.sOnboarding_location) Spinner sOnLocation;
+    @BindView(R.id.tieWorkshop_description) TextInputEditText tieWorkshop_description;
+    @BindView(R.id.recyclerOnboarding_WorkshopPhoto) RecyclerView recyclerViewPhoto;
+    @BindView(R.id.tv_workshop_page_instructions) TextView tvWorkshopInstructions;
+    @BindView(R.id.tvWorkshop_country) TextView tvCountry;
+    @BindView(R.id.tvWorkshop_city) TextView tvCity;
+    @BindView(R.id.tvWorkshop_location) TextView tvLocation;
 
     private ProgressDialog progressDialog;
     private PicAdapter picAdapter;
@@ -161,7 +157,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R$layout.fragment_onboarding_workshop_details, container, false);
+        final View view = inflater.inflate(R.layout.fragment_onboarding_workshop_details, container, false);
 
         ButterKnife.bind(this, view);
         progressDialog = new ProgressDialog(getActivity());
@@ -231,7 +227,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    v.setMinimumHeight(getResources().getDimensionPixelSize(R$dimen.description_size));
+                    v.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.description_size));
                 } else
                     v.setMinimumHeight(0);
             }
@@ -247,17 +243,17 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
 
     /**
      * Checks the name, then the description, and stops at the first empty field, marking it with
-     * an error. Nothing happens when there is no currentWorkShop. A new workshop is created only
-     * outside edit mode.
+     * an error; returns whether the workshop passed. Nothing happens when there is no
+     * currentWorkShop. A new workshop is created only outside edit mode.
      */
-    void bAddArtisanClicked() {
+    boolean bAddArtisanClicked() {
         final int workshopId = this.workshopId;
-        if (currentWorkShop == null) return;
+        if (currentWorkShop == null) return false;
 
         if (EditTextUtils.checkIfTextEmpty(tieWorkshopName.getText())) {
             tieWorkshopName.setError("Workshop Name cannot be empty");
             tieWorkshopName.requestFocus();
-            return;
+            return false;
         } else {
             currentWorkShop.setName(tieWorkshopName.getText().toString());
         }
@@ -266,7 +262,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
         if (EditTextUtils.checkIfTextEmpty(tieWorkshop_description.getText())) {
             tieWorkshop_description.setError("Workshop description cannot be empty");
             tieWorkshop_description.requestFocus();
-            return;
+            return false;
         } else {
             currentWorkShop.setDescription(tieWorkshop_description.getText().toString());
         }
@@ -275,7 +271,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
         currentWorkShop.setWorkshopImagePaths(picAdapter.getImages());
 
         if (!isOnEdit) mWorkshopPresenter.createNewWorkshop(getActivity(), currentWorkShop);
-
+        return true;
     }
 
     @Override
@@ -342,17 +338,18 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R$menu.workshop_detail_frag, menu);
+        inflater.inflate(R.menu.workshop_detail_frag, menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Runs validation first so currentWorkShop holds the edited values. The progress dialog
+        // Runs validation first so currentWorkShop holds the edited values; a failed check stops
+        // the save. The progress dialog
         // shows on subscribe and hides on completion or error. On success the screen closes
         // through a back press.
-        if (item.getItemId() == R$id.menu_save_dets) {
-            bAddArtisanClicked();
+        if (item.getItemId() == R.id.menu_save_dets) {
+            if (!bAddArtisanClicked()) return true;
             mCompositeSubscription.add(mWorkshopPresenter.saveEditWorkshop(getActivity(), currentWorkShop)
                     .doOnSubscribe(new Action1<Subscription>() {
                         @Override
@@ -568,7 +565,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
 
             }
         });
-        snackbar.setActionTextColor(getResources().getColor(R$color.accent));
+        snackbar.setActionTextColor(getResources().getColor(R.color.accent));
         snackbar.show();
     }
 

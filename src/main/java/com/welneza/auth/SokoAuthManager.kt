@@ -54,12 +54,12 @@ object SokoAuthManager {
     }
 
     /**
-     * The auth service uses the client exactly as passed, so its own calls carry no Authorization
-     * header; only the returned client adds the token.
+     * The auth service adds the stored token too (a password change needs it); the returned client
+     * also retries a 401 with it.
      */
     fun init(context: Context, okHttpClient: OkHttpClient, apiURL: String): OkHttpClient {
         sharedPreferences = context.getSharedPreferences(AUTH_PREFS, Context.MODE_PRIVATE)
-        apiService = buildApiService(okHttpClient, apiURL)
+        apiService = buildApiService(okHttpClient.newBuilder().addInterceptor(getAuthInterceptor()).build(), apiURL)
         initialized = true
 
         // Authenticator will be called automatically by OkHttp if 401 Unauthorized is received on request.
@@ -92,7 +92,7 @@ object SokoAuthManager {
 
                 // On this error nothing is saved, so isLoggedIn stays unchanged.
                 if (!loginResponse.isStaff && failNonStaff) {
-                    throw AuthorizationError(message = "You need to be SOKO staff to complete this action")
+                    throw AuthorizationError(errorMsg = "You need to be SOKO staff to complete this action")
                 }
                 return@fromCallable loginResponse
             } else {
@@ -114,7 +114,7 @@ object SokoAuthManager {
                 }
             }
         }
-                .flatMapCompletable { saveToken(it.token) }
+                .flatMapCompletable { saveToken(it.token!!) }
                 .subscribeOn(Schedulers.io())
     }
 

@@ -104,7 +104,7 @@ class ChangePasswordFragment : Fragment() {
                 }.subscribe({
                     // The session is logged out before the callbacks fire, so listeners see a
                     // logged-out state.
-                    SokoAuthManager.logOut()
+                    SokoAuthManager.logOut().subscribe()
                     triggerOnPassChange()
                 }, {
                     it.printStackTrace()

@@ -43,7 +43,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
             it.sendBroadcast(
                 Intent(SMS_BROADCAST_VERIFIED_ACTION)
                     .setPackage(it.packageName)
-                    .putExtra(CODE, code)
+                    .putExtra(EXTRA_CODE, code)
             )
         }
     }
@@ -61,6 +61,6 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
          * exactly as here.
          */
         private const val SMS_BROADCAST_VERIFIED_ACTION = "com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"
-        private const val CODE = "com.welneza.auth.sms.SmsBroadcastReceiver.CODE"
+        const val EXTRA_CODE = "com.welneza.auth.sms.SmsBroadcastReceiver.CODE"
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 
 @Suppress("unused")
 object SmsRetrieverDelegate {
+    private var hintClient: GoogleApiClient? = null
 
     /**
      * One start serves one message, so this has to be called again for each code awaited.
@@ -56,8 +57,9 @@ object SmsRetrieverDelegate {
             setPhoneNumberIdentifierSupported(true)
         }.build()
         // enableAutoManage ties connecting and disconnecting to the activity lifecycle. It uses
-        // the default client id, so auto-managing a second client in the same activity while the
-        // first is registered throws IllegalStateException.
+        // the default client id, so the previous picker's client is released first: a second
+        // client under that id in the same activity throws IllegalStateException.
+        hintClient?.stopAutoManage(activity)
         val mGoogleApiClient = GoogleApiClient.Builder(activity)
             .addConnectionCallbacks(object :
                 GoogleApiClient.ConnectionCallbacks {
@@ -80,6 +82,7 @@ object SmsRetrieverDelegate {
             }
             .addApi(Auth.CREDENTIALS_API)
             .build()
+        hintClient = mGoogleApiClient
 
         val intent = Auth.CredentialsApi.getHintPickerIntent(
             mGoogleApiClient, hintRequest

@@ -25,7 +25,6 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.collection.SimpleArrayMap
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -289,11 +288,10 @@ class ResetPassFragment : Fragment(), ResetPassView, View.OnClickListener {
         attachTextWatchers()
         // Listen only while resumed. This is paired with the unregister in onPause.
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out.
-        ContextCompat.registerReceiver(
-            requireActivity(),
+        requireActivity().registerReceiver(
             receiver,
             IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

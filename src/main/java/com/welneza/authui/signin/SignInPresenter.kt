@@ -68,7 +68,7 @@ class SignInPresenter(private val view: SignInView) {
             disposable =
                     //call the login method of the business logic layer
                     SokoAuthManager.login(
-                            userId = userId,
+                            username = userId,
                             password = password,
                             failNonStaff = failNonStaff
                     )

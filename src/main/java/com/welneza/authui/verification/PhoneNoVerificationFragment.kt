@@ -200,7 +200,8 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
             override fun afterTextChanged(editable: Editable) {
                 if (editable.length > 6) {
                     et_verifyin_manual_code.error = "Code can only be 6 characters"
-                } else {
+                } else if (editable.length == 6) {
+                    // Reading the stored code clears it, so it is compared once, on the full code.
                     if (editable.toString() == VerificationUtils.getVerificationCode(context!!)) {
                         et_verifyin_manual_code.isEnabled = false
                         onVerified(true)
@@ -245,7 +246,7 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
         countDownTimer!!.cancel()
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         lPbView.visibility = View.GONE
         tvVerifyNumber.visibility = View.VISIBLE
     }

@@ -14,9 +14,10 @@ class VerificationPresenter(private val verificationView: VerificationView) {
 
     fun verify(context: Context, phoneNumber : String){
         verySubMuchWow = SokoAuthManager.verifyNumber(phoneNumber)
+                .doOnSubscribe { verificationView.showProgress(true) }
                 .flatMapCompletable { verify ->
                     Completable.fromAction{
-                        VerificationUtils.saveVerficationCode(context, verify.verificationCode)
+                        VerificationUtils.saveVerficationCode(context, verify.verificationCode!!)
                     }
                 }.observeOn(AndroidSchedulers.mainThread())
                 .doOnError{

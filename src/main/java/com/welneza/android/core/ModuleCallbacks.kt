@@ -14,7 +14,7 @@ abstract class ModuleCallbacks : DaggerApplication() {
 
     abstract fun openOrderHistoryPage(context: Context, page: Int)
     abstract fun openPurchaseOrder(context: Context, code: String, type: String, order_id : Long)
-    abstract fun getFirebaseRemoteConfig(): FirebaseRemoteConfig
+    abstract val firebaseRemoteConfig: FirebaseRemoteConfig
 
     companion object {
         /**

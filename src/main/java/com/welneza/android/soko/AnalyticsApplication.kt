@@ -51,7 +51,10 @@ class AnalyticsApplication : ModuleCallbacks(), OnboardingCallback {
 
     val transactions = ArrayList<HttpTransaction>()
 
-    private lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
+    /**
+     * Throws UninitializedPropertyAccessException if read before onCreate assigns the field.
+     */
+    override lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
 
     /**
      * MultiDex.install must run here, before any class from a secondary dex file is loaded, and
@@ -148,13 +151,6 @@ class AnalyticsApplication : ModuleCallbacks(), OnboardingCallback {
                 .build()))
             .build())
 
-    }
-
-    /**
-     * Throws UninitializedPropertyAccessException if called before onCreate assigns the field.
-     */
-    override fun getFirebaseRemoteConfig(): FirebaseRemoteConfig {
-        return firebaseRemoteConfig
     }
 
     /**

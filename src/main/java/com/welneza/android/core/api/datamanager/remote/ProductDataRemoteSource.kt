@@ -102,8 +102,8 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
 
     fun getOrders(context: Context): Observable<ArrayList<Order>> {
 
-        // The list emitted here is the same ArrayList that later pages are appended to, so a
-        // subscriber holding an earlier emission sees it grow. retry(3) re-runs the whole body
+        // Each emission is a copy of the pages read so far, since the manager appends to and
+        // saves a list on another thread while later pages are read. retry(3) re-runs the whole body
         // from page 1, so lists already delivered can be emitted again. The filter drops an empty
         // list, so no orders means completion with no item.
         return Observable
@@ -138,7 +138,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
                         Log.d(TAG, "call: $size::${dataList.size}")
                         // Emits after the first page so the caller can show data before the
                         // remaining pages arrive.
-                        emitter.onNext(dataList)
+                        emitter.onNext(ArrayList(dataList))
                         var nextPage = data.next
                         if (!nextPage.isNullOrEmpty()) {
                             // The do-while fetches at least one extra page whenever a next link
@@ -152,7 +152,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
                                 currentOrderCount += page.results.size
                                 Log.d(TAG, "call: currentOrderCount=$currentOrderCount")
                                 nextPage = page.next
-                                emitter.onNext(dataList)
+                                emitter.onNext(ArrayList(dataList))
                                 PrefUtils.setCurrentOrderPage(context, currentPageCount)
                                 currentPageCount++
                             } while (!nextPage.isNullOrEmpty() && (currentPageCount <= lastLocalPage))
@@ -418,7 +418,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
                             }
 
                             Log.d(TAG, "call: $size::${dataList.size}")
-                            emitter.onNext(dataList)
+                            emitter.onNext(ArrayList(dataList))
                             var lastLocalPage = PrefUtils.getLastLocalDeliveryPage(context)
                             var currentPageCount = 2
                             // Both -1 and 1 allow the loop to go up to page 2.
@@ -436,7 +436,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
                                     }
                                     currentOrderCount += page.results.size
                                     nextPage = page.next
-                                    emitter.onNext(dataList)
+                                    emitter.onNext(ArrayList(dataList))
                                     PrefUtils.setCurrentDeliveryPage(context, currentPageCount)
                                     currentPageCount++
                                 } while (!nextPage.isNullOrEmpty() && (currentPageCount <= lastLocalPage))

@@ -6,6 +6,7 @@ import com.evernote.android.job.Job;
 import com.evernote.android.job.JobCreator;
 import com.welneza.dashboard.job.OrderLateNotifierJob;
 import com.welneza.workshopprofile.job.PaymentsDataUpdateJob;
+import com.welneza.workshopprofile.job.SummaryDigestNotifyJob;
 
 /**
  * Maps job tags to Job instances. Each tag must match the one used when the request was built.
@@ -25,6 +26,8 @@ public class SokoJobCreator implements JobCreator {
                 return new SurveyResultsSubmitJob();
             case "PaymentsDataUpdateJob":
                 return new PaymentsDataUpdateJob();
+            case "SummaryDigestNotifyJob":
+                return new SummaryDigestNotifyJob();
             default:
                 // Late-notifier tags are matched by prefix, so any suffix still resolves. Unknown
                 // tags return null.

@@ -45,7 +45,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
 
     private val TAG = javaClass.simpleName
 
-    internal val localSource: ProductDataLocalSource = ProductDataLocalSource.getInstance()
+    internal val localSource: ProductDataLocalSource = ProductDataLocalSource.instance
     private val remoteSource: ProductDataRemoteSource = ProductDataRemoteSource.getInstance()
     private val cacheManager: CacheManager = CacheManager.getInstance()
 
@@ -190,8 +190,9 @@ open class ProductDataManager private constructor() : ProductDataSource {
     fun getOrder(orderCode: String, orderType: String, context: Context): Observable<OrderCompat> {
 
         return Observable.merge(localSource.getOrder(orderCode, orderType, context).toObservable(),
-                remoteSource.getOrder(orderCode, orderType).map {
-                    throw NotImplementedError()
+                remoteSource.getOrder(orderCode, orderType).flatMap {
+                    // The order is found by its code; its full details come by its id.
+                    remoteSource.getOrderCompat(it.data()!!.order().id().toLong(), orderType).toObservable()
                 }).subscribeOn(Schedulers.io())
     }
 
@@ -292,11 +293,10 @@ open class ProductDataManager private constructor() : ProductDataSource {
 
             return RxApollo.from(observable)
                     .map { response ->
-                        return@map if(!response.hasErrors()) {
+                        if(!response.hasErrors()) {
                             localSource.deleteOrder(order.id.toInt(), order.orderType, context)
-                        } else {
-                            response
                         }
+                        response
                     }
         }
 
@@ -372,7 +372,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
      */
     private fun fetchProductTechniques(context: Context): Observable<List<ProductTechnique>> {
         return remoteSource
-                .productTechniques
+                .getProductTechniques()
                 .observeOn(Schedulers.io())
                 .flatMap {
                     localSource.saveProductTechniques(context, it)
@@ -404,7 +404,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
         localSource.saveActiveOrders(context, orders)
     }
 
-    override fun saveDeliveries(context: Context, deliveries: ArrayList<Delivery>) {
+    fun saveDeliveries(context: Context, deliveries: ArrayList<Delivery>) {
         localSource.saveDeliveries(context, deliveries)
         deliveriesCacheDirty = true
     }
@@ -415,9 +415,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
 
         val remoteSourceObservable = remoteSource.getMaterialList(context)
                 .flatMapCompletable { saveMaterialList(it, context) }
-                .flatMap {
-                    localSource.getMaterialList(context)
-                }
+                .concatWith(localSource.getMaterialList(context))
 
         // Both sources run concurrently, so the list read after the remote save may arrive before
         // the first stored list.
@@ -425,7 +423,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun saveMaterialList(materials: List<RawMaterial>, context: Context): Completable {
+    fun saveMaterialList(materials: List<RawMaterial>, context: Context): Completable {
         return localSource.saveMaterialList(materials, context)
     }
 
@@ -435,12 +433,12 @@ open class ProductDataManager private constructor() : ProductDataSource {
                 .flatMap { saveMaterialRequest(context, it) }
     }
 
-    override fun saveMaterialRequest(context: Context, request: InventoryCheckoutRequest): Single<InventoryCheckoutRequest> {
+    fun saveMaterialRequest(context: Context, request: InventoryCheckoutRequest): Single<InventoryCheckoutRequest> {
         return Completable.fromCallable {
 
             //assign product unit measurement as well
 
-            val products = SokoDb.getInstance(context).getMaterialList()
+            val products = SokoDb.getInstance(context).materialList
             // If several materials share the ID, the last match supplies the unit.
             val product = products.lastOrNull { it.id == request.productID }
             request.productUnitMeasurement = product!!.unitMeasurement
@@ -493,7 +491,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun saveSamplingProducts(context: Context, products: List<SamplingProduct>): Completable {
+    fun saveSamplingProducts(context: Context, products: List<SamplingProduct>): Completable {
         return localSource.saveSamplingProducts(context, products)
     }
 
@@ -511,7 +509,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
 
         return remoteSource
                 .sendSamplingRequest(id, products)
-                .flatMapCompletable { localSource.saveSamplingRequests(context, it) }
+                .flatMap { localSource.saveSamplingRequests(context, it).andThen(Observable.just(it)) }
                 .subscribeOn(Schedulers.io())
 
     }

@@ -120,7 +120,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
 
 
     override fun getDeliveries(context: Context): Observable<ArrayList<Delivery>> {
-        return Observable.fromCallable { SokoDb.getInstance(context).getDeliveries() }
+        return Observable.fromCallable { SokoDb.getInstance(context).deliveries }
                 .filter { deliveries -> (deliveries != null) }
     }
 
@@ -141,7 +141,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
         return Observable.fromCallable({SokoDb.getInstance(context).productTechniques})
     }
 
-    override fun saveDeliveries(context: Context, deliveries: ArrayList<Delivery>) {
+    fun saveDeliveries(context: Context, deliveries: ArrayList<Delivery>) {
         SokoDb.getInstance(context).saveDeliveries(deliveries)
     }
 
@@ -150,7 +150,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
     }
 
     fun getVicentries(context: Context): Observable<List<Vicentry>> {
-        return Observable.fromCallable { SokoDb.getInstance(context).getVicEntries() }
+        return Observable.fromCallable { SokoDb.getInstance(context).vicEntries }
                 .subscribeOn(Schedulers.io())
     }
 
@@ -180,14 +180,14 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
         return Observable.fromCallable { SokoDb.getInstance(context).materialList }
     }
 
-    override fun saveMaterialList(materials: List<RawMaterial>, context: Context): Completable {
+    fun saveMaterialList(materials: List<RawMaterial>, context: Context): Completable {
         return Completable.fromAction { SokoDb.getInstance(context).saveMaterialList(materials) }
     }
 
     fun getPendingMaterialRequests(context: Context): Observable<List<InventoryCheckoutRequest>> {
         return Observable.fromCallable({
             val inventoryCheckoutRequests=ArrayList<InventoryCheckoutRequest>()
-            for(checkoutRequest in SokoDb.getInstance(context).getInventoryCheckoutRequests()){
+            for(checkoutRequest in SokoDb.getInstance(context).inventoryCheckoutRequests){
                 // Only requests with a non-null, non-empty dateRequested count as pending; the
                 // others are dropped.
                 if(checkoutRequest.dateRequested!=null && !checkoutRequest.dateRequested.isEmpty()){
@@ -202,7 +202,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
         return Observable.fromCallable { SokoDb.getInstance(context).samplingProducts }
     }
 
-    override fun saveSamplingProducts(context: Context, products: List<SamplingProduct>): Completable {
+    fun saveSamplingProducts(context: Context, products: List<SamplingProduct>): Completable {
         return Completable.fromAction { SokoDb.getInstance(context).saveSamplingProducts(products) }
     }
 

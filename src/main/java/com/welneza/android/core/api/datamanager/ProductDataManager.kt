@@ -190,8 +190,9 @@ open class ProductDataManager private constructor() : ProductDataSource {
     fun getOrder(orderCode: String, orderType: String, context: Context): Observable<OrderCompat> {
 
         return Observable.merge(localSource.getOrder(orderCode, orderType, context).toObservable(),
-                remoteSource.getOrder(orderCode, orderType).map {
-                    throw NotImplementedError()
+                remoteSource.getOrder(orderCode, orderType).flatMap {
+                    // The order is found by its code; its full details come by its id.
+                    remoteSource.getOrderCompat(it.data()!!.order().id().toLong(), orderType).toObservable()
                 }).subscribeOn(Schedulers.io())
     }
 
@@ -371,7 +372,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
      */
     private fun fetchProductTechniques(context: Context): Observable<List<ProductTechnique>> {
         return remoteSource
-                .productTechniques
+                .getProductTechniques()
                 .observeOn(Schedulers.io())
                 .flatMap {
                     localSource.saveProductTechniques(context, it)
@@ -403,7 +404,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
         localSource.saveActiveOrders(context, orders)
     }
 
-    override fun saveDeliveries(context: Context, deliveries: ArrayList<Delivery>) {
+    fun saveDeliveries(context: Context, deliveries: ArrayList<Delivery>) {
         localSource.saveDeliveries(context, deliveries)
         deliveriesCacheDirty = true
     }
@@ -422,7 +423,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
                 .subscribeOn(Schedulers.io())
     }
 
-    override fun saveMaterialList(materials: List<RawMaterial>, context: Context): Completable {
+    fun saveMaterialList(materials: List<RawMaterial>, context: Context): Completable {
         return localSource.saveMaterialList(materials, context)
     }
 
@@ -432,12 +433,12 @@ open class ProductDataManager private constructor() : ProductDataSource {
                 .flatMap { saveMaterialRequest(context, it) }
     }
 
-    override fun saveMaterialRequest(context: Context, request: InventoryCheckoutRequest): Single<InventoryCheckoutRequest> {
+    fun saveMaterialRequest(context: Context, request: InventoryCheckoutRequest): Single<InventoryCheckoutRequest> {
         return Completable.fromCallable {
 
             //assign product unit measurement as well
 
-            val products = SokoDb.getInstance(context).getMaterialList()
+            val products = SokoDb.getInstance(context).materialList
             // If several materials share the ID, the last match supplies the unit.
             val product = products.lastOrNull { it.id == request.productID }
             request.productUnitMeasurement = product!!.unitMeasurement
@@ -490,7 +491,7 @@ open class ProductDataManager private constructor() : ProductDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun saveSamplingProducts(context: Context, products: List<SamplingProduct>): Completable {
+    fun saveSamplingProducts(context: Context, products: List<SamplingProduct>): Completable {
         return localSource.saveSamplingProducts(context, products)
     }
 

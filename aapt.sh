@@ -27,6 +27,8 @@ for aar in $T/aar/*.aar; do
     dest=$T/classes
     case "$name" in monitor-*|espresso-idling-resource-*) dest=$T/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do unzip -qq -o "$jar" -x 'META-INF/*' -d $dest; done
+    # Kotlin finds a library's top-level functions (core-ktx's bundleOf ...) through its .kotlin_module
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d $dest 2>/dev/null || true; done
     # aapt reads <attr name="android:x" format=".."/> inside a styleable as a redefinition
     for v in "$dir"/res/values*/*.xml; do
       sed -i -E 's/(<attr )format="[^"]*" (name="android:[^"]*")/\1\2/g; s/(<attr name="android:[^"]*") format="[^"]*"/\1/g' "$v"

@@ -132,7 +132,7 @@ class Adapter : RecyclerView.Adapter<Adapter.PolicyVHolder>(), PolicyStateChange
         private lateinit var obj: Compliance
 
         override fun onClick(v: View) {
-            return when (v.id) {
+            when (v.id) {
                 R.id.tv_policy_readmore -> {
                     // The label text acts as the expand state, so these strings must match the
                     // ones set in bind.
@@ -155,7 +155,7 @@ class Adapter : RecyclerView.Adapter<Adapter.PolicyVHolder>(), PolicyStateChange
         }
 
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            return when (buttonView.id) {
+            when (buttonView.id) {
                 R.id.cb_policy_check -> {
                     listener?.onComplianceChecked(buttonView.tag as Int, tvPolicyCheck.isChecked)
                     if (isChecked && tvPolicyBodyParent.visibility == VISIBLE) {

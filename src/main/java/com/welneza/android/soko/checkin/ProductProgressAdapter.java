@@ -30,7 +30,7 @@ import rx.subjects.PublishSubject;
  * position i + 1. Quantity edits go out through a subject instead of being applied here. The
  * caller confirms them with updateVicSuccess or restores the row with resetItemAtPosition.
  */
-class ProductProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ProductProgressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final String TAG = ProductProgressAdapter.class.getSimpleName();
     private List<OrderProduct> internalStateItems;

@@ -85,7 +85,7 @@ class ProgressCheckinActivity : AppCompatActivity(), CheckinAdapterDelegate.Chec
         presenter = ProgressCheckinPresenter(this, orderCode, orderType, this,
                 ProductDataManager.getInstance())
 
-        presenter.getOrderData(orderId, orderType, this)
+        presenter.getOrderData(orderId.toLong(), orderType, this)
 
         checkinAdapter = CheckinAdapter(this)
         productProgressAdapter = ProductProgressAdapter()
@@ -293,8 +293,8 @@ class ProgressCheckinActivity : AppCompatActivity(), CheckinAdapterDelegate.Chec
         // empty.
         if (active <= 3) { //because there are just 4 checkins
             val orderStatus = OrderStatus(active + 1)
-            orderStatus.active = true
-            orderStatus.actionText = "Yes"
+            orderStatus.setActive(true)
+            orderStatus.setActionText("Yes")
             items.add(orderStatus)
         }
         return items

@@ -105,7 +105,7 @@ public class ProgressReportReminder extends Job {
                         getContext(),
                         order.getOrderCode(),
                         order.getOrderType(),
-                        getRequestCode(order.getId(), order.getOrderType()));
+                        (int) order.getId());
         notifactionIntent.putExtra(
                 ProgressCheckinActivity.Companion.getLAUNCH_ORIGIN_EXTRA(),
                 ProgressCheckinActivity.Companion.getNOTIFICATION_LAUNCH_ORIGIN());

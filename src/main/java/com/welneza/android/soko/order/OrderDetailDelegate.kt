@@ -1,7 +1,9 @@
 package com.welneza.android.soko.order
 
 import android.graphics.PorterDuff
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,6 +22,18 @@ import com.welneza.android.soko.R
  * when the order is ongoing, and the accept controls for unaccepted orders.
  */
 class OrderDetailDelegate: AdapterDelegate<OrderCompat>(){
+    override fun isForViewType(list: List<*>, position: Int): Boolean {
+        return list[position] is OrderCompat
+    }
+
+    override fun createViewHolder(parent: ViewGroup): BaseRecyclerViewHolder<OrderCompat> {
+        return OrderDetailHolder(LayoutInflater.from(parent.context).inflate(R.layout.fragment_po_view, parent, false))
+    }
+
+    override fun getViewType(): Int {
+        return 0
+    }
+
     class OrderDetailHolder(itemView: View): BaseRecyclerViewHolder<OrderCompat>(itemView){
         private val tvOrderAmount: TextView? = itemView.findViewById(R.id.tvOrderAmount)
         private val tvDueDate: TextView? = itemView.findViewById(R.id.tvOrderDueDate)

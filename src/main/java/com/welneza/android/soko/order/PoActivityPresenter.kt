@@ -5,6 +5,7 @@ import android.util.Log
 
 import com.welneza.android.core.api.datamanager.ProductDataManager
 import com.welneza.android.core.base.BasePresenter
+import com.welneza.android.core.models.ListOrderItem
 import com.welneza.android.core.utils.Utils
 
 import java.util.NoSuchElementException
@@ -46,6 +47,10 @@ class PoActivityPresenter(private val orderID: Long, private val orderType: Stri
 
 
     private val compositeSubscription = CompositeSubscription()
+
+    override fun subscribe(context: Context) {
+        subscribeToOrderChanges(context)
+    }
 
     override fun unSubscribe() {
         // After this, a RxJava 1 CompositeSubscription stays unsubscribed, so anything added later

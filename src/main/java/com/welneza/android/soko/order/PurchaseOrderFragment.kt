@@ -132,7 +132,7 @@ class PurchaseOrderFragment : FeedbackProviderFragment(),
 
             val code: String = order!!.orderItem.orderCode
             val type: String = order!!.orderItem.orderType
-            val amount: Int = order!!.orderItem.value
+            val amount: Double = order!!.orderItem.value
 
             // The material screen replaces this fragment in the main container and goes on the
             // back stack, so back returns to this order.

@@ -22,8 +22,10 @@ import java.sql.Timestamp
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class OrderAdapterDelegate(override val viewType: Int) : AdapterDelegate<ListOrderItem>(),
+class OrderAdapterDelegate(private val viewType: Int) : AdapterDelegate<ListOrderItem>(),
     View.OnClickListener {
+    override fun getViewType(): Int = viewType
+
     private val TAG = OrderAdapterDelegate::class.java.simpleName
     private var clickListener: OrderAdapter.OrderAdapterClickListener? = null
 
@@ -136,7 +138,7 @@ class OrderAdapterDelegate(override val viewType: Int) : AdapterDelegate<ListOrd
          * Tags are copied from itemView.tag so that onClick can report which row was clicked.
          * itemView.tag must already hold an Int when clicks arrive.
          */
-        open fun bind(item: ListOrderItem) {
+        override fun bind(item: ListOrderItem) {
             frameLayout.tag = itemView.tag
             tvReportProgress.tag = itemView.tag
             tvAccept.tag = itemView.tag

@@ -114,13 +114,13 @@ class OrderPagePresenter(private val context: Context, private val view: OrderPa
         val orderAcceptanceComparator = compareByDescending<ListOrderItem> {
             it.requiresAcceptance()
         }.thenByDescending {
-            it.isPendingDelivery
+            it.isPendingDelivery()
         }.thenByDescending {
-            it.isPendingDeliveryWithReturns
+            it.isPendingDeliveryWithReturns()
         }.thenByDescending {
-            it.isReceivedPendingPayment
+            it.isReceivedPendingPayment()
         }.thenByDescending {
-            it.isDeliveredPendingReceipt
+            it.isDeliveredPendingReceipt()
         }.thenByDescending {
             it.dateAccepted
         }.thenByDescending {

@@ -118,7 +118,7 @@ class ProductImageActivity : AppCompatActivity() {
         val mediaRoll = mutableListOf<ProductMediaRollAdapter.ProductMedia>()
 
         // Fall back to the main product image when there are no gallery images
-        var productImages: List<ProductImage>? = product.productImages
+        var productImages: List<ProductImage>? = product.getProductImages()
         // A null list is left alone, so the roll stays empty and the main image is not added.
         if (productImages != null && productImages.isEmpty()) {
             val withMainImage: MutableList<ProductImage> = productImages.toMutableList()

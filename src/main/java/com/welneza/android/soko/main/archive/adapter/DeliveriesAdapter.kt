@@ -121,7 +121,7 @@ class DeliveriesAdapter(context: Context, private val clickListener: DeliveryCli
 
 
 
-    class DeliveryHolder(view: View): BaseRecyclerViewHolder<Delivery>(view) {
+    open class DeliveryHolder(view: View): BaseRecyclerViewHolder<Delivery>(view) {
 
         private val TAG = javaClass.simpleName
         // delivery details views

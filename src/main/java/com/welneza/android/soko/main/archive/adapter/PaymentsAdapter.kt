@@ -123,7 +123,7 @@ class PaymentsAdapter(context: Context, private val clickListener: PaymentClickL
      */
     override fun getItemId(position: Int): Long {
         return when (getItemViewType(position)) {
-            0 -> _payments[position].id
+            0 -> _payments[position].id.toLong()
             else -> super.getItemId(position)
         }
     }

@@ -1,0 +1,20 @@
+package com.welneza.android.soko.order.product;
+
+import com.welneza.android.core.api.OrderProductDetailsQuery;
+
+public interface OrderProductViewContract {
+
+    interface View {
+        /**
+         * Receives the order product details once they have loaded.
+         */
+        void onDataLoad(OrderProductDetailsQuery.OrderProduct orderProduct);
+    }
+
+    /**
+     * Presenter side of the contract.
+     */
+    interface Presenter {
+        void getOrderProduct(int orderProductId);
+    }
+}

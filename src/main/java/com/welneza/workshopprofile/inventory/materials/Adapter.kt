@@ -14,7 +14,7 @@ import com.welneza.workshopprofile.finance.deductions.workshopsale.WorkshopSaleA
 class Adapter(workshopHasActiveOrderCheck: () -> Boolean
 ) : RecyclerView.Adapter<BaseRecyclerViewHolder<Any>>() {
 
-    private val delegateManager: AdapterDelegateManager<Any> = AdapterDelegateManager()
+    private val delegateManager: AdapterDelegateManager = AdapterDelegateManager()
     private var data: MutableList<Any> = ArrayList()
 
     private val workshopSaleDelegate = WorkshopSaleAdapterDelegate(VIEW_TYPE_WORKSHOP_SALE)

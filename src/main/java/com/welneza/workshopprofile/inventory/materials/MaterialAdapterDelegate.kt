@@ -46,7 +46,7 @@ class MaterialAdapterDelegate(private val adapterViewType: Int,
      * returns true if this delegate works with the list os item types at the specified position of
      * the list
      */
-    override fun isForViewType(list: List<Any>?, position: Int): Boolean {
+    override fun isForViewType(list: List<*>?, position: Int): Boolean {
         // Throws on a null list or an out-of-range position; every RawMaterial row belongs to this
         // delegate.
         return list!![position] is RawMaterial

@@ -26,7 +26,7 @@ class MaterialRequestAdapterDelegate(private val viewType: Int) : AdapterDelegat
         return MaterialRequestViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.raw_material_request_list_item, parent, false))
     }
 
-    override fun isForViewType(recyclerData: MutableList<Any>, position: Int): Boolean {
+    override fun isForViewType(recyclerData: List<*>, position: Int): Boolean {
         // Claims every row whose item is an InventoryCheckoutRequest, whatever its position.
         return recyclerData[position] is InventoryCheckoutRequest
     }

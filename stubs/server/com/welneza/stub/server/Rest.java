@@ -71,6 +71,17 @@ final class Rest {
             o.addProperty("is_staff", bool(u, "is_staff"));
             return o;
         });
+        // Create account (the onboarding screens): a new user who signs in with username and password.
+        server.route("POST", "auth/createuser", true, r -> {
+            if (r.field("username") == null || db.first("users", u -> r.field("username").equals(str(u, "username"))) != null)
+                return error(400, "username", "A user with that username already exists.");
+            JsonObject u = userFields(r, new JsonObject());
+            for (String key : new String[]{"password", "national_id", "location", "date_of_birth"})
+                if (r.field(key) != null) u.addProperty(key, r.field(key));
+            u.addProperty("is_active", Boolean.parseBoolean(r.field("is_active")));
+            u.addProperty("is_staff", false);
+            return status(201, user(db.insert("users", u)));
+        });
         server.route("POST", "auth/password/reset", true, r -> {
             String phone = r.field("phone");
             JsonObject u = db.first("users", o -> phone != null && phone.equals(str(o, "contact_phone")));

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -287,12 +288,13 @@ class ResetPassFragment : Fragment(), ResetPassView, View.OnClickListener {
         super.onResume()
         attachTextWatchers()
         // Listen only while resumed. This is paired with the unregister in onPause.
-        // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out.
-        requireActivity().registerReceiver(
+        // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out; the platform takes flags
+        // from API 26 on (before that the code broadcast is addressed to this package anyway).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) requireActivity().registerReceiver(
             receiver,
             IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"),
             Context.RECEIVER_NOT_EXPORTED
-        )
+        ) else requireActivity().registerReceiver(receiver, IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"))
     }
 
     override fun onPause() {

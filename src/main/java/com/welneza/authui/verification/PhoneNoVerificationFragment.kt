@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Context.INPUT_METHOD_SERVICE
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -148,7 +149,9 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
 
     override fun onResume() {
         super.onResume()
-        activity!!.registerReceiver(broadcastReceiver, IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"))
+        // Not exported, as in ResetPassFragment: Android 14 refuses an app receiver without the flag.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) activity!!.registerReceiver(broadcastReceiver, IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"), Context.RECEIVER_NOT_EXPORTED)
+        else activity!!.registerReceiver(broadcastReceiver, IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"))
     }
 
 

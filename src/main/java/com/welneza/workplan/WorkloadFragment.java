@@ -81,19 +81,19 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.frag_workload_view,container,false);
+        return inflater.inflate(R.layout.frag_workload_view,container,false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        toolbar = (Toolbar) view.findViewById(R$id.toolbar);
-        tabLayout = view.findViewById(R$id.tb_tabLayout_workload);
-        viewPager = view.findViewById(R$id.vp_workload);
+        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        tabLayout = view.findViewById(R.id.tb_tabLayout_workload);
+        viewPager = view.findViewById(R.id.vp_workload);
 
 
-        toolbar.setTitle(R$string.workload_report);
+        toolbar.setTitle(R.string.workload_report);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
             productEmptyView.setVisibility(View.GONE);
         } else {
             productEmptyView.setVisibility(View.VISIBLE);
-            productEmptyView.setState(R$drawable.ic_action_refresh,"no products found");
+            productEmptyView.setState(R.drawable.ic_action_refresh,"no products found");
         }
     }
 
@@ -160,10 +160,10 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
             // Positions follow the getView page indexes; any other position logs nothing.
             switch (position){
                 case 1:
-                    SokoAnalytics.getInstance().logContentView(getClass().getSimpleName(), getString(R$string.workplan));
+                    SokoAnalytics.getInstance().logContentView(getClass().getSimpleName(), getString(R.string.workplan));
                     break;
                 case 0:
-                    SokoAnalytics.getInstance().logContentView(getClass().getSimpleName(), getString(R$string.workload_overview));
+                    SokoAnalytics.getInstance().logContentView(getClass().getSimpleName(), getString(R.string.workload_overview));
                     break;
             }
         }
@@ -212,14 +212,14 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
     @Override
     public void getView(int page, View pager_container) {
         // Both page layouts use the same recycler id.
-        final RecyclerView recyclerView = (RecyclerView) pager_container.findViewById(R$id.recycler);
+        final RecyclerView recyclerView = (RecyclerView) pager_container.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         switch (page){
             case 0 :
 
-                productEmptyView = (EmptyView) pager_container.findViewById(R$id.ev_View);
-                productSwipeRefreshLayout = (SwipeRefreshLayout) pager_container.findViewById(R$id.swRefreshLayout) ;
+                productEmptyView = (EmptyView) pager_container.findViewById(R.id.ev_View);
+                productSwipeRefreshLayout = (SwipeRefreshLayout) pager_container.findViewById(R.id.swRefreshLayout) ;
                 productSwipeRefreshLayout.setOnRefreshListener(this);
                 recyclerView.setAdapter(workloadProducgtAdapter);
                 // Products load each time page 0 is built, not in onViewCreated.

@@ -52,15 +52,15 @@ public class WorkloadProductDetailFragment extends DialogFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.workload_product_detail_frag, container, false);
+        return inflater.inflate(R.layout.workload_product_detail_frag, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        tvName = (TextView) view.findViewById(R$id.tv_workload_product_details_name);
-        tvSpec = (TextView) view.findViewById(R$id.tv_workload_product_details_spec);
-        btnViewImg = (TextView) view.findViewById(R$id.tv_workload_product_details_viewImage);
-        btnExit = (TextView) view.findViewById(R$id.tv_workload_product_details_exit);
+        tvName = (TextView) view.findViewById(R.id.tv_workload_product_details_name);
+        tvSpec = (TextView) view.findViewById(R.id.tv_workload_product_details_spec);
+        btnViewImg = (TextView) view.findViewById(R.id.tv_workload_product_details_viewImage);
+        btnExit = (TextView) view.findViewById(R.id.tv_workload_product_details_exit);
 
         // Arguments are required, so this fragment must be created through newInstance.
         workloadProduct = (WorkloadPresenter.WorkloadProduct) getArguments().getParcelable("product_extra");
@@ -82,9 +82,9 @@ public class WorkloadProductDetailFragment extends DialogFragment implements Vie
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R$id.tv_workload_product_details_viewImage ){
+        if(v.getId() == R.id.tv_workload_product_details_viewImage ){
 
-        } else if(v.getId() == R$id.tv_workload_product_details_exit){
+        } else if(v.getId() == R.id.tv_workload_product_details_exit){
             this.dismiss();
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.welneza.android.core.R$id;
+import com.welneza.android.core.R;
 
 public class HelpCardItemDelegate$HelpCardViewHolder_ViewBinding implements Unbinder {
   private HelpCardItemDelegate.HelpCardViewHolder target;
@@ -17,9 +17,9 @@ public class HelpCardItemDelegate$HelpCardViewHolder_ViewBinding implements Unbi
    */
   public HelpCardItemDelegate$HelpCardViewHolder_ViewBinding(HelpCardItemDelegate.HelpCardViewHolder target, View view) {
     this.target = target;
-    target.tvTitle = Utils.findRequiredViewAsType(view, R$id.tv_helpCard_title, "field 'tvTitle'", TextView.class);
-    target.tvMsg = Utils.findRequiredViewAsType(view, R$id.tv_helpCard_message, "field 'tvMsg'", TextView.class);
-    target.tvBtn = Utils.findRequiredViewAsType(view, R$id.tv_helpCard_btn, "field 'tvBtn'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_helpCard_title, "field 'tvTitle'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(view, R.id.tv_helpCard_message, "field 'tvMsg'", TextView.class);
+    target.tvBtn = Utils.findRequiredViewAsType(view, R.id.tv_helpCard_btn, "field 'tvBtn'", TextView.class);
   }
   
   @Override

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.welneza.android.core.R$id;
-import com.welneza.android.core.R$layout;
+import com.welneza.android.core.R;
 import com.welneza.android.core.base.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -47,7 +46,7 @@ public class HelpCardItemDelegate extends AdapterDelegate<HelpCardItemDelegate.H
 	public BaseRecyclerViewHolder<HelpCardData> createViewHolder(ViewGroup parent) {
 		return new HelpCardViewHolder(
 				LayoutInflater.from(parent.getContext())
-						.inflate(R$layout.help_card_item, parent, false)
+						.inflate(R.layout.help_card_item, parent, false)
 		);
 	}
 
@@ -58,7 +57,7 @@ public class HelpCardItemDelegate extends AdapterDelegate<HelpCardItemDelegate.H
 		// One listener, this delegate, is shared by every holder; the card is told apart only by
 		// the tag on the button.
 		holder.itemView
-				.findViewById(R$id.tv_helpCard_btn)
+				.findViewById(R.id.tv_helpCard_btn)
 				.setOnClickListener(this);
 	}
 
@@ -79,11 +78,11 @@ public class HelpCardItemDelegate extends AdapterDelegate<HelpCardItemDelegate.H
 
 
 	public static class HelpCardViewHolder extends BaseRecyclerViewHolder<HelpCardData> {
-		@BindView(R$id.tv_helpCard_title)
+		@BindView(R.id.tv_helpCard_title)
 		TextView tvTitle;
-		@BindView(R$id.tv_helpCard_message)
+		@BindView(R.id.tv_helpCard_message)
 		TextView tvMsg;
-		@BindView(R$id.tv_helpCard_btn)
+		@BindView(R.id.tv_helpCard_btn)
 		TextView tvBtn;
 
 

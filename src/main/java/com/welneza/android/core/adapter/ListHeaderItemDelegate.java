@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.welneza.android.core.R$id;
-import com.welneza.android.core.R$layout;
+import com.welneza.android.core.R;
 import com.welneza.android.core.base.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -37,7 +36,7 @@ public class ListHeaderItemDelegate extends AdapterDelegate<ListHeaderItemDelega
 	@Override
 	public BaseRecyclerViewHolder<ListHeaderItem> createViewHolder(ViewGroup parent) {
 		return new ListHeaderItemViewHolder(
-				LayoutInflater.from(parent.getContext()).inflate(R$layout.po_page_header_item, parent, false));
+				LayoutInflater.from(parent.getContext()).inflate(R.layout.po_page_header_item, parent, false));
 	}
 
 	@Override
@@ -63,9 +62,9 @@ public class ListHeaderItemDelegate extends AdapterDelegate<ListHeaderItemDelega
 
 		public ListHeaderItemViewHolder(View itemView) {
 			super(itemView);
-			tvTitle = (TextView) itemView.findViewById(R$id.tvHeader);
-			tvActionText = (TextView) itemView.findViewById(R$id.tvHeaderAction);
-			tvSubTitle = (TextView) itemView.findViewById(R$id.tvHeaderSubtitle);
+			tvTitle = (TextView) itemView.findViewById(R.id.tvHeader);
+			tvActionText = (TextView) itemView.findViewById(R.id.tvHeaderAction);
+			tvSubTitle = (TextView) itemView.findViewById(R.id.tvHeaderSubtitle);
 			// Wired once when the holder is made, not again on each bind.
 			tvActionText.setOnClickListener(this);
 		}

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welneza.android.core.api.datamanager.FinanceManager;
-import com.welneza.workshopprofile.R$id;
+import com.welneza.workshopprofile.R;
 import com.welneza.workshopprofile.finance.detail.PaymentMonthlyViewFragment;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class YearPaymentsRecyclerView extends RecyclerView implements PaymentDas
         if (getContext() instanceof AppCompatActivity){
             FragmentTransaction fragmentTransaction =
                     ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R$id.container, monthlyViewFragment, PaymentMonthlyViewFragment.class.getSimpleName());
+            fragmentTransaction.replace(R.id.container, monthlyViewFragment, PaymentMonthlyViewFragment.class.getSimpleName());
             // Added to the back stack so Back returns to this dashboard.
             fragmentTransaction.addToBackStack(PaymentMonthlyViewFragment.class.getSimpleName());
             fragmentTransaction.commit();

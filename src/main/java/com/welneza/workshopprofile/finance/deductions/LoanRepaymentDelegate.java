@@ -11,8 +11,7 @@ import com.welneza.android.core.adapter.AdapterDelegate;
 import com.welneza.android.core.base.BaseRecyclerViewHolder;
 import com.welneza.android.core.models.LoanRepayment;
 import com.welneza.android.core.utils.Utils;
-import com.welneza.workshopprofile.R$id;
-import com.welneza.workshopprofile.R$layout;
+import com.welneza.workshopprofile.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,7 +39,7 @@ public class LoanRepaymentDelegate extends AdapterDelegate<LoanRepayment> {
 
     @Override
     public BaseRecyclerViewHolder<LoanRepayment> createViewHolder(ViewGroup parent) {
-        return new LoanRepaymentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.loan_repayment_list_item, parent, false));
+        return new LoanRepaymentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.loan_repayment_list_item, parent, false));
     }
 
     @Override
@@ -56,10 +55,10 @@ public class LoanRepaymentDelegate extends AdapterDelegate<LoanRepayment> {
         public LoanRepaymentViewHolder(View itemView) {
             super(itemView);
 
-            tvTitle = itemView.findViewById(R$id.tv_loanRepayment_title);
-            tvNotes = itemView.findViewById(R$id.tv_loanRepayment_notes);
-            tvAmount = itemView.findViewById(R$id.tv_loanRepayment_amount);
-            tvDate = itemView.findViewById(R$id.tv_loanRepayment_date);
+            tvTitle = itemView.findViewById(R.id.tv_loanRepayment_title);
+            tvNotes = itemView.findViewById(R.id.tv_loanRepayment_notes);
+            tvAmount = itemView.findViewById(R.id.tv_loanRepayment_amount);
+            tvDate = itemView.findViewById(R.id.tv_loanRepayment_date);
 
         }
 

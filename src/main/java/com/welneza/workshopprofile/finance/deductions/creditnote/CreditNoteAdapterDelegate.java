@@ -10,9 +10,7 @@ import com.welneza.android.core.adapter.AdapterDelegate;
 import com.welneza.android.core.base.BaseRecyclerViewHolder;
 import com.welneza.android.core.models.CreditNote;
 import com.welneza.android.core.utils.Utils;
-import com.welneza.workshopprofile.R$id;
-import com.welneza.workshopprofile.R$layout;
-import com.welneza.workshopprofile.R$string;
+import com.welneza.workshopprofile.R;
 
 import java.util.List;
 
@@ -39,7 +37,7 @@ public class CreditNoteAdapterDelegate extends AdapterDelegate<CreditNote> imple
 
     @Override
     public BaseRecyclerViewHolder<CreditNote> createViewHolder(ViewGroup parent) {
-        return new CreditNoteHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.credit_note_list_item, parent, false));
+        return new CreditNoteHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.credit_note_list_item, parent, false));
     }
 
     @Override
@@ -70,8 +68,8 @@ public class CreditNoteAdapterDelegate extends AdapterDelegate<CreditNote> imple
         CreditNoteHolder(View itemView) {
             super(itemView);
 
-            tvCreditNoteTxt = itemView.findViewById(R$id.tv_deductions_creditNoteTxt);
-            tvCreditNoteDesc = itemView.findViewById(R$id.tv__deductions_creditNote_desc);
+            tvCreditNoteTxt = itemView.findViewById(R.id.tv_deductions_creditNoteTxt);
+            tvCreditNoteDesc = itemView.findViewById(R.id.tv__deductions_creditNote_desc);
         }
 
         /**
@@ -83,15 +81,15 @@ public class CreditNoteAdapterDelegate extends AdapterDelegate<CreditNote> imple
             // case-sensitive, and orderStatus must not be null.
             if (orderStatus.equals("cancelled")){
 
-                return String.format(context.getString(R$string.credit_note_order_cancelled), projectName,
+                return String.format(context.getString(R.string.credit_note_order_cancelled), projectName,
                         Utils.INSTANCE.formatAmount(totalPaid.floatValue()));
             }else if(totalPaid > orderValue){
 
-                return String.format(context.getString(R$string.credit_note_order_overpaid), projectName,
+                return String.format(context.getString(R.string.credit_note_order_overpaid), projectName,
                         Utils.INSTANCE.formatAmount(totalPaid.floatValue()), Utils.INSTANCE.formatAmount(orderValue.floatValue()));
             }else {
 
-                return String.format(context.getString(R$string.credit_note_reason_unknown), projectName);
+                return String.format(context.getString(R.string.credit_note_reason_unknown), projectName);
             }
         }
 

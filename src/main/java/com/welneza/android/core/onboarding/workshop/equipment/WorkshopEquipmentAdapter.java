@@ -167,7 +167,7 @@ public class WorkshopEquipmentAdapter extends RecyclerView.Adapter<BaseRecyclerV
             // A null quantity leaves the text as it was.
             if (equip.getQuantity() != null) {
                 equipmentqty.setText(itemView.getContext()
-                        .getResources().getQuantityString(R.plurals.pieces, equip.getQuantity(), equip.getQuantity()));
+                        .getResources().getQuantityString(R.plurals.pieces, equip.getQuantity().intValue(), equip.getQuantity().intValue()));
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {

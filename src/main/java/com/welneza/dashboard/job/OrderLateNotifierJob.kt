@@ -15,11 +15,10 @@ import com.welneza.dashboard.R
 import java.util.Calendar
 
 class OrderLateNotifierJob : Job() {
-    override fun onRunJob(params: Params?): Result {
+    override fun onRunJob(params: Params): Result {
         val context = context
-        // params!! throws if the job runs without params; missing extras fall back to -1, "" or
-        // -1L.
-        val orderID = params!!.extras.getInt("order_ID", -1)
+        // Missing extras fall back to -1, "" or -1L.
+        val orderID = params.extras.getInt("order_ID", -1)
         val orderName = params.extras.getString("order_name_key", "")
         val orderType = params.extras.getString("order_TYPE", "")
         val orderDueDateMillis = params.extras.getLong("order_due_date_key", -1L)

@@ -16,7 +16,8 @@ import java.util.Calendar
  * Renders Payment rows and forwards row clicks to the listener as the Int held in the row view's
  * tag.
  */
-class PaymentDetailDelegate(override val viewType: Int) : AdapterDelegate<Payment>(), View.OnClickListener {
+class PaymentDetailDelegate(private val viewType: Int) : AdapterDelegate<Payment>(), View.OnClickListener {
+    override fun getViewType(): Int = viewType
 
     private var paymentClickListener: PaymentClickListener? = null
 
@@ -66,7 +67,7 @@ class PaymentDetailDelegate(override val viewType: Int) : AdapterDelegate<Paymen
         }
     }
 
-    override fun isForViewType(recyclerData: List<Any>, position: Int): Boolean {
+    override fun isForViewType(recyclerData: MutableList<*>, position: Int): Boolean {
         return recyclerData[position] is Payment
     }
 

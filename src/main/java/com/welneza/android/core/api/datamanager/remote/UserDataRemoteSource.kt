@@ -48,7 +48,7 @@ class UserDataRemoteSource private constructor() : UserDataSource {
 
     fun registerAndroidDeviceId(
         userId: String, phoneNumber: String,
-        regToken: String, deviceId: String
+        regToken: String?, deviceId: String
     ): Completable {
         return ApiAccess.getINstance().api
             .registerDevice("", phoneNumber, "", true,

@@ -15,7 +15,7 @@ import com.welneza.dashboard.R
 import java.util.Calendar
 
 class OrderLateNotifierJob : Job() {
-    override fun onRunJob(params: Params?): Result {
+    override fun onRunJob(params: Params): Result {
         val context = context
         // params!! throws if the job runs without params; missing extras fall back to -1, "" or
         // -1L.

@@ -76,7 +76,7 @@ class WorkloadProductOrderView : DialogFragment() {
 
     class Adapter : RecyclerView.Adapter<BaseRecyclerViewHolder<Any>>(), WorkloadOrderDelegate.OrderClickListener {
         private var data: List<Any> = mutableListOf()
-        private val delegateManager: AdapterDelegateManager<List<Any>> = AdapterDelegateManager()
+        private val delegateManager: AdapterDelegateManager = AdapterDelegateManager()
         private val workloadOrderDelegate: WorkloadOrderDelegate
 
         init {

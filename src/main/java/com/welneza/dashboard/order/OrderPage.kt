@@ -40,7 +40,7 @@ class OrderPage(private val fragmentManager: FragmentManager, view: View) : Orde
     private var contract: DashboardFragment.Contract? = null
 
     private var tab: TabLayout.Tab? = null
-    private val presenter: OrderPagePresenter = OrderPagePresenter(view.context, this, ProductDataManager.instance)
+    private val presenter: OrderPagePresenter = OrderPagePresenter(view.context, this, ProductDataManager.getInstance())
     private var policyComplianceDialog: PolicyComplianceDialog? = null
     private val TAG = OrderPage::class.java.simpleName
     private val progressDialog: ProgressDialog
@@ -85,7 +85,7 @@ class OrderPage(private val fragmentManager: FragmentManager, view: View) : Orde
                 triggeredCompliances)
         policyComplianceDialog!!.apply {
             attachListener(this@OrderPage)
-            show(fragmentManager, PolicyComplianceDialog::class.java.simpleName)
+            show(this@OrderPage.fragmentManager, PolicyComplianceDialog::class.java.simpleName)
         }
     }
 

@@ -88,7 +88,7 @@ class WorkloadPage(view: View, private val fragmentManager: FragmentManager)
         }
     }
 
-    override fun onProductLoad(data: List<Any>) {
+    override fun onProductLoad(data: List<*>) {
     }
 
     override fun onError(code: Int, error: String) {
@@ -105,14 +105,14 @@ class WorkloadPage(view: View, private val fragmentManager: FragmentManager)
     /**
      * The empty view and tab count are set from the new list before the adapter swaps to it.
      */
-    override fun onWorkplanLoad(data: List<Any>) {
+    override fun onWorkplanLoad(data: List<*>) {
         showEmptyView(data)
         setTabText(data)
         adapter.swap(data)
     }
 
     // Shows the number of distinct products on the tab
-    private fun setTabText(data: List<Any>) {
+    private fun setTabText(data: List<*>) {
         // The map is used as a set of product ids, so repeated products count once. For example,
         // products with ids 5, 5 and 9 make the tab show "2". Items that are not WorkloadProduct
         // are not counted.
@@ -127,7 +127,7 @@ class WorkloadPage(view: View, private val fragmentManager: FragmentManager)
         packageMap.clear()
     }
 
-    private fun showEmptyView(data: List<Any>) {
+    private fun showEmptyView(data: List<*>) {
         if (data.isNotEmpty()) {
             ll_empty_view.visibility = View.GONE
         } else {

@@ -19,6 +19,7 @@ public class WorkloadOrderDelegate extends AdapterDelegate<WorkloadPresenter.Wor
 
     private int viewType;
     private int style = 0;
+    public static final int SIMPLE_STYLE = 1;
     public WorkloadOrderDelegate(int viewType)  {
         this.viewType = viewType;
     }

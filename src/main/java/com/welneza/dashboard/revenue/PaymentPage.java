@@ -16,8 +16,7 @@ import com.welneza.android.core.api.datamanager.FinanceManager;
 import com.welneza.android.core.models.Payment;
 import com.welneza.android.core.utils.Utils;
 import com.welneza.dashboard.DashboardFragment;
-import com.welneza.dashboard.R$id;
-import com.welneza.dashboard.R$string;
+import com.welneza.dashboard.R;
 import com.welneza.workshopprofile.finance.detail.PaymentDetailDelegate;
 
 import java.util.List;
@@ -42,9 +41,9 @@ public class PaymentPage implements Contract$View, PaymentDetailDelegate.Payment
 
     public PaymentPage(View containerView) {
 
-        this.swipeRefreshLayout = containerView.findViewById(R$id.swipeRefresh_container);
-        this.recyclerView = containerView.findViewById(R$id.recycler);
-        this.ll_empty_view = containerView.findViewById(R$id.ll_empty_view);
+        this.swipeRefreshLayout = containerView.findViewById(R.id.swipeRefresh_container);
+        this.recyclerView = containerView.findViewById(R.id.recycler);
+        this.ll_empty_view = containerView.findViewById(R.id.ll_empty_view);
 
         presenter = new Presenter(this, FinanceManager.getInstance());
         adapter = new Adapter();
@@ -75,7 +74,7 @@ public class PaymentPage implements Contract$View, PaymentDetailDelegate.Payment
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.ll_empty_view) {
+        if (v.getId() == R.id.ll_empty_view) {
             onRefresh();
         }
     }
@@ -101,8 +100,8 @@ public class PaymentPage implements Contract$View, PaymentDetailDelegate.Payment
         // appears.
         if (adapter.getItemCount() <= 0) {
             ll_empty_view.setVisibility(View.VISIBLE);
-            ((TextView) ll_empty_view.findViewById(R$id.tv_msg)).setText(message);
-            ((TextView) ll_empty_view.findViewById(R$id.tv_msg_sub)).setText(R$string.touch_try_again);
+            ((TextView) ll_empty_view.findViewById(R.id.tv_msg)).setText(message);
+            ((TextView) ll_empty_view.findViewById(R.id.tv_msg_sub)).setText(R.string.touch_try_again);
         }
     }
 
@@ -126,7 +125,7 @@ public class PaymentPage implements Contract$View, PaymentDetailDelegate.Payment
                 amount += ((Payment) data).getAmount_paid();
             }
         }
-        TextView txt  = tab.getCustomView().findViewById(R$id.tv_stats_tabMiddleText);
+        TextView txt  = tab.getCustomView().findViewById(R.id.tv_stats_tabMiddleText);
         txt.setText(Utils.INSTANCE.formatAmountAlternative(amount));
     }
 
@@ -152,7 +151,7 @@ public class PaymentPage implements Contract$View, PaymentDetailDelegate.Payment
             ll_empty_view.setVisibility(View.GONE);
         } else {
             ll_empty_view.setVisibility(View.VISIBLE);
-            ((TextView) ll_empty_view.findViewById(R$id.tv_msg_sub)).setText(R$string.no_payments_made_this_month);
+            ((TextView) ll_empty_view.findViewById(R.id.tv_msg_sub)).setText(R.string.no_payments_made_this_month);
         }
     }
 }

@@ -54,7 +54,7 @@ public class CalendarItemDelegate extends AdapterDelegate<Date> {
     }
 
     @Override
-    public boolean isForViewType(List<Object> items, int position) {
+    public boolean isForViewType(List items, int position) {
         // Any Date matches, so a manager should register only one Date delegate.
         return items.get(position) instanceof Date;
     }

@@ -69,7 +69,7 @@ public class WorkloadOrderDelegate extends AdapterDelegate<WorkloadPresenter.Wor
     }
 
     @Override
-    public boolean isForViewType(List<Object> items, int position) {
+    public boolean isForViewType(List items, int position) {
         return items.get(position) instanceof WorkloadPresenter.WorkloadOrder;
     }
 

@@ -80,7 +80,7 @@ public class WorkloadProductDelegate extends AdapterDelegate<WorkloadPresenter.W
     }
 
     @Override
-    public boolean isForViewType(List<Object> items, int position) {
+    public boolean isForViewType(List items, int position) {
         return items.get(position) instanceof WorkloadPresenter.WorkloadProduct;
     }
 

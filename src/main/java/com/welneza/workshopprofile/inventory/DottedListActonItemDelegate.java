@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.welneza.android.core.R$id;
-import com.welneza.android.core.R$layout;
+import com.welneza.android.core.R;
 import com.welneza.android.core.adapter.AdapterDelegate;
 import com.welneza.android.core.base.BaseRecyclerViewHolder;
 
@@ -38,7 +37,7 @@ public class DottedListActonItemDelegate extends AdapterDelegate<DottedListActon
 
     @Override
     public BaseRecyclerViewHolder<DottedListActionItem> createViewHolder(ViewGroup parent) {
-        return new DottedListActionItemVH(LayoutInflater.from(parent.getContext()).inflate(R$layout.onboarding_add_machine_item, parent, false));
+        return new DottedListActionItemVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.onboarding_add_machine_item, parent, false));
     }
 
     @Override
@@ -53,8 +52,8 @@ public class DottedListActonItemDelegate extends AdapterDelegate<DottedListActon
 
         public DottedListActionItemVH(View itemView) {
             super(itemView);
-            textView = itemView.findViewById(R$id.tv_add_msg);
-            fr = itemView.findViewById(R$id.frame_addMachine);
+            textView = itemView.findViewById(R.id.tv_add_msg);
+            fr = itemView.findViewById(R.id.frame_addMachine);
             // The click target is the frame, not the whole row.
             fr.setOnClickListener(this);
         }
@@ -72,7 +71,7 @@ public class DottedListActonItemDelegate extends AdapterDelegate<DottedListActon
             if (actionClickListener != null) {
                 // The label is read back from tv_add_msg under the clicked frame, so the listener
                 // gets the text currently shown.
-                TextView tv = (TextView) v.findViewById(R$id.tv_add_msg);
+                TextView tv = (TextView) v.findViewById(R.id.tv_add_msg);
 
                 actionClickListener.onActionClick(v.getContext(), tv.getText().toString());
             }

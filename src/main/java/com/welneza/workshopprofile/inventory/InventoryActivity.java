@@ -8,8 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.welneza.android.core.R$id;
-import com.welneza.android.core.R$layout;
+import com.welneza.android.core.R;
 import com.welneza.workshopprofile.inventory.equipment.EquipmentManagerFrag;
 
 public class InventoryActivity extends AppCompatActivity {
@@ -18,8 +17,8 @@ public class InventoryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_inventory);
-        toolbar  = findViewById(R$id.app_bar);
+        setContentView(R.layout.activity_inventory);
+        toolbar  = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The fragment is looked up by tag first. After recreation the one restored by the
@@ -28,7 +27,7 @@ public class InventoryActivity extends AppCompatActivity {
         if (fragment == null){
             fragment = new EquipmentManagerFrag();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R$id.container, fragment, EquipmentManagerFrag.class.getSimpleName());
+            transaction.replace(R.id.container, fragment, EquipmentManagerFrag.class.getSimpleName());
             transaction.commit();
         }
 

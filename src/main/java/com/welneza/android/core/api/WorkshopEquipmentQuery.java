@@ -365,6 +365,10 @@ public final class WorkshopEquipmentQuery implements Query<WorkshopEquipmentQuer
       this.id = Utils.checkNotNull(id, "id == null");
     }
 
+    public String id() {
+      return this.id;
+    }
+
     public ResponseFieldMarshaller marshaller() {
       return new ResponseFieldMarshaller() {
         @Override

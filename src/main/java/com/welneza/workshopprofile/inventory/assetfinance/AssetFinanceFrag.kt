@@ -64,7 +64,7 @@ class AssetFinanceFrag : Fragment(), Contract.View, View.OnClickListener {
         checkProgress.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun onChecksPassed(data: List<AssetFinanceCheckList>) {
+    override fun onChecksPassed(data: List<Any?>) {
         Log.d(TAG, "onChecksPassed: ${data.size}")
         adapter!!.swapData(data, machineIDs)
 

@@ -23,7 +23,7 @@ class CheckItemAdapterDelegate(private val viewType: Int) : AdapterDelegate<Chec
         return CheckVH(view)
     }
 
-    override fun isForViewType(recyclerData: List<Any>, i: Int): Boolean {
+    override fun isForViewType(recyclerData: List<*>, i: Int): Boolean {
         return recyclerData[i] is CheckItem
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.collection.SimpleArrayMap;
 
-import com.welneza.android.core.R$string;
+import com.welneza.android.core.R;
 import com.welneza.android.core.adapter.ListHeaderItemDelegate;
 import com.welneza.android.core.api.LoanEligibiltyCheckQuery;
 import com.welneza.android.core.api.MachinesQuery;
@@ -32,17 +32,17 @@ import rx.functions.Func1;
 
 /**
  * Runs the loan eligibility checks and the asset-finance application for the current workshop, and
- * reports to Contract$View.
+ * reports to Contract.View.
  */
-class Presenter implements Contract$Presenter {
-    private final Contract$View view;
+class Presenter implements Contract.Presenter {
+    private final Contract.View view;
     private final WorkshopDataManager workshopDataManager;
     private final UserDataManager userDataManager;
     private Subscription checkSub;
 
     private final String TAG = Presenter.class.getSimpleName();
 
-    Presenter(Contract$View view, WorkshopDataManager workshopDataManager, UserDataManager userDataManager) {
+    Presenter(Contract.View view, WorkshopDataManager workshopDataManager, UserDataManager userDataManager) {
         this.view = view;
         this.workshopDataManager = workshopDataManager;
         this.userDataManager = userDataManager;
@@ -89,23 +89,23 @@ class Presenter implements Contract$Presenter {
                                 long daysDiff = TimeUnit.MILLISECONDS.toDays(diff);
 
                                 // Passes only for strictly more than 180 days.
-                                CheckItemAdapterDelegate.CheckItem item = new CheckItemAdapterDelegate.CheckItem(context.getString(R$string.you_have_worked_with_us_for_more_than_6_months),
+                                CheckItemAdapterDelegate.CheckItem item = new CheckItemAdapterDelegate.CheckItem(context.getString(R.string.you_have_worked_with_us_for_more_than_6_months),
                                         daysDiff > 180,
-                                        context.getString(R$string.you_not_work_6months));
+                                        context.getString(R.string.you_not_work_6months));
                                 checkItems.add(item);
 
                                 // Passes only when the order value exceeds 50000. Exactly 50000
                                 // fails.
                                 item = new CheckItemAdapterDelegate.CheckItem(
-                                        context.getString(R$string.you_have_received_orders_of_an_accumulated_value_of_more_than_50_000ksh_in_the_last_4_months),
+                                        context.getString(R.string.you_have_received_orders_of_an_accumulated_value_of_more_than_50_000ksh_in_the_last_4_months),
                                         loanCheck.poValueFromDuration().doubleValue() > 50000,
-                                        context.getString(R$string.no_repayment));
+                                        context.getString(R.string.no_repayment));
                                 checkItems.add(item);
 
                                 // Needs at least two artisans.
-                                item = new CheckItemAdapterDelegate.CheckItem(context.getString(R$string.artisan_count_check),
+                                item = new CheckItemAdapterDelegate.CheckItem(context.getString(R.string.artisan_count_check),
                                         loanCheck.artisanCount() > 1,
-                                        context.getString(R$string.artisan_count_check_failtxt));
+                                        context.getString(R.string.artisan_count_check_failtxt));
                                 checkItems.add(item);
                                 return checkItems;
                             }
@@ -164,7 +164,7 @@ class Presenter implements Contract$Presenter {
 
                                                 // The subtitle is set after the header was added.
                                                 // This works because the list holds the same object.
-                                                headerItem.setSubTitle(Html.fromHtml(context.getString(R$string.borrow_machine_worth_text, Utils.INSTANCE.formatAmount(totalMachineValue))));
+                                                headerItem.setSubTitle(Html.fromHtml(context.getString(R.string.borrow_machine_worth_text, Utils.INSTANCE.formatAmount(totalMachineValue))));
                                                 return checkItemsWithHeaders;
                                             }
                                         });

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.welneza.android.core.R$id;
-import com.welneza.android.core.R$layout;
+import com.welneza.android.core.R;
 import com.welneza.android.core.adapter.AdapterDelegate;
 import com.welneza.android.core.api.WorkshopLoanRequestsQuery;
 import com.welneza.android.core.base.BaseRecyclerViewHolder;
@@ -43,7 +42,7 @@ public class RequestItemAdapterDelegate extends AdapterDelegate<WorkshopLoanRequ
 
     @Override
     public BaseRecyclerViewHolder<WorkshopLoanRequestsQuery.AssetFinanceRequest> createViewHolder(ViewGroup parent) {
-        return new RequestItemVH(LayoutInflater.from(parent.getContext()).inflate(R$layout.asset_request_list_item, parent, false));
+        return new RequestItemVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.asset_request_list_item, parent, false));
     }
 
     @Override
@@ -81,10 +80,10 @@ public class RequestItemAdapterDelegate extends AdapterDelegate<WorkshopLoanRequ
 
         RequestItemVH(View itemView) {
             super(itemView);
-            tvName = itemView.findViewById(R$id.tv_assetRequest_machine_name);
-            tvStatus = itemView.findViewById(R$id.tv_assetRequest_status);
-            tvStatusDescription = itemView.findViewById(R$id.tv_assetRequest_status_description);
-            tvQty = itemView.findViewById(R$id.tv_assetRequest_qty);
+            tvName = itemView.findViewById(R.id.tv_assetRequest_machine_name);
+            tvStatus = itemView.findViewById(R.id.tv_assetRequest_status);
+            tvStatusDescription = itemView.findViewById(R.id.tv_assetRequest_status_description);
+            tvQty = itemView.findViewById(R.id.tv_assetRequest_qty);
             calendar = Calendar.getInstance();
         }
 

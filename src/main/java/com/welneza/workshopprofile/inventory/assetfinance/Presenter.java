@@ -32,17 +32,17 @@ import rx.functions.Func1;
 
 /**
  * Runs the loan eligibility checks and the asset-finance application for the current workshop, and
- * reports to Contract$View.
+ * reports to Contract.View.
  */
-class Presenter implements Contract$Presenter {
-    private final Contract$View view;
+class Presenter implements Contract.Presenter {
+    private final Contract.View view;
     private final WorkshopDataManager workshopDataManager;
     private final UserDataManager userDataManager;
     private Subscription checkSub;
 
     private final String TAG = Presenter.class.getSimpleName();
 
-    Presenter(Contract$View view, WorkshopDataManager workshopDataManager, UserDataManager userDataManager) {
+    Presenter(Contract.View view, WorkshopDataManager workshopDataManager, UserDataManager userDataManager) {
         this.view = view;
         this.workshopDataManager = workshopDataManager;
         this.userDataManager = userDataManager;

@@ -11,6 +11,7 @@ import com.apollographql.apollo.cache.normalized.sql.ApolloSqlHelper;
 import com.apollographql.apollo.fetcher.ApolloResponseFetchers;
 import com.apollographql.apollo.rx.RxApollo;
 import com.welneza.android.core.api.datamanager.remote.UserDataRemoteSource;
+import com.welneza.android.core.api.type.TechnicalSpecificationProductComplexity;
 import com.welneza.auth.SokoAuthManager;
 import com.welneza.testing.Rx;
 import com.welneza.testing.TestApp;
@@ -40,6 +41,17 @@ public class ApiAccessTest {
     public void signedInCallReachesTheServer() {
         WorkshopDetailsQuery.Workshop workshop = Rx.last(UserDataRemoteSource.getInstance().getWorkshopDetails());
         assertEquals("WS0001", workshop.code());
+    }
+
+    @Test
+    public void queryWithVariablesMapsIntoTheNestedData() {
+        OrderProductDetailsQuery query = OrderProductDetailsQuery.builder().id(101).build();
+        Response<OrderProductDetailsQuery.Data> response = Rx.last(RxApollo.from(ApiAccess.getINstance().getApolloClient().query(query)));
+
+        OrderProductDetailsQuery.Spec spec = response.data().orderProduct().product().specs().get(0);
+        assertEquals(TechnicalSpecificationProductComplexity.HIGH, spec.productComplexity());
+        assertEquals("piece", spec.unitMeasurement().name());
+        assertEquals(1, spec.materials().size());
     }
 
     @Test

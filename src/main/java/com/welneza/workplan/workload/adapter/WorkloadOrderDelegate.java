@@ -19,6 +19,7 @@ public class WorkloadOrderDelegate extends AdapterDelegate<WorkloadPresenter.Wor
 
     private int viewType;
     private int style = 0;
+    public static final int SIMPLE_STYLE = 1;
     public WorkloadOrderDelegate(int viewType)  {
         this.viewType = viewType;
     }
@@ -68,7 +69,7 @@ public class WorkloadOrderDelegate extends AdapterDelegate<WorkloadPresenter.Wor
     }
 
     @Override
-    public boolean isForViewType(List<Object> items, int position) {
+    public boolean isForViewType(List items, int position) {
         return items.get(position) instanceof WorkloadPresenter.WorkloadOrder;
     }
 

@@ -63,11 +63,11 @@ class SamplingFragment : Fragment() {
             }
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.sw_sampling_requestRefresh).setOnRefreshListener {
-            viewModel.triggerGetSampleRequests(context!!, ProductDataManager.instance)
+            viewModel.triggerGetSampleRequests(context!!, ProductDataManager.getInstance())
         }
         // The initial load; pull-to-refresh repeats the same call.
-        viewModel.triggerGetSampleRequests(context!!, ProductDataManager.instance)
-        viewModel.sampleRequests.observe(this, Observer {
+        viewModel.triggerGetSampleRequests(context!!, ProductDataManager.getInstance())
+        viewModel.getSampleRequests().observe(this, Observer {
             requireView().findViewById<SwipeRefreshLayout>(R.id.sw_sampling_requestRefresh).isRefreshing = (it!!.inProgress)
 
             // Rows are swapped only for a non-empty result; an empty one leaves the adapter
@@ -151,8 +151,8 @@ class SamplingFragment : Fragment() {
             val sendRequest: MutableLiveData<SamplingViewModel.SendSamplingRequestState> =
                 viewModel.sendSamplingRequest(
                     context!!,
-                    viewModel.selectionList,
-                    ProductDataManager.instance
+                    viewModel.getSelectionList(),
+                    ProductDataManager.getInstance()
                 ) as MutableLiveData<SamplingViewModel.SendSamplingRequestState>
             sendRequest.observe(this, Observer {
 
@@ -171,7 +171,7 @@ class SamplingFragment : Fragment() {
                             it.err!!, Snackbar.LENGTH_INDEFINITE).setAction(
                                 "Retry"
                             ) {
-                                viewModel.sendRequest(errSnackbar!!.context,  ProductDataManager.instance, viewModel.selectionList, sendRequest)
+                                viewModel.sendRequest(errSnackbar!!.context,  ProductDataManager.getInstance(), viewModel.getSelectionList(), sendRequest)
                             }
                         errSnackbar?.show()
                     }

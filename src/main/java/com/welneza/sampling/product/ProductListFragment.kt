@@ -78,7 +78,7 @@ class ProductListFragment : Fragment() {
         })
 
 
-        samplingViewModel.selection.observe(this , Observer {
+        samplingViewModel.getSelection().observe(this , Observer {
             // Kotlin list equality is structural, so an equal selection coming back does not
             // rebind every row.
             if (adapter.selection != it) {

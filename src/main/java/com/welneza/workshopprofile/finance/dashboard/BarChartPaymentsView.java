@@ -122,6 +122,11 @@ public class BarChartPaymentsView extends LinearLayout implements PaymentsDashVi
 
 
   @Override
+  public void showProgress(final boolean show) {
+
+  }
+
+  @Override
   public void onError(final String errMsg) {
 
   }

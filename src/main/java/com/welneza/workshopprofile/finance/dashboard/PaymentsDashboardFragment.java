@@ -104,7 +104,7 @@ public class PaymentsDashboardFragment extends FeedbackProviderFragment {
    */
   private void openPaymentJobView() {
     FragmentTransaction fts = getFragmentManager().beginTransaction();
-    fts.replace(R.id.container, new PaymentJobProgressView(),
+    fts.replace(getId(), new PaymentJobProgressView(),
         PaymentJobProgressView.class.getSimpleName());
     fts.addToBackStack(PaymentsDataUpdateJob.class.getSimpleName());
     fts.commit();

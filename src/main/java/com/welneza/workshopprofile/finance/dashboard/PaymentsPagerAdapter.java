@@ -27,7 +27,6 @@ public class PaymentsPagerAdapter extends PagerAdapter {
 
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
-    super.destroyItem(container, position, object);
     container.removeView((View) object);
   }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +59,7 @@ public class YearPaymentsRecyclerView extends RecyclerView implements PaymentDas
         if (getContext() instanceof AppCompatActivity){
             FragmentTransaction fragmentTransaction =
                     ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.container, monthlyViewFragment, PaymentMonthlyViewFragment.class.getSimpleName());
+            fragmentTransaction.replace(FragmentManager.findFragment(this).getId(), monthlyViewFragment, PaymentMonthlyViewFragment.class.getSimpleName());
             // Added to the back stack so Back returns to this dashboard.
             fragmentTransaction.addToBackStack(PaymentMonthlyViewFragment.class.getSimpleName());
             fragmentTransaction.commit();

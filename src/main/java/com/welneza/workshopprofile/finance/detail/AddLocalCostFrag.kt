@@ -110,11 +110,11 @@ class AddLocalCostFrag : BottomSheetDialogFragment(), Contract.View {
                 .addProductionCost(
                     context,
                     ProductionCost(
-                        productionCostId = System.currentTimeMillis(),
+                        id = System.currentTimeMillis(),
                         name = name,
-                        description = desc,
-                        amountDateInMillis = amount_date,
-                        amountPaid = amount))
+                        desc = desc,
+                        transactionDate = amount_date,
+                        amount = amount))
                 .doOnSubscribe { view.showProgress(true) }
                 .doOnTerminate { view.showProgress(false) }
                 .subscribe({ view.onCostAdded() }, {

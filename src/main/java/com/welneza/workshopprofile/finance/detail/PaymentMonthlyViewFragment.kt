@@ -160,7 +160,7 @@ class PaymentMonthlyViewFragment : Fragment(), PaymentMonthlyView,
         presenter!!.unSubscribe()
     }
 
-    override fun onDataLoad(model: MutableList<out Transaction>) {
+    override fun onDataLoad(model: List<Transaction>) {
         adapter!!.swapData(model)
 
         // An empty result leaves the empty view as it was, so a loading or error state stays on
@@ -196,7 +196,7 @@ class PaymentMonthlyViewFragment : Fragment(), PaymentMonthlyView,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == ADD_LOCAL_HOST_REQ_CODE && resultCode != Activity.RESULT_OK) {
+        if (requestCode == ADD_LOCAL_HOST_REQ_CODE && resultCode == Activity.RESULT_OK) {
             // Reload in case something was added.
             presenter!!.subscribe(context!!)
         }

@@ -118,7 +118,7 @@ public class PaymentMonthlyViewPresenter implements BasePresenter {
         
         // combineLatest emits only once every source has emitted. Payments start with an empty
         // list, so a result can appear before payments arrive and again once they do.
-        Observable.combineLatest(
+        compositeSubscription.add(Observable.combineLatest(
             getPayments(context).startWith( new ArrayList<Transaction>() ),
             getLoanRepayments(context),
             getWorkshopSalesDeductions(context),
@@ -171,13 +171,13 @@ public class PaymentMonthlyViewPresenter implements BasePresenter {
                 Log.e(TAG, "onError: "+ throwable);
                 view.onError( Utils.INSTANCE.generateErrorMessage(throwable) );
             }
-        });
+        }));
     }
     
     @Override
     public void unSubscribe() {
         if(compositeSubscription != null) {
-            compositeSubscription.unsubscribe();
+            compositeSubscription.clear();
         }
     }
     

@@ -29,7 +29,7 @@ class ProductionCostAdapterDelegate(private val type: Int) : AdapterDelegate<Pro
         return ProductionCostHolder(v)
     }
 
-    override fun isForViewType(items: MutableList<Any>?, position: Int): Boolean {
+    override fun isForViewType(items: MutableList<*>?, position: Int): Boolean {
         // Claims every ProductionCost item, whatever its position.
         return items!![position] is ProductionCost
     }

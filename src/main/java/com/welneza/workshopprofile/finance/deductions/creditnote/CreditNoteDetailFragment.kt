@@ -96,13 +96,13 @@ class CreditNoteDetailFragment : Fragment(), CreditNoteRedeemAdapter.OnCreditRed
             llDeductionsList.visibility = View.VISIBLE
             recycler.layoutManager = LinearLayoutManager(context!!)
             recycler.adapter = adapter
-            adapter.swapData(creditNoteDetails.redeems)
+            adapter.swapData(creditNoteDetails.redeems.toMutableList())
         }
 
         // The application must implement ModuleCallbacks, or this cast throws when the card is
         // tapped.
         cardOrderDetails.setOnClickListener {
-            (activity!!.application as ModuleCallbacks).openPurchaseOrder(context!!, creditNoteDetails.orderDetails.code, creditNoteDetails.orderDetails.type, creditNoteDetails.orderDetails.id)
+            (activity!!.application as ModuleCallbacks).openPurchaseOrder(context!!, creditNoteDetails.orderDetails.code, creditNoteDetails.orderDetails.type, creditNoteDetails.orderDetails.id.toLong())
         }
     }
 
@@ -111,7 +111,7 @@ class CreditNoteDetailFragment : Fragment(), CreditNoteRedeemAdapter.OnCreditRed
      * note.
      */
     override fun onCreditRedeemClick(creditNoteRedeemDetails: CreditNoteRedeemDetails) {
-        (activity!!.application as ModuleCallbacks).openPurchaseOrder(context!!, creditNoteRedeemDetails.orderDetails.code, creditNoteRedeemDetails.orderDetails.type, creditNoteRedeemDetails.orderDetails.id)
+        (activity!!.application as ModuleCallbacks).openPurchaseOrder(context!!, creditNoteRedeemDetails.orderDetails.code, creditNoteRedeemDetails.orderDetails.type, creditNoteRedeemDetails.orderDetails.id.toLong())
     }
 
     override fun onDestroyView() {

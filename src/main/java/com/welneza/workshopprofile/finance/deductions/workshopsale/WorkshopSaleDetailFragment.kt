@@ -74,7 +74,7 @@ class WorkshopSaleDetailFragment : Fragment(), SaleRepaymentAdapter.OnRepaymentC
         tvTitle.text = "${sale.product.sku} | ${sale.product.name}"
         tvAmount.text = Utils.formatAmountAlternative(sale.worth.toFloat())
         tvQuantity.text = "${sale.quantity} ${sale.product.unitMeasurement}, each at ${Utils.formatAmountAlternative(sale.unitPrice.toFloat())}"
-        tvBorrowedDate.text = sale.getDateCreated().toString()
+        tvBorrowedDate.text = sale.dateCreated.toString()
 
         // A written-off sale takes precedence over amountDue, and its balance shows the
         // written-off amount with a strike-through.
@@ -92,12 +92,12 @@ class WorkshopSaleDetailFragment : Fragment(), SaleRepaymentAdapter.OnRepaymentC
         }
 
         if (sale.isWrittenOff){
-            tvWriteOffText.text = "Written off on ${sale.getDateWrittenOff()}"
+            tvWriteOffText.text = "Written off on ${sale.dateWrittenOff}"
             tvWriteOffText.visibility = View.VISIBLE
             // This runs on every onViewCreated, so the snackbar shows again each time the view is
             // recreated.
             Snackbar.make(view.findViewById(R.id.containerFrame),
-                    Utils.formatAmountAlternative(sale.amountWrittenOff.toFloat())+" Written Off On ${sale.getDateWrittenOff()}",Snackbar.LENGTH_LONG).show()
+                    Utils.formatAmountAlternative(sale.amountWrittenOff.toFloat())+" Written Off On ${sale.dateWrittenOff}",Snackbar.LENGTH_LONG).show()
         }
 
         // With no repayments, the adapter is never attached to the recycler, so no row clicks can
@@ -114,7 +114,7 @@ class WorkshopSaleDetailFragment : Fragment(), SaleRepaymentAdapter.OnRepaymentC
             recycler.layoutManager = LinearLayoutManager(context!!)
             recycler.adapter = adapter
 
-            adapter.swapData(sale.saleRepayments)
+            adapter.swapData(sale.saleRepayments.toMutableList())
         }
 
         // This is set after the branch so it targets the adapter the recycler actually holds.
@@ -128,9 +128,9 @@ class WorkshopSaleDetailFragment : Fragment(), SaleRepaymentAdapter.OnRepaymentC
     override fun onRepaymentClick(repayment: WorkshopSaleDeduction) {
         (activity!!.application as ModuleCallbacks)
                 .openPurchaseOrder(context = context!!,
-                        transactionCode = repayment.orderCode!!,
-                        transactionType = repayment.orderType!!,
-                        orderId = repayment.orderID)
+                        code = repayment.orderCode!!,
+                        type = repayment.orderType!!,
+                        order_id = repayment.orderID.toLong())
     }
 
     override fun onDestroyView() {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -165,7 +166,13 @@ public class PaymentJobProgressView extends Fragment implements View.OnClickList
         // The receiver is registered only between onResume and onPause. Broadcasts sent while
         // paused are not seen.
         IntentFilter filter = new IntentFilter("progress_intent");
-        getContext().registerReceiver(broadcastReceiver, filter);
+        // From Android 14 on, a receiver registered at run time must say whether other apps may
+        // reach it; the job's broadcasts come from this app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getContext().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(broadcastReceiver, filter);
+        }
     }
 
     @Override

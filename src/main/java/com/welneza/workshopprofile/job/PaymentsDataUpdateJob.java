@@ -87,7 +87,7 @@ public class PaymentsDataUpdateJob extends Job {
      * FLAG_ONE_SHOT lets the tap open DetailActivity only once.
      */
     private void sendJobSuccessNotification(NotificationManager notificationManager) {
-        PendingIntent pIntent = PendingIntent.getActivity(getContext(), 1022, DetailActivity.Companion.newIntent(getContext(), 3), PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(getContext(), 1022, DetailActivity.Companion.newIntent(getContext(), 3), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "job:payments_report_syn_channel");
         builder.setContentTitle("Payments Data Downloaded");
         builder.setSmallIcon(R.drawable.icon);
@@ -103,7 +103,7 @@ public class PaymentsDataUpdateJob extends Job {
         Intent paymentJobRetry = new Intent(getContext(), PaymentJobRetryService.class);
         // Retry starts PaymentJobRetryService. FLAG_ONE_SHOT lets this pending intent fire only
         // once.
-        PendingIntent pRetryIntent = PendingIntent.getService(getContext(), 1022, paymentJobRetry, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pRetryIntent = PendingIntent.getService(getContext(), 1022, paymentJobRetry, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "job:payments_report_syn_channel");
         builder.setSmallIcon(R.drawable.icon);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);

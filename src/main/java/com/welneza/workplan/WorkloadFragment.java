@@ -24,8 +24,7 @@ import com.welneza.workplan.workload.adapter.WorkloadPagerAdapter;
 import com.welneza.workplan.workload.adapter.WorkloadProductAdapter;
 import com.welneza.workplan.workload.adapter.WorkplanAdapter;
 import com.welneza.workplan.workload.contract.WorkloadPresenter;
-import com.welneza.workplan.workload.contract.WorkloadViewContract$Presenter;
-import com.welneza.workplan.workload.contract.WorkloadViewContract$View;
+import com.welneza.workplan.workload.contract.WorkloadViewContract;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,7 @@ import java.util.List;
  * Two-page workload screen: page 0 lists products, page 1 shows the workplan; each page's views
  * are wired when the pager adapter calls getView.
  */
-public class WorkloadFragment extends FeedbackProviderFragment implements WorkloadViewContract$View,
+public class WorkloadFragment extends FeedbackProviderFragment implements WorkloadViewContract.View,
         WorkloadPagerAdapter.WorkloadViewGetter,
         SwipeRefreshLayout.OnRefreshListener ,
 WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
@@ -55,7 +54,7 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
     /**
      * Presenter
      */
-    private WorkloadViewContract$Presenter workloadPresenter;
+    private WorkloadViewContract.Presenter workloadPresenter;
 
     /**
      * refresh layout
@@ -195,7 +194,7 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
 
     @Override
     public void onOrderClick(String code, String productCode) {
-        workloadPresenter.getOrder(productCode,productCode,getContext());
+        workloadPresenter.getOrder(code,productCode,getContext());
     }
 
     @Override

@@ -117,7 +117,7 @@ class WorkloadPresenter(
                             flatList.add(workloadProd)
                             for (i in 0 until workloadProd.orders.size) {
                                 flatList.add(workloadProd.orders[i].setRelativePos(i))
-                                flatList.add(Date(workloadProd.orders[i].duetimestamp * 1000))
+                                flatList.add(Date(workloadProd.orders[i].duetimestamp))
                             }
                         }
                         // The help card goes first only when there is something to show and the

@@ -77,7 +77,7 @@ class LeavePlannerFragment : Fragment(), Presenter.View, OnSelectDateListener {
         presenter.getData(context!!)
     }
 
-    override fun onSelect(calendars: List<Calendar>?) {
+    override fun onSelect(calendars: List<Calendar>) {
 
         // Starts with a newline so the dates begin below the message text, one yyyy-MM-dd per
         // line.
@@ -108,7 +108,7 @@ class LeavePlannerFragment : Fragment(), Presenter.View, OnSelectDateListener {
      * Each key is a time in millis and gets a red outline icon; the whole set replaces the
      * calendar's events.
      */
-    override fun onOrderDatesLoad(map: SimpleArrayMap<Long, MutableList<OrderCompat>>) {
+    override fun onOrderDatesLoad(map: SimpleArrayMap<Long, List<OrderCompat>>) {
         //Add events dates to calendar
         val dates = mutableListOf<EventDay>()
         for (i in 0 until map.size()) {
@@ -139,7 +139,7 @@ class LeavePlannerFragment : Fragment(), Presenter.View, OnSelectDateListener {
      * Turns each availability range into every day it covers and disables those days in the
      * calendar.
      */
-    override fun onAvailabiltyDataLoad(data: MutableList<WorkshopAvailabilty>) {
+    override fun onAvailabiltyDataLoad(data: List<WorkshopAvailabilty>) {
         val dates = mutableListOf<Calendar>()
 
         data.forEach {

@@ -43,7 +43,7 @@ class Presenter(internal val view: View, private val productDataManager: Product
         val leaves = getAvailability(context)
         // Each source starts with an empty value, so the list is emitted as soon as either source
         // delivers, and it is rebuilt on every later emission instead of waiting for both.
-        Observable.combineLatest(dueDates.startWith(SimpleArrayMap()), leaves.startWith(listOf()), Func2<SimpleArrayMap<Long, List<OrderCompat>>, List<WorkshopAvailabilty>, List<Any>> { dueDateMap: SimpleArrayMap<Long, List<OrderCompat>>, leaveList: List<WorkshopAvailabilty>? ->
+        Observable.combineLatest(dueDates.startWith(SimpleArrayMap()), leaves.startWith(listOf<WorkshopAvailabilty>()), Func2<SimpleArrayMap<Long, List<OrderCompat>>, List<WorkshopAvailabilty>, List<Any>> { dueDateMap: SimpleArrayMap<Long, List<OrderCompat>>, leaveList: List<WorkshopAvailabilty>? ->
             val any = mutableListOf<Any>()
             if (!dueDateMap.isEmpty()) {
                             val item= ListHeaderItemDelegate.ListHeaderItem("Order Deadlines", "")

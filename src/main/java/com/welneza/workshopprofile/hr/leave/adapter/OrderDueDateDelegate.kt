@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.welneza.android.core.adapter.AdapterDelegate
 import com.welneza.android.core.api.GlideApp
 import com.welneza.android.core.base.BaseRecyclerViewHolder
-import com.welneza.android.core.models.Order
+import com.welneza.android.core.models.OrderCompat
 import com.welneza.android.core.utils.DataFormatter
 import com.welneza.android.core.utils.Utils
 import com.welneza.workshopprofile.R
@@ -17,30 +17,30 @@ import com.welneza.workshopprofile.R
  * getViewType returns this value, so each delegate registered in the same adapter needs its own
  * number.
  */
-class OrderDueDateDelegate(private val view: Int) : AdapterDelegate<Order>() {
+class OrderDueDateDelegate(private val view: Int) : AdapterDelegate<OrderCompat>() {
 
     override fun getViewType(): Int {
         return view
     }
 
-    override fun createViewHolder(parent: ViewGroup): BaseRecyclerViewHolder<Order> {
+    override fun createViewHolder(parent: ViewGroup): BaseRecyclerViewHolder<OrderCompat> {
         return OrderViewHolder(LayoutInflater.from(parent.context)
             .inflate(R.layout.order_due_date_list_item, parent, false))
     }
 
-    override fun isForViewType(recyclerData: List<Any>, position: Int): Boolean {
-        return recyclerData[position] is Order
+    override fun isForViewType(recyclerData: List<*>, position: Int): Boolean {
+        return recyclerData[position] is OrderCompat
     }
 
-    private class OrderViewHolder(itemView: View) : BaseRecyclerViewHolder<Order>(itemView) {
+    private class OrderViewHolder(itemView: View) : BaseRecyclerViewHolder<OrderCompat>(itemView) {
         private val tvName: TextView = itemView.findViewById(R.id.tv_po_title)
         private val tvAmount: TextView = itemView.findViewById(R.id.tv_po_value)
         private val ivProductImg: ImageView = itemView.findViewById(R.id.iv_po_productPreviewImg)
         private val tvDueDate: TextView = itemView.findViewById(R.id.tv_po_deadline)
-        override fun bind(t: Order) {
+        override fun bind(t: OrderCompat) {
             super.bind(t)
-            tvName.text = t.projectName ?: t.name
-            tvAmount.text = DataFormatter.formatPaymentString(t.order_value)
+            tvName.text = t.orderItem.name
+            tvAmount.text = DataFormatter.formatPaymentString(t.orderItem.value.toString())
 
             if (t.products.isNotEmpty()) {
                 // Only the first product's image is shown, and that entry must carry a product or
@@ -51,9 +51,9 @@ class OrderDueDateDelegate(private val view: Int) : AdapterDelegate<Order>() {
                 }
             }
 
-            // due_date_timestamp is in seconds and is scaled to milliseconds to match
+            // dueDateTimeStamp is in seconds and is scaled to milliseconds to match
             // currentTimeMillis, e.g. 3600 becomes 3,600,000.
-            tvDueDate.text = Utils.getFrenDueDateTime(System.currentTimeMillis(), t.due_date_timestamp * 1000)
+            tvDueDate.text = Utils.getFrenDueDateTime(System.currentTimeMillis(), t.orderItem.dueDateTimeStamp * 1000)
         }
     }
 }

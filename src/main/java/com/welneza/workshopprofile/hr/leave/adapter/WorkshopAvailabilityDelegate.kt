@@ -28,7 +28,7 @@ class WorkshopAvailabilityDelegate(private val view: Int) : AdapterDelegate<Work
         return WAvailabilityViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.workshop_availability_list_item, parent, false))
     }
 
-    override fun isForViewType(recyclerData: List<Any>, position: Int): Boolean {
+    override fun isForViewType(recyclerData: List<*>, position: Int): Boolean {
         return recyclerData[position] is WorkshopAvailabilty
     }
 
@@ -43,7 +43,7 @@ class WorkshopAvailabilityDelegate(private val view: Int) : AdapterDelegate<Work
             super.bind(t)
 
             // Only same-day entries write the date text.
-            if (t.isSameDay) {
+            if (t.isSameDay()) {
                 val date = Calendar.getInstance()
                 // startDate must match yyyy-MM-dd, otherwise parse throws ParseException.
                 date.time = simpleDateFormatParse.parse(t.startDate)

@@ -14,9 +14,8 @@ class Presenter(private val dataManager: WorkshopDataManager, private val view: 
     fun getSummaryDigestData() {
 
         val calendar = Calendar.getInstance()
-        // roll changes only the week field and never the year, so early in January it wraps to a
-        // later week of the same year.
-        calendar.roll(Calendar.WEEK_OF_YEAR, -2)
+        // Two weeks back; add (unlike roll) also moves the year in early January.
+        calendar.add(Calendar.WEEK_OF_YEAR, -2)
 
         // The query start has the form yyyy-MM-ddT00:00, which is midnight of that day.
         dataManager.getWorkshopSummaryDigest(simpleDateFormat.format(calendar.time) + "T00:00")

@@ -56,8 +56,7 @@ class LabourerFragment : Fragment(), Contract.View {
         adapter = WorkshopLabourerAdapter(object : WorkshopLabourerAdapter.ClickCallbacks {
             override fun onClickWorkshopLabourerAdd() {
                 val labourerDialogFragment = LabourerDialogFragment.newDialog()
-                // Request code 1036 marks an add, and it is the only code onActivityResult acts
-                // on.
+                // Request code 1036 marks an add; an edit uses the row position.
                 labourerDialogFragment.setTargetFragment(this@LabourerFragment, 1036)
                 labourerDialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppTheme)
                 labourerDialogFragment.show(activity!!.supportFragmentManager, "lbd")
@@ -94,6 +93,10 @@ class LabourerFragment : Fragment(), Contract.View {
             // "labourer" extra.
             val workshopLabourer = data!!.getParcelableExtra<WorkshopLabourer>("labourer")
             presenter.addWorker(context!!, workshopLabourer)
+        } else if (resultCode == Activity.RESULT_OK) {
+            // Any other code is the row position of an edited worker.
+            val workshopLabourer = data!!.getParcelableExtra<WorkshopLabourer>("labourer")
+            presenter.editWorker(context!!, workshopLabourer!!)
         }
     }
 

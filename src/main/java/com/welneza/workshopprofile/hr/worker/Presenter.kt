@@ -6,6 +6,7 @@ import com.welneza.android.core.models.WorkshopLabourer
 import com.welneza.android.core.utils.Utils
 import rx.Subscriber
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 class Presenter(private val view: Contract.View,
                 private val userDataManager: UserDataManager) {
@@ -53,5 +54,23 @@ class Presenter(private val view: Contract.View,
                 .doOnTerminate { view.showProgress(false) }
                 .subscribe()
 
+    }
+
+    /**
+     * Saves an edited worker through the same path the onboarding edits take, then shows the list
+     * again.
+     */
+    fun editWorker(context: Context, workshopLabourer: WorkshopLabourer) {
+        workshopLabourer.isHasBeenEdited = true
+        this.addWorkerSub = userDataManager.saveNewWorkshopLabourers(context, listOf(workshopLabourer))
+                .toList()
+                .flatMap { userDataManager.getWorkshopLabourers(context) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { view.showProgress(true) }
+                .doOnTerminate { view.showProgress(false) }
+                .subscribe({ list -> view.loadData(list) }, { error ->
+                    error.printStackTrace()
+                    view.onError("Could not save worker: ${Utils.generateErrorMessage(error)}")
+                })
     }
 }

@@ -411,7 +411,15 @@ public class AchievementsFragment extends Fragment implements AchievementsPagerA
   @Override public void onRatingClicked(AchievementsPresenter.WorkshopRatingExtra model) {
     HelpDialog.HelpModel m = new HelpDialog.HelpModel();
     String title = model.getWorkshopRating().getRating().getName();
-    throw new NullPointerException();
+    m.setTitle(title);
+    m.setDescription(getString(R.string.ratings_message));
+    Bundle bundle = new Bundle();
+    bundle.putParcelable(HelpDialog.HELP_MODEL_EXTRA, m);
+    bundle.putBoolean(HelpDialog.SHOW_POSITIVE_BTN, false);
+    bundle.putString(HelpDialog.NEGATIVE_BTN_TEXT, "Okay");
+    helpDialog = new HelpDialog();
+    helpDialog.setArguments(bundle);
+    helpDialog.show(getActivity().getSupportFragmentManager(), HelpDialog.HELP_MODEL_EXTRA);
   }
 
   //calback fired whem dialog is dismissed

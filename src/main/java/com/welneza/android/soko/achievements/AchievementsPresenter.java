@@ -434,6 +434,13 @@ public class AchievementsPresenter implements BasePresenter {
         return extra;
     }
 
+    @Override
+    public void unSubscribe() {
+        if (getLevelsSub != null) getLevelsSub.unsubscribe();
+        if (getBadgesSub != null) getBadgesSub.unsubscribe();
+        if (getRatingsSub != null) getRatingsSub.unsubscribe();
+    }
+
     /**
      * This is not started by subscribe. Every level emitted by getDiffLevel is passed to
      * onLevelAdvance.

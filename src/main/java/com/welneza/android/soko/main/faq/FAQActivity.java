@@ -67,6 +67,14 @@ public class FAQActivity extends AppCompatActivity implements FAQContract$FAQVie
     }
 
     @Override
+    public void showProgress(boolean show) {
+    }
+
+    @Override
+    public void onError(String message) {
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The home arrow closes the screen, and the event still goes on to super.
         if (item.getItemId() == android.R.id.home) {

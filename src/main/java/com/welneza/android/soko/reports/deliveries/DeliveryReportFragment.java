@@ -56,4 +56,12 @@ public class DeliveryReportFragment extends Fragment implements DeliveryReportVi
         if (presenter != null)
             presenter.subscribe(getContext());
     }
+
+    @Override
+    public void showProgress(boolean show) {
+    }
+
+    @Override
+    public void onError(String message) {
+    }
 }

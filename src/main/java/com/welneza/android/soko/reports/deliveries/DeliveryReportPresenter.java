@@ -14,4 +14,8 @@ public class DeliveryReportPresenter implements BasePresenter {
         // Not implemented.
         throw new NullPointerException();
     }
+
+    @Override
+    public void unSubscribe() {
+    }
 }

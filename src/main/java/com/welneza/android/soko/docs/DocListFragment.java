@@ -54,6 +54,7 @@ public class DocListFragment extends Fragment implements Contract$DocListView, A
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
+        swipeRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -72,6 +73,7 @@ public class DocListFragment extends Fragment implements Contract$DocListView, A
     @Override
     public void onDocsLoad(List<PolicyDoc> data) {
         adapter.swapData(data);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

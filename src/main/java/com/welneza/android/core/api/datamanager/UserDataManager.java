@@ -1052,10 +1052,10 @@ public class UserDataManager implements UserDataSource {
         return Observable.concatDelayError(
                 localSource.getDocs(context),
                 remoteSource.getDocs()
-                        .flatMapCompletable(new Func1<List<PolicyDoc>, Completable>() {
+                        .concatMap(new Func1<List<PolicyDoc>, Observable<List<PolicyDoc>>>() {
                             @Override
-                            public Completable call(List<PolicyDoc> policyDocs) {
-                                return localSource.savePolicyDocs(context, policyDocs);
+                            public Observable<List<PolicyDoc>> call(List<PolicyDoc> policyDocs) {
+                                return localSource.savePolicyDocs(context, policyDocs).andThen(Observable.just(policyDocs));
                             }
                         })
                        .flatMap(new Func1<List<PolicyDoc>, Observable<List<PolicyDoc>>>() {

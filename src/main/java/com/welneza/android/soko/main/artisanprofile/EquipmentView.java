@@ -15,7 +15,7 @@ import com.welneza.android.soko.R;
  * Holds views that EquipmentView_ViewBinding fills and clears. Each id must exist in the source
  * view, or binding fails.
  */
-public class EquipmentView implements WorkshopEquipmentAdapter.ClickCallbacks {
+public abstract class EquipmentView implements WorkshopEquipmentAdapter.ClickCallbacks {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

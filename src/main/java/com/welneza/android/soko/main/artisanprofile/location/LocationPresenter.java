@@ -34,7 +34,7 @@ import rx.subjects.PublishSubject;
  * This presenter uses the Google Places clients ({@link GeoDataClient} and
  * {@link PlaceDetectionClient}) to get user's places.
  * */
-public class LocationPresenter implements LocationContract$LocationPresenter,
+public class LocationPresenter implements LocationContract.LocationPresenter,
     SearchView.OnQueryTextListener {
 
   private final String TAG = LocationPresenter.class.getSimpleName();
@@ -44,7 +44,7 @@ public class LocationPresenter implements LocationContract$LocationPresenter,
 
   private Subscription getPlacesSub;
 
-  private LocationContract$View view;
+  private LocationContract.View view;
   // handles the onTextChange of the search view
   private PublishSubject<CharSequence> textChangeSubject;
   private Subscription textChangeSub;
@@ -68,7 +68,7 @@ public class LocationPresenter implements LocationContract$LocationPresenter,
     this.placeSuggestionAdapter = placeSuggestionAdapter;
   }
 
-  @Override public void attachView(LocationContract$View view) {
+  @Override public void attachView(LocationContract.View view) {
     this.view = view;
 
     // Waits 300 ms after the last change, drops empty text and hands the query to the suggestion

@@ -108,7 +108,7 @@ public class LocationRequestActivity extends AppCompatActivity
   }
 
   @Override public void onClick(View view) {
-    if (view.getId() == R.id.tv_btn_retry) {
+    if (view.getId() == R.id.btnTryAgain) {
       connectGClient();
       progressBar.setVisibility(View.VISIBLE);
     }

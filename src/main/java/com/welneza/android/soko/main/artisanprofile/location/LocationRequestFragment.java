@@ -144,6 +144,11 @@ public class LocationRequestFragment extends Fragment implements LocationContrac
     }
 
     @Override
+    public void onError(String message) {
+        Log.e(TAG, "onError: " + message);
+    }
+
+    @Override
     public void onPlacesInProximityLoad(List<Location> locations) {
         Log.d(TAG, "onPlacesInProximityLoad: " + locations.size());
         adapter.swapPlaces(locations);

@@ -1,5 +1,6 @@
 package com.welneza.android.soko.main.artisanprofile.location;
 
+import static com.welneza.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +16,6 @@ import com.welneza.android.core.models.Location;
 import com.welneza.android.soko.R;
 import com.welneza.testing.TestApp;
 import com.welneza.testing.TestServer;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,19 +57,5 @@ public class LocationRequestActivityTest {
         Location place = result.getParcelableExtra("place_result_key");
         assertEquals("Kisumu", place.getPrimaryText());
         assertEquals("Kisumu County, Kenya", place.getSecondaryText());
-    }
-
-    /** Lets the main looper run (the server answers on other threads) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,0 +1,106 @@
+package com.welneza.workshopprofile.inventory;
+
+import static com.welneza.testing.Ui.click;
+import static com.welneza.testing.Ui.find;
+import static com.welneza.testing.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welneza.android.core.api.ApiAccess;
+import com.welneza.android.core.api.datamanager.local.db.SokoDb;
+import com.welneza.auth.SokoAuthManager;
+import com.welneza.testing.TestApp;
+import com.welneza.testing.TestServer;
+import com.welneza.workshopprofile.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The inventory screen as the drawer opens it, signed in as grace, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class InventoryActivityTest {
+
+    private FragmentActivity activity;
+
+    @Before
+    public void openInventory() {
+        TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SokoDb.Companion.createInstance(app);
+        ApiAccess api = ApiAccess.getINstance();
+        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
+        SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
+        activity = Robolectric.buildActivity(InventoryActivity.class).setup().get();
+    }
+
+    @Test
+    public void equipmentListShowsTheServersEquipment() {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> find(root, "Machine #1") != null && find(root, "Machine #2") != null);
+        waitFor(() -> find(root, "Embroidery machine") != null);
+    }
+
+    @Test
+    public void addedMachineWithItsQuantityIsOnTheServer() throws Exception {
+        click(activity.getWindow().getDecorView(), activity.getString(R.string.lbl_add_machine));
+        click(activity.getWindow().getDecorView(), "Leather skiving machine");
+        shadowOf(activity).clickMenuItem(R.id.menu_machine_add);
+
+        waitFor(() -> dialogView("EquipmentAddDialog") != null);
+        click(dialogView("EquipmentAddDialog"), "Leather skiving machine");
+        dialogView("EquipmentAddDialog").findViewById(R.id.iv_EquipAdd_machine_qty_add).performClick();
+        dialogView("EquipmentAddDialog").findViewById(R.id.tv_EquipmentAdd_add_btn).performClick();
+        waitFor(() -> dialogView("EquipmentAddDialog") == null);
+
+        JsonArray equipment = graphQl("{ workshop { equipments { machine { id } quantity } } }")
+                .getAsJsonObject("workshop").getAsJsonArray("equipments");
+        double quantity = 0;
+        for (JsonElement e : equipment) {
+            if (e.getAsJsonObject().getAsJsonObject("machine").get("id").getAsInt() == 3) {
+                quantity = e.getAsJsonObject().get("quantity").getAsDouble();
+            }
+        }
+        assertEquals(2.0, quantity, 0);
+    }
+
+    private View dialogView(String tag) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null ? null : f.getView();
+    }
+
+    /** The server's answer to a GraphQL query, as the signed-in user. */
+    private static JsonObject graphQl(String query) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("query", query);
+        Request request = new Request.Builder()
+                .url(RuntimeEnvironment.getApplication().getString(R.string.soko_graphql_url))
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
+                .build();
+        try (Response response = ApiAccess.getINstance().getHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+}

@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-/** Waits on screens whose data arrives from background threads, and finds their views by text. */
+/** Waits on screens whose data arrives from background threads, finds their views by text and clicks them. */
 public final class Ui {
     private Ui() {
     }
@@ -44,5 +46,40 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /** Lets the main looper run (the server answers on other threads) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The shown TextView under root whose text starts with text, or null. */
+    public static TextView find(View root, String text) {
+        if (root == null || !root.isShown()) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text under root and clicks it, or the nearest view around it that takes clicks. */
+    public static void click(View root, String text) {
+        waitFor(() -> find(root, text) != null);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
     }
 }

@@ -62,7 +62,7 @@ class OrderPagePresenter(private val context: Context, private val view: OrderPa
                     if (it.hasErrors()) {
                         view.onRejectOrderFailed(order)
                     } else {
-                        throw NotImplementedError("YEEEEEEEEEEEEET")
+                        getActiveOrders(context)
                     }
                 }, {
                     it.printStackTrace()

@@ -28,6 +28,11 @@ public final class TestServer {
         return (String) call("lastCodeSentTo", String.class, phone);
     }
 
+    /** Makes the server answer utils/version with this version code. */
+    public static void releaseAppVersion(int versionCode) {
+        call("releaseAppVersion", int.class, versionCode);
+    }
+
     private static Object call(String name, Class<?> type, Object arg) {
         try {
             Class<?> server = Class.forName("com.welneza.stub.server.StandInServer", true, ClassLoader.getSystemClassLoader());

@@ -71,6 +71,11 @@ public final class StandInServer {
         return running == null ? null : running.store.lastCodeSentTo(phone);
     }
 
+    /** Publishes a release of the app with this version code: what utils/version then answers. */
+    public static synchronized void releaseAppVersion(int versionCode) {
+        running.store.db.getAsJsonObject("app_version").addProperty("version_code", versionCode);
+    }
+
     // ---------------------------------------------------------------- routing
 
     interface Handler {

@@ -403,8 +403,10 @@ class SokoDb private constructor(context: Context) {
      * Upserts by order code. A new code inserts the full row; an existing one updates status,
      * acceptance, dates, value and due date but keeps id, name and order type. Child collections
      * are then saved one table at a time, outside any transaction, so a failure partway leaves the
-     * header and the earlier children stored.
+     * header and the earlier children stored. Synchronized, as is the compat overload: the
+     * dashboard's tabs save the same orders from two threads at once.
      */
+    @Synchronized
     fun saveOrder(order: Order) {
         if (sokoDelight.ordersQueries.getOrder(order.order_code).executeAsOneOrNull() == null) {
             sokoDelight.ordersQueries.savePurchaseOrder(Purchase_order.Impl(
@@ -443,6 +445,7 @@ class SokoDb private constructor(context: Context) {
      * Same upsert as saveOrder(Order), fed from a compat object such as one read back with
      * getOrderCompat.
      */
+    @Synchronized
     fun saveOrder(orderCompat: OrderCompat) {
         val orderItem = orderCompat.orderItem
         if (sokoDelight.ordersQueries.getOrder(orderItem.orderCode).executeAsOneOrNull() == null) {

@@ -41,6 +41,7 @@ fun ListOrderItem.CREATOR.fromOrder(order: Order): ListOrderItem {
         result.qtyReturned += product.unitsReturned!!
     }
     result.accepted = order.is_accepted()
+    result.productionStatus = order.production_status
     result.dateAccepted = order.dateAccepted
     result.dateOrderApproved = order.dateOrderApproved
     return result

@@ -1,0 +1,74 @@
+package com.welneza.android.soko.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welneza.android.soko.R;
+import com.welneza.android.soko.main.archive.adapter.DeliveriesAdapter;
+import com.welneza.android.soko.main.archive.adapter.PaymentsAdapter;
+import com.welneza.dashboard.order.legacy.OrderAdapter;
+import com.welneza.testing.Session;
+import com.welneza.testing.TestApp;
+import com.welneza.testing.UiWait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/** Order history as the workshop profile opens it, on a given tab, with the server's lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class ArchivePageTest {
+
+    /** The number of rows of the tab whose list has an adapter of that kind. */
+    private static int rows(ViewPager pager, Class<?> adapter) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.listRv);
+            if (adapter.isInstance(list.getAdapter())) return list.getAdapter().getItemCount();
+        }
+        throw new AssertionError("no tab lists " + adapter.getSimpleName());
+    }
+
+    private static ArchivePage open(int page) {
+        return Robolectric.buildActivity(ArchivePage.class,
+                ArchivePage.Companion.newIntent(RuntimeEnvironment.getApplication(), page)).setup().get();
+    }
+
+    @Test
+    public void historyOpensOnTheTabAskedForAndListsEveryPageOfTheServersData() throws Exception {
+        Session.signIn("grace", "kazi2024");
+        ViewPager pager = open(2).findViewById(R.id.pager);
+        assertEquals(2, pager.getCurrentItem());
+
+        // The server pages by 12: 14 orders and 2 work-in-progress orders, 14 payments,
+        // 12 deliveries and 1 of a work-in-progress order.
+        UiWait.until(() -> rows(pager, OrderAdapter.class) == 16 && rows(pager, PaymentsAdapter.class) == 14
+                && rows(pager, DeliveriesAdapter.class) == 13);
+    }
+
+    @Test
+    public void anEmptyHistoryShowsItsEmptyState() throws Exception {
+        Session.signIn("njeri", "upendo2024");
+        View screen = open(0).findViewById(R.id.pager);
+        ArrayList<View> found = new ArrayList<>();
+        UiWait.until(() -> {
+            found.clear();
+            screen.findViewsWithText(found, "You don't have any orders", View.FIND_VIEWS_WITH_TEXT);
+            return found.size() == 1 && found.get(0).isShown();
+        });
+        for (String what : new String[]{"payments", "deliveries"}) {
+            found.clear();
+            screen.findViewsWithText(found, "You don't have any " + what, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(what, 1, found.size());
+        }
+    }
+}

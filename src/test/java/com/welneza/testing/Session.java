@@ -1,0 +1,31 @@
+package com.welneza.testing;
+
+import android.app.Application;
+
+import com.welneza.android.core.api.ApiAccess;
+import com.welneza.android.core.api.datamanager.cache.CacheManager;
+import com.welneza.android.core.api.datamanager.local.db.SokoDb;
+import com.welneza.auth.SokoAuthManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A user signed in to the stand-in server on a device as a sign-out leaves it: the order store
+ * and the in-memory caches empty (they outlive a test within Robolectric's sandbox).
+ */
+public final class Session {
+
+    private Session() {
+    }
+
+    public static Application signIn(String username, String password) {
+        TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SokoDb.Companion.getInstance(app).wipeAllTables();
+        CacheManager.getInstance().resetAllCaches();
+        ApiAccess api = ApiAccess.getINstance();
+        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
+        SokoAuthManager.INSTANCE.login(username, password, false).blockingAwait();
+        return app;
+    }
+}

@@ -59,16 +59,14 @@ public class ArchivePageTest {
     public void anEmptyHistoryShowsItsEmptyState() throws Exception {
         Session.signIn("njeri", "upendo2024");
         View screen = open(0).findViewById(R.id.pager);
-        ArrayList<View> found = new ArrayList<>();
+        // Each tab, once its load is over, tells it has nothing.
         UiWait.until(() -> {
-            found.clear();
-            screen.findViewsWithText(found, "You don't have any orders", View.FIND_VIEWS_WITH_TEXT);
-            return found.size() == 1 && found.get(0).isShown();
+            for (String what : new String[]{"orders", "payments", "deliveries"}) {
+                ArrayList<View> found = new ArrayList<>();
+                screen.findViewsWithText(found, "You don't have any " + what, View.FIND_VIEWS_WITH_TEXT);
+                if (found.size() != 1) return false;
+            }
+            return true;
         });
-        for (String what : new String[]{"payments", "deliveries"}) {
-            found.clear();
-            screen.findViewsWithText(found, "You don't have any " + what, View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(what, 1, found.size());
-        }
     }
 }

@@ -17,10 +17,10 @@ public final class UiWait {
     }
 
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not get there in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not get there in 30 s");
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

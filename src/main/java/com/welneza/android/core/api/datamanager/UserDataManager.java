@@ -146,12 +146,12 @@ public class UserDataManager implements UserDataSource {
         return Observable.merge(
                 localSource.getWorkshop(context),
                 remoteSource.getWorkshop(context)
-                        .flatMapCompletable(new Func1<Workshop, Completable>() {
-                            // The remote branch only writes to the local store. flatMapCompletable
-                            // emits no workshop of its own, just completion or the save's error.
+                        .concatMap(new Func1<Workshop, Observable<Workshop>>() {
+                            // The remote branch stores the server's workshop, then passes it on,
+                            // so a device with none stored yet still gets one.
                             @Override
-                            public Completable call(Workshop workshop) {
-                                return localSource.saveWorkshop(context, workshop);
+                            public Observable<Workshop> call(Workshop workshop) {
+                                return localSource.saveWorkshop(context, workshop).andThen(Observable.just(workshop));
                             }
                         }))
                 .filter(new Func1<Workshop, Boolean>() {

@@ -79,7 +79,7 @@ public class ProgressReportReminder extends Job {
      */
     private Result notifyUser(Job.Params params) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getContext());
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "soko:order_update_chan");
 
         PersistableBundleCompat extras = params.getExtras();
         String orderId = extras.getString("order_id", "");
@@ -113,7 +113,7 @@ public class ProgressReportReminder extends Job {
         PendingIntent contentIntent = PendingIntent.getActivity(getContext(),
                 getRequestCode(order.getId(), order.getOrderType()),
                 notifactionIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setSmallIcon(R.drawable.icon);
         builder.setContentTitle(getContext().getString(R.string.app_name));
@@ -137,7 +137,7 @@ public class ProgressReportReminder extends Job {
         PendingIntent pDeleteIntent = PendingIntent.getService(getContext(),
                 getRequestCode(order.getId(), order.getOrderType()),
                 deleteIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         builder.setDeleteIntent(pDeleteIntent);
 
         notificationManager.notify(getRequestCode(order.getId(), order.getOrderType()), builder.build());

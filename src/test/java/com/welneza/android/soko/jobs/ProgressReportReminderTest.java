@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
-/** The progress reminder of an order opens the check-in of that order. */
+/** The progress reminder of an order, on the order-updates channel, opens the check-in of that order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ProgressReportReminderTest {
@@ -55,6 +55,8 @@ public class ProgressReportReminderTest {
 
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
+        // Android 8 and later show a notification only on one of the app's channels.
+        assertEquals("soko:order_update_chan", shown.get(0).getChannelId());
         ProgressCheckinActivity checkin = Robolectric.buildActivity(ProgressCheckinActivity.class,
                 shadowOf(shown.get(0).contentIntent).getSavedIntent()).setup().get();
         // PO1002: 40 backpacks and 30 shirts.

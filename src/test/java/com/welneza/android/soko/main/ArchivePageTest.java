@@ -1,32 +1,31 @@
 package com.welneza.android.soko.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.welneza.android.SokoTestRunner;
+import com.welneza.android.core.ModuleCallbacks;
 import com.welneza.android.soko.R;
 import com.welneza.android.soko.main.archive.adapter.DeliveriesAdapter;
 import com.welneza.android.soko.main.archive.adapter.PaymentsAdapter;
 import com.welneza.dashboard.order.legacy.OrderAdapter;
 import com.welneza.testing.Session;
-import com.welneza.testing.TestApp;
 import com.welneza.testing.UiWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /** Order history as the workshop profile opens it, on a given tab, with the server's lists. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@RunWith(SokoTestRunner.class)
 public class ArchivePageTest {
 
     /** The number of rows of the tab whose list has an adapter of that kind. */
@@ -38,9 +37,11 @@ public class ArchivePageTest {
         throw new AssertionError("no tab lists " + adapter.getSimpleName());
     }
 
+    /** Opened as the workshop profile and the summary digest open it, through the app's callback. */
     private static ArchivePage open(int page) {
-        return Robolectric.buildActivity(ArchivePage.class,
-                ArchivePage.Companion.newIntent(RuntimeEnvironment.getApplication(), page)).setup().get();
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ModuleCallbacks) profile.getApplication()).openOrderHistoryPage(profile, page);
+        return Robolectric.buildActivity(ArchivePage.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
     @Test

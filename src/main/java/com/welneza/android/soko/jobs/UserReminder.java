@@ -94,7 +94,7 @@ public class UserReminder extends Job {
     private void notifyUser() {
         NotificationManager notificationManager = (NotificationManager)
                 getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), getContext().getPackageName());
 
         builder.setSmallIcon(R.drawable.icon);
         builder.setContentTitle("Soko");
@@ -107,7 +107,7 @@ public class UserReminder extends Job {
 
         Intent intent = new Intent(getContext(), LandingActivity.class);
         intent.setAction("UserReminder");
-        builder.addAction(R.drawable.action_checked, "Open App", PendingIntent.getActivity(getContext(), 0, intent, 0));
+        builder.addAction(R.drawable.action_checked, "Open App", PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
         builder.setColor(ContextCompat.getColor(getContext(), R.color.accent));
         builder.setAutoCancel(true);
 

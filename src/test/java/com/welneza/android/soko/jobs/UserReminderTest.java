@@ -1,0 +1,48 @@
+package com.welneza.android.soko.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.util.JobCat;
+import com.welneza.android.SokoTestRunner;
+import com.welneza.android.soko.intro.LandingActivity;
+import com.welneza.testing.UiWait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.FutureTask;
+
+/** The periodic reminder, run as the job service runs it, notifies on the app's channel and opens the app. */
+@RunWith(SokoTestRunner.class)
+public class UserReminderTest {
+
+    @Test
+    public void theReminderNotifiesOnTheAppsChannelAndOpensTheLauncher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserReminder.schedule(app, 0);
+        int job = JobManager.instance().getAllJobRequestsForTag("UserReminder").iterator().next().getJobId();
+
+        FutureTask<Job.Result> run = new FutureTask<>(() -> new JobProxy.Common(app, new JobCat("test"), job)
+                .executeJobRequest(JobManager.instance().getJobRequest(job), null));
+        new Thread(run).start();
+        UiWait.until(run::isDone);
+        assertEquals(Job.Result.SUCCESS, run.get());
+
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(app.getPackageName(), shown.get(0).getChannelId());
+        assertEquals(LandingActivity.class.getName(),
+                shadowOf(shown.get(0).actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
+    }
+}

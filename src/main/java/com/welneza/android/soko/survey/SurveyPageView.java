@@ -67,9 +67,7 @@ public class SurveyPageView {
                     radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            if (isChecked) {
-                                onChoicesChanged();
-                            }
+                            onChoicesChanged(buttonView, isChecked);
                         }
                     });
                     radioGroup.addView(radioButton);
@@ -85,7 +83,7 @@ public class SurveyPageView {
                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            onChoicesChanged();
+                            onChoicesChanged(buttonView, isChecked);
                         }
                     });
                     llAnswers.addView(checkBox);
@@ -159,17 +157,25 @@ public class SurveyPageView {
         }
     }
 
-    private void onChoicesChanged() {
+    /**
+     * A radio button is told of its change before the group unchecks the one picked earlier, so a
+     * single choice is the button just checked.
+     */
+    private void onChoicesChanged(CompoundButton changed, boolean isChecked) {
         if (validate) {
             validateQuestionAnswers();
         }
-        if (restoring) {
+        if (restoring || (question.getType() == 10004 && !isChecked)) {
             return;
         }
         ArrayList<SurveyQuestionAnswer> chosen = new ArrayList<>();
-        for (CompoundButton button : answerButtons) {
-            if (button.isChecked()) {
-                chosen.add((SurveyQuestionAnswer) button.getTag());
+        if (question.getType() == 10004) {
+            chosen.add((SurveyQuestionAnswer) changed.getTag());
+        } else {
+            for (CompoundButton button : answerButtons) {
+                if (button.isChecked()) {
+                    chosen.add((SurveyQuestionAnswer) button.getTag());
+                }
             }
         }
         answerListener.onQuestionAnswered(question.getId(), question.getType(), chosen);
@@ -181,7 +187,9 @@ public class SurveyPageView {
             return;
         }
         ArrayList<SurveyQuestionAnswer> answers = new ArrayList<>();
-        answers.add(new SurveyQuestionAnswer().setAnswer(text));
+        // The typed text goes in the question's answer option, whose id the server files it under.
+        SurveyQuestionAnswer answer = question.getAnswers().isEmpty() ? new SurveyQuestionAnswer() : question.getAnswers().get(0);
+        answers.add(answer.setAnswer(text));
         answerListener.onQuestionAnswered(question.getId(), question.getType(), answers);
     }
 }

@@ -1,12 +1,14 @@
 package com.welneza.android.soko.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A survey from the server, answered page by page to the end, is submitted and counted complete. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,11 @@ public class SurveyTest {
         row.performClick();
         Ui.until(() -> shown(activity, "Yes")).performClick();
         Ui.until(() -> "2 of 3".equals(pageOf(activity)));
+        // Leaving keeps the answer: coming back resumes after it.
+        activity.onBackPressed();
+        Ui.until(() -> rowOf(activity, "Workshop conditions")).performClick();
+        Ui.until(() -> "2 of 3".equals(pageOf(activity)));
+        assertTrue(((CompoundButton) shown(activity, "Yes")).isChecked());
         Ui.until(() -> shown(activity, "8 to 10 hours")).performClick();
         Ui.until(() -> "3 of 3".equals(pageOf(activity)));
         Ui.until(() -> shown(activity, "Cutting tables")).performClick();
@@ -96,5 +104,18 @@ public class SurveyTest {
         activity.onBackPressed();
         View listed = Ui.until(() -> rowOf(activity, "Workshop conditions"));
         assertEquals("Complete", ((TextView) listed.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void quizKeepsOnlyTheCorrectAnswer() {
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        Ui.until(() -> rowOf(activity, "Quality quiz")).performClick();
+
+        Ui.until(() -> shown(activity, "6")).performClick();
+        Ui.until(() -> "Incorrect Answer".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        shown(activity, "8").performClick();
+        assertTrue(Ui.until(ShadowAlertDialog::getLatestAlertDialog).isShowing());
     }
 }

@@ -10,15 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welneza.android.core.api.ApiAccess;
-import com.welneza.android.core.api.datamanager.local.db.SokoDb;
 import com.welneza.android.core.api.datamanager.remote.UserDataRemoteSource;
 import com.welneza.android.core.models.PolicyDoc;
 import com.welneza.android.soko.R;
-import com.welneza.auth.SokoAuthManager;
 import com.welneza.testing.Rx;
+import com.welneza.testing.Session;
 import com.welneza.testing.TestApp;
-import com.welneza.testing.TestServer;
 import com.welneza.testing.Ui;
 
 import org.junit.Before;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,12 +35,7 @@ public class PolicyDocsTest {
 
     @Before
     public void signIn() {
-        TestServer.start();
-        app = RuntimeEnvironment.getApplication();
-        SokoDb.Companion.createInstance(app);
-        ApiAccess api = ApiAccess.getINstance();
-        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
-        SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
+        app = Session.signIn("grace", "kazi2024");
     }
 
     private static View rowOf(PolicyDocActivity activity, String title) {

@@ -18,15 +18,12 @@ import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
-import com.welneza.android.core.api.ApiAccess;
-import com.welneza.android.core.api.datamanager.local.db.SokoDb;
 import com.welneza.android.core.api.datamanager.remote.UserDataRemoteSource;
 import com.welneza.android.soko.R;
 import com.welneza.android.soko.jobs.SurveyResultsSubmitJob;
-import com.welneza.auth.SokoAuthManager;
 import com.welneza.testing.Rx;
+import com.welneza.testing.Session;
 import com.welneza.testing.TestApp;
-import com.welneza.testing.TestServer;
 import com.welneza.testing.Ui;
 
 import java.util.concurrent.FutureTask;
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,12 +46,8 @@ public class SurveyTest {
 
     @Before
     public void signIn() {
-        TestServer.start();
-        app = RuntimeEnvironment.getApplication();
-        SokoDb.Companion.createInstance(app);
-        ApiAccess api = ApiAccess.getINstance();
-        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
-        SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
+        app = Session.signIn("grace", "kazi2024");
+        // What AnalyticsApplication does through SokoJobCreator, until the start is in the build.
         JobManager.create(app).addJobCreator(tag -> "SurveyResultsSubmitJob".equals(tag) ? new SurveyResultsSubmitJob() : null);
     }
 

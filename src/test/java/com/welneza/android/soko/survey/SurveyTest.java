@@ -18,12 +18,12 @@ import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
+import com.welneza.android.SokoTestRunner;
 import com.welneza.android.core.api.datamanager.remote.UserDataRemoteSource;
 import com.welneza.android.soko.R;
-import com.welneza.android.soko.jobs.SurveyResultsSubmitJob;
+import com.welneza.auth.SokoAuthManager;
 import com.welneza.testing.Rx;
-import com.welneza.testing.Session;
-import com.welneza.testing.TestApp;
+import com.welneza.testing.TestServer;
 import com.welneza.testing.Ui;
 
 import java.util.concurrent.FutureTask;
@@ -32,23 +32,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A survey from the server, answered page by page to the end, is submitted and counted complete. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@RunWith(SokoTestRunner.class)
 public class SurveyTest {
 
     private Application app;
 
     @Before
     public void signIn() {
-        app = Session.signIn("grace", "kazi2024");
-        // What AnalyticsApplication does through SokoJobCreator, until the start is in the build.
-        JobManager.create(app).addJobCreator(tag -> "SurveyResultsSubmitJob".equals(tag) ? new SurveyResultsSubmitJob() : null);
+        TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
     }
 
     private static View shown(SurveyActivity activity, String text) {

@@ -1,12 +1,14 @@
 package com.welneza.android.soko.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,14 +18,11 @@ import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
-import com.welneza.android.core.api.ApiAccess;
-import com.welneza.android.core.api.datamanager.local.db.SokoDb;
+import com.welneza.android.SokoTestRunner;
 import com.welneza.android.core.api.datamanager.remote.UserDataRemoteSource;
 import com.welneza.android.soko.R;
-import com.welneza.android.soko.jobs.SurveyResultsSubmitJob;
 import com.welneza.auth.SokoAuthManager;
 import com.welneza.testing.Rx;
-import com.welneza.testing.TestApp;
 import com.welneza.testing.TestServer;
 import com.welneza.testing.Ui;
 
@@ -33,14 +32,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A survey from the server, answered page by page to the end, is submitted and counted complete. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@RunWith(SokoTestRunner.class)
 public class SurveyTest {
 
     private Application app;
@@ -49,11 +46,7 @@ public class SurveyTest {
     public void signIn() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        SokoDb.Companion.createInstance(app);
-        ApiAccess api = ApiAccess.getINstance();
-        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
         SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
-        JobManager.create(app).addJobCreator(tag -> "SurveyResultsSubmitJob".equals(tag) ? new SurveyResultsSubmitJob() : null);
     }
 
     private static View shown(SurveyActivity activity, String text) {
@@ -78,6 +71,11 @@ public class SurveyTest {
         row.performClick();
         Ui.until(() -> shown(activity, "Yes")).performClick();
         Ui.until(() -> "2 of 3".equals(pageOf(activity)));
+        // Leaving keeps the answer: coming back resumes after it.
+        activity.onBackPressed();
+        Ui.until(() -> rowOf(activity, "Workshop conditions")).performClick();
+        Ui.until(() -> "2 of 3".equals(pageOf(activity)));
+        assertTrue(((CompoundButton) shown(activity, "Yes")).isChecked());
         Ui.until(() -> shown(activity, "8 to 10 hours")).performClick();
         Ui.until(() -> "3 of 3".equals(pageOf(activity)));
         Ui.until(() -> shown(activity, "Cutting tables")).performClick();
@@ -96,5 +94,18 @@ public class SurveyTest {
         activity.onBackPressed();
         View listed = Ui.until(() -> rowOf(activity, "Workshop conditions"));
         assertEquals("Complete", ((TextView) listed.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void quizKeepsOnlyTheCorrectAnswer() {
+        SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class).setup().get();
+        Ui.until(() -> rowOf(activity, "Quality quiz")).performClick();
+
+        Ui.until(() -> shown(activity, "6")).performClick();
+        Ui.until(() -> "Incorrect Answer".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        shown(activity, "8").performClick();
+        assertTrue(Ui.until(ShadowAlertDialog::getLatestAlertDialog).isShowing());
     }
 }

@@ -42,15 +42,14 @@ public class ApiProfilerInterceptor implements Interceptor{
 		contentType = responseBody.contentType();
 
 		HttpTransaction httpTransaction = new HttpTransaction();
-		//Got bytes
-		long bytesLength = 0;
-		// Counts only bytes already in the source's buffer. It must run before string(), which
-		// drains that buffer.
-		bytesLength = responseBody.source().buffer().size();
-		httpTransaction.setByteSize(bytesLength);
-
 		//Get the string response anyway to process
 		String bodyString = responseBody.string();
+
+		//Got bytes
+		long bytesLength = 0;
+		// The whole body has been read by string() above, so its bytes are all counted.
+		bytesLength = bodyString.getBytes().length;
+		httpTransaction.setByteSize(bytesLength);
 
 		//Calculate time taken in MS
 		timeTaken = TimeUnit.NANOSECONDS.toMillis(timeTaken);

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,6 +75,9 @@ public class TransactionsView extends AppCompatActivity {
 		//Just display the total bytes
 		setTotalSize(transactions);
 
+		// After swapData, since onTransactionEvent appends to the adapter's list.
+		EventBus.getDefault().register(this);
+
 		setSupportActionBar(toolbar);
 
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -86,6 +90,12 @@ public class TransactionsView extends AppCompatActivity {
 			public void onNothingSelected(AdapterView<?> adapterView) {
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	/**

@@ -33,6 +33,11 @@ public final class TestServer {
         call("releaseAppVersion", int.class, versionCode);
     }
 
+    /** The rows of one of the server's tables, as JSON text. */
+    public static String rows(String table) {
+        return (String) call("rows", String.class, table);
+    }
+
     private static Object call(String name, Class<?> type, Object arg) {
         try {
             Class<?> server = Class.forName("com.welneza.stub.server.StandInServer", true, ClassLoader.getSystemClassLoader());

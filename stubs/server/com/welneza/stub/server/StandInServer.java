@@ -76,6 +76,11 @@ public final class StandInServer {
         running.store.db.getAsJsonObject("app_version").addProperty("version_code", versionCode);
     }
 
+    /** The rows of one table as JSON text, for a test to see what the app sent (e.g. "feedback"). */
+    public static synchronized String rows(String table) {
+        return running.store.list(table).toString();
+    }
+
     // ---------------------------------------------------------------- routing
 
     interface Handler {

@@ -1,0 +1,68 @@
+package com.welneza.android.core.feedback;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.welneza.android.SokoTestRunner;
+import com.welneza.android.core.R;
+import com.welneza.testing.Session;
+import com.welneza.testing.TestServer;
+import com.welneza.testing.Ui;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(SokoTestRunner.class)
+public class SupportTest {
+
+    @Before
+    public void signIn() {
+        Session.signIn("grace", "kazi2024");
+    }
+
+    private static View openSupport() {
+        return Robolectric.buildActivity(SupportActivity.class).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theListShowsTheUsersTickets() {
+        View root = openSupport();
+        Ui.waitFor(() -> Ui.find(root, "Payment for PO1003") != null);
+    }
+
+    @Test
+    public void aReplyIsShownInTheTicketAfterReload() {
+        String reply = "Reply " + System.nanoTime();
+        View root = openSupport();
+        Ui.click(root, "Payment for PO1003");
+        Ui.waitFor(() -> root.findViewById(R.id.et_ticketArticleText) != null);
+        ((EditText) root.findViewById(R.id.et_ticketArticleText)).setText(reply);
+        root.findViewById(R.id.ib_ticketCreateArticleBtn).performClick();
+        Ui.waitFor(() -> TestServer.rows("articles").contains(reply));
+
+        View again = openSupport();
+        Ui.click(again, "Payment for PO1003");
+        Ui.waitFor(() -> Ui.find(again, reply) != null);
+    }
+
+    @Test
+    public void feedbackCreatesATicketAndPostsTheFeedback() {
+        String subject = "Late fabric " + System.nanoTime();
+        SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        activity.findViewById(R.id.fb_send).performClick();
+        FeedbackFragment dialog = Ui.until(() -> (FeedbackFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FeedbackFragment.class.getSimpleName()));
+        View view = Ui.until(dialog::getView);
+        ((EditText) view.findViewById(R.id.et_feedback_subject)).setText(subject);
+        ((EditText) view.findViewById(R.id.et_feedback_msg)).setText("The fabric for PO1003 came a week late.");
+        view.findViewById(R.id.tv_feedback_post).performClick();
+        Ui.waitFor(() -> view.findViewById(R.id.ll_feedback_post_sucess_layout).getVisibility() == View.VISIBLE);
+
+        assertTrue(TestServer.rows("tickets").contains(subject));
+        assertTrue(TestServer.rows("feedback").contains(subject));
+    }
+}

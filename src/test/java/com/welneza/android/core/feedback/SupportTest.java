@@ -1,0 +1,43 @@
+package com.welneza.android.core.feedback;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.welneza.android.SokoTestRunner;
+import com.welneza.android.core.R;
+import com.welneza.testing.Session;
+import com.welneza.testing.TestServer;
+import com.welneza.testing.Ui;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith(SokoTestRunner.class)
+public class SupportTest {
+
+    @Before
+    public void signIn() {
+        Session.signIn("grace", "kazi2024");
+    }
+
+    @Test
+    public void feedbackCreatesATicketAndPostsTheFeedback() {
+        String subject = "Late fabric " + System.nanoTime();
+        SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        activity.findViewById(R.id.fb_send).performClick();
+        FeedbackFragment dialog = Ui.until(() -> (FeedbackFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(FeedbackFragment.class.getSimpleName()));
+        View view = Ui.until(dialog::getView);
+        ((EditText) view.findViewById(R.id.et_feedback_subject)).setText(subject);
+        ((EditText) view.findViewById(R.id.et_feedback_msg)).setText("The fabric for PO1003 came a week late.");
+        view.findViewById(R.id.tv_feedback_post).performClick();
+        Ui.waitFor(() -> view.findViewById(R.id.ll_feedback_post_sucess_layout).getVisibility() == View.VISIBLE);
+
+        assertTrue(TestServer.rows("tickets").contains(subject));
+        assertTrue(TestServer.rows("feedback").contains(subject));
+    }
+}

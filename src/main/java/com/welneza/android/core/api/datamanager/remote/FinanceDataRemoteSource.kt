@@ -52,15 +52,15 @@ class FinanceDataRemoteSource private constructor(val paramProvider: PaymentQuer
                         paramProvider.maxDatePaid(context),
                         paramProvider.minDatePaid(context)
                 ).execute().read()
-                emitter.onNext(api.results)
-                // Progress is saved after each page is emitted, so the stored page info matches
-                // the last page delivered.
+                // Progress is saved before each page is emitted: a subscriber that stops at a page
+                // (refreshPaymentsPages takes the first) then reads that page's progress.
                 savePageInfo(api, context)
+                emitter.onNext(api.results)
                 var pageLink = api.next
                 while (!pageLink.isNullOrBlank()) {
                     api = getPaymentPage(pageLink!!)
-                    emitter.onNext(api.results)
                     savePageInfo(api, context)
+                    emitter.onNext(api.results)
                     pageLink = api.next
                 }
                 emitter.onCompleted()

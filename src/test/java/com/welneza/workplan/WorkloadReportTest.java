@@ -65,7 +65,7 @@ public class WorkloadReportTest {
                 rows.addAll(rows(overview));
             }
             return indexOf(rows, "Canvas backpack") >= 0;
-        });
+        }, () -> rows);
         int product = indexOf(rows, "Canvas backpack");
         assertTrue(rows.get(product + 1).contains("Backpacks and shirts"));
         Calendar due = Calendar.getInstance();

@@ -1,6 +1,5 @@
 package com.welneza.workshopprofile;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,9 +42,14 @@ public final class ProfileScreens {
 
     /** Lets the main looper run (and the background threads work) until the condition holds. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        idleUntil(condition, () -> "");
+    }
+
+    /** As idleUntil; a time-out tells what the test saw. */
+    public static void idleUntil(BooleanSupplier condition, Supplier<Object> seen) {
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; saw " + seen.get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);

@@ -128,7 +128,7 @@ class LeavePlannerFragment : Fragment(), Presenter.View, OnSelectDateListener {
     }
 
     override fun onError(message: String) {
-        Snackbar.make(requireView().findViewById<RecyclerView>(R.id.recycler), message, Toast.LENGTH_SHORT).show()
+        Snackbar.make(requireView().findViewById<RecyclerView>(R.id.recycler), message, Snackbar.LENGTH_SHORT).show()
         // A failed post must not leave the Applying dialog open.
         if (progressDialog != null) {
             progressDialog?.dismiss()

@@ -55,8 +55,8 @@ public class WorkloadReportTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View content = activity.findViewById(android.R.id.content);
 
-        // PO1002 ("Backpacks and shirts", accepted, due in 10 days) holds the only accepted
-        // Canvas backpack: the Overview shows the product, then the order, then its due date.
+        // PO1002 ("Backpacks and shirts", accepted, due in 10 days) orders Canvas backpacks: the
+        // Overview shows the product, then each of its orders followed by that order's due date.
         List<List<String>> rows = new ArrayList<>();
         idleUntil(() -> {
             RecyclerView overview = list(content, l -> l.getAdapter() instanceof WorkloadProductAdapter);
@@ -67,13 +67,14 @@ public class WorkloadReportTest {
             return indexOf(rows, "Canvas backpack") >= 0;
         }, () -> rows);
         int product = indexOf(rows, "Canvas backpack");
-        assertTrue(rows.get(product + 1).contains("Backpacks and shirts"));
+        int order = indexOf(rows.subList(product, rows.size()), "Backpacks and shirts") + product;
+        assertTrue(rows.toString(), order > product && (order - product) % 2 == 1);
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DAY_OF_MONTH, 10);
-        assertTrue(rows.get(product + 2).toString(), rows.get(product + 2)
+        assertTrue(rows.get(order + 1).toString(), rows.get(order + 1)
                 .contains("Due on " + new SimpleDateFormat("MMM dd, yyyy").format(due.getTime())));
 
-        list(content, l -> l.getAdapter() instanceof WorkloadProductAdapter).getChildAt(product + 1).performClick();
+        list(content, l -> l.getAdapter() instanceof WorkloadProductAdapter).getChildAt(order).performClick();
         idleUntil(() -> !opened.isEmpty());
         assertEquals(1002L, opened.get(0)[0]);
         assertEquals("PO1002", opened.get(0)[1]);

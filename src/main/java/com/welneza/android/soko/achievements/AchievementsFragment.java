@@ -203,6 +203,7 @@ public class AchievementsFragment extends Fragment implements AchievementsPagerA
     switch (position) {
       case 0:
         levelPagerView.initView(view);
+        if (currentLevel != null) levelPagerView.setWorkshopCurrentLevel(currentLevel);
         levelPagerView.setRefreshListener(this);
         levelPagerView.setCertificationClickListener(this);
         levelPagerView.setRetryListener(new View.OnClickListener() {

@@ -115,7 +115,9 @@ public class LevelPagerView {
     public void setWorkshopCurrentLevel(Level level) {
         // The star level is shown out of 4, e.g. 2 gives "2/4 Rank.". The adapter is updated after
         // the text, which releases any deferred refresh.
-        tvLevel.setText("You are currently on level " + level.getLevelTitle() + " and have " + level.getStarLevel() + "/4 Rank.");
+        // The level can come before initView has bound the page; getView then hands it over again.
+        if (tvLevel != null)
+            tvLevel.setText("You are currently on level " + level.getLevelTitle() + " and have " + level.getStarLevel() + "/4 Rank.");
         levelAdapter.setCurrentLevel(level);
     }
 

@@ -26,6 +26,7 @@ import com.welneza.dashboard.order.legacy.OrderAdapter;
 import com.welneza.testing.MainScreen;
 import com.welneza.testing.Rx;
 import com.welneza.testing.TestApp;
+import com.welneza.testing.UiWait;
 import com.welneza.workplan.workload.adapter.WorkplanAdapter;
 
 import java.text.SimpleDateFormat;
@@ -74,15 +75,15 @@ public class DashboardTest {
         AppCompatActivity main = MainScreen.open();
         RecyclerView orders = list(main, OrderAdapter.class);
         String straps = "Backpack straps (work in progress)";
-        MainScreen.until(() -> row(orders, straps) != null);
+        UiWait.until(() -> row(orders, straps) != null);
         row(orders, straps).findViewById(R.id.tvSinglePO_accept).performClick();
 
-        MainScreen.until(() -> shown(main, PolicyComplianceDialog.class) != null);
+        UiWait.until(() -> shown(main, PolicyComplianceDialog.class) != null);
         RecyclerView policies = shown(main, PolicyComplianceDialog.class).requireView().findViewById(R.id.rv_policy_list);
         for (int i = 0; i < policies.getChildCount(); i++)
             ((CheckBox) policies.getChildAt(i).findViewById(R.id.cb_policy_check)).setChecked(true);
 
-        MainScreen.until(() -> !row(orders, straps).findViewById(R.id.ll_action_accept_layout).isShown());
+        UiWait.until(() -> !row(orders, straps).findViewById(R.id.ll_action_accept_layout).isShown());
         assertEquals("Pending Deliveries", ((TextView) row(orders, straps).findViewById(R.id.tvSinglePO_status)).getText().toString());
         assertTrue(onServer(2001, "external_wip_order").getAccepted());
     }
@@ -92,17 +93,17 @@ public class DashboardTest {
         AppCompatActivity main = MainScreen.open();
         RecyclerView orders = list(main, OrderAdapter.class);
         String totes = "Tote bags for the holiday shop";
-        MainScreen.until(() -> row(orders, totes) != null);
+        UiWait.until(() -> row(orders, totes) != null);
         row(orders, totes).findViewById(R.id.tvSinglePO_reject).performClick();
 
-        MainScreen.until(() -> shown(main, OrderRejectReasonDialog.class) != null);
+        UiWait.until(() -> shown(main, OrderRejectReasonDialog.class) != null);
         View reason = shown(main, OrderRejectReasonDialog.class).requireView();
         ((TextView) reason.findViewById(R.id.til_orderReject_reason)).setText("No leather in stock");
         ((Toolbar) reason.findViewById(R.id.order_reject_toolbar)).getMenu()
                 .performIdentifierAction(R.id.order_reject_send_cancel_btn, 0);
 
         // The list is loaded again without the rejected order.
-        MainScreen.until(() -> row(orders, totes) == null && orders.getChildCount() > 0);
+        UiWait.until(() -> row(orders, totes) == null && orders.getChildCount() > 0);
         assertEquals("cancelled", onServer(1001, "artisan_purchase_order").getOrderStatus());
     }
 
@@ -115,7 +116,7 @@ public class DashboardTest {
         Calendar dueDay = Calendar.getInstance();
         dueDay.add(Calendar.DAY_OF_MONTH, 10);
         String due = "Due on " + new SimpleDateFormat("MMM dd, yyyy").format(dueDay.getTime());
-        MainScreen.until(() -> MainScreen.texts(workload).contains(due));
+        UiWait.until(() -> MainScreen.texts(workload).contains(due));
 
         List<String> rows = MainScreen.texts(workload);
         int day = rows.indexOf(due);
@@ -131,7 +132,7 @@ public class DashboardTest {
         AppCompatActivity main = MainScreen.open();
         TabLayout tabs = main.findViewById(R.id.tb_layout);
         TextView total = tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_stats_tabMiddleText);
-        MainScreen.until(() -> total.getText().length() > 0);
+        UiWait.until(() -> total.getText().length() > 0);
 
         float thisMonth = 0;
         Calendar now = Calendar.getInstance();

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.welneza.android.SokoTestRunner;
 import com.welneza.android.core.OrderRejectReasonDialog;
@@ -25,13 +27,14 @@ import com.welneza.android.core.utils.Utils;
 import com.welneza.dashboard.order.legacy.OrderAdapter;
 import com.welneza.testing.MainScreen;
 import com.welneza.testing.Rx;
-import com.welneza.testing.TestApp;
 import com.welneza.testing.UiWait;
 import com.welneza.workplan.workload.adapter.WorkplanAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +43,7 @@ import org.robolectric.annotation.Config;
 
 /** The home dashboard's tabs on the main screen, signed in as grace, against the stand-in server. */
 @RunWith(SokoTestRunner.class)
-@Config(application = TestApp.class, qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp")
 public class DashboardTest {
 
     private static RecyclerView list(AppCompatActivity main, Class<?> adapter) {
@@ -143,5 +146,15 @@ public class DashboardTest {
                 thisMonth += payment.getAmount_paid();
         }
         assertEquals(Utils.INSTANCE.formatAmountAlternative(thisMonth), total.getText().toString());
+    }
+
+    @Test
+    public void aPendingOrderDueInTenDaysGetsItsReminderTwoDaysBefore() throws Exception {
+        MainScreen.open();
+        Set<JobRequest>[] jobs = new Set[1];
+        UiWait.until(() -> !(jobs[0] = JobManager.instance().getAllJobRequestsForTag("OrderLateNotifierJob_artisan_purchase_order_1002")).isEmpty());
+        // PO1002 is due at noon in 10 days: the reminder runs 8 days from then.
+        long delay = jobs[0].iterator().next().getStartMs();
+        assertTrue(delay > TimeUnit.HOURS.toMillis(7 * 24 + 11) && delay < TimeUnit.HOURS.toMillis(8 * 24 + 13));
     }
 }

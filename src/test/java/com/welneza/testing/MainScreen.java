@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.welneza.android.soko.main.MainActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +21,7 @@ public final class MainScreen {
 
     public static AppCompatActivity open() {
         Session.signIn("grace", "kazi2024");
-        return Robolectric.buildActivity(DashHost.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** The texts a person sees in a view, in layout order. */

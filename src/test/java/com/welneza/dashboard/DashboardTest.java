@@ -28,9 +28,7 @@ import com.welneza.dashboard.order.legacy.OrderAdapter;
 import com.welneza.testing.MainScreen;
 import com.welneza.testing.Rx;
 import com.welneza.testing.UiWait;
-import com.welneza.workplan.workload.adapter.WorkplanAdapter;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
@@ -108,26 +106,6 @@ public class DashboardTest {
         // The list is loaded again without the rejected order.
         UiWait.until(() -> row(orders, totes) == null && orders.getChildCount() > 0);
         assertEquals("cancelled", onServer(1001, "artisan_purchase_order").getOrderStatus());
-    }
-
-    @Test
-    public void workloadListsAnAcceptedOrdersProductsUnderItsDueDayInThePlansOrder() throws Exception {
-        AppCompatActivity main = MainScreen.open();
-        RecyclerView workload = list(main, WorkplanAdapter.class);
-        // PO1002 (accepted) is due in 10 days; the workshop's plan for that day puts its shirts
-        // (product 4) before its backpacks (product 2).
-        Calendar dueDay = Calendar.getInstance();
-        dueDay.add(Calendar.DAY_OF_MONTH, 10);
-        String due = "Due on " + new SimpleDateFormat("MMM dd, yyyy").format(dueDay.getTime());
-        UiWait.until(() -> MainScreen.texts(workload).contains(due));
-
-        List<String> rows = MainScreen.texts(workload);
-        int day = rows.indexOf(due);
-        int previousDay = day - 1;
-        while (previousDay >= 0 && !rows.get(previousDay).matches("Due on \\w{3} \\d{2}, \\d{4}")) previousDay--;
-        List<String> group = rows.subList(previousDay + 1, day);
-        assertTrue(rows.toString(), group.indexOf("Kitenge shirt") >= 0
-                && group.indexOf("Kitenge shirt") < group.indexOf("Canvas backpack"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.welneza.android;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -25,6 +26,11 @@ public class SokoTestRunner extends RobolectricTestRunner {
     // AndroidTestEnvironment lives in the sandbox's class loader, so it is reached by reflection.
     Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
     environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+    // A process starts with no EventBus: the static default bus would otherwise outlive the last
+    // test's Application and main looper, and deliver to them.
+    Field bus = sandbox.getRobolectricClassLoader().loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+    bus.setAccessible(true);
+    bus.set(null, null);
     super.beforeTest(sandbox, method, bootstrappedMethod);
   }
 }

@@ -3,7 +3,7 @@ package com.welneza.android.core.apiprofiler;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welneza.android.SokoTestRunner;
 import com.welneza.android.core.api.ApiAccess;
@@ -11,6 +11,9 @@ import com.welneza.android.soko.R;
 import com.welneza.android.soko.main.MainActivity;
 import com.welneza.testing.Session;
 import com.welneza.testing.Ui;
+import com.welneza.workshopprofile.ProfileScreens;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,9 @@ public class TransactionsViewTest {
 
         shadowOf(main).clickMenuItem(R.id.menu_qa_tran_view);
         Intent opened = shadowOf(main).getNextStartedActivity();
-        View root = Robolectric.buildActivity(TransactionsView.class, opened).setup().get().getWindow().getDecorView();
-        Ui.waitFor(() -> Ui.find(root, "GET: /workshop/workshop_artisans/current/") != null);
+        RecyclerView list = Robolectric.buildActivity(TransactionsView.class, opened).setup().get().findViewById(R.id.list);
+        // Every row, laid out on a tall list: the app's start has made many requests before this one.
+        Ui.waitFor(() -> ProfileScreens.rows(list).stream().flatMap(List::stream)
+                .anyMatch(text -> text.startsWith("GET: /workshop/workshop_artisans/current/")));
     }
 }

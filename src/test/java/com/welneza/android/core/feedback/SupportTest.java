@@ -24,6 +24,31 @@ public class SupportTest {
         Session.signIn("grace", "kazi2024");
     }
 
+    private static View openSupport() {
+        return Robolectric.buildActivity(SupportActivity.class).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theListShowsTheUsersTickets() {
+        View root = openSupport();
+        Ui.waitFor(() -> Ui.find(root, "Payment for PO1003") != null);
+    }
+
+    @Test
+    public void aReplyIsShownInTheTicketAfterReload() {
+        String reply = "Reply " + System.nanoTime();
+        View root = openSupport();
+        Ui.click(root, "Payment for PO1003");
+        Ui.waitFor(() -> root.findViewById(R.id.et_ticketArticleText) != null);
+        ((EditText) root.findViewById(R.id.et_ticketArticleText)).setText(reply);
+        root.findViewById(R.id.ib_ticketCreateArticleBtn).performClick();
+        Ui.waitFor(() -> TestServer.rows("articles").contains(reply));
+
+        View again = openSupport();
+        Ui.click(again, "Payment for PO1003");
+        Ui.waitFor(() -> Ui.find(again, reply) != null);
+    }
+
     @Test
     public void feedbackCreatesATicketAndPostsTheFeedback() {
         String subject = "Late fabric " + System.nanoTime();

@@ -281,7 +281,7 @@ class SokoDb private constructor(context: Context) {
      */
     val zammadUser: ZammadUser?
         get() {
-            val zammadUsers = getModelList<ZammadUser>(ZAMMAD_USER_TABLE, ZammadUser::class.java)
+            val zammadUsers = getModelListFromGroup<ZammadUser>(ZAMMAD_USER_TABLE, ZammadUser::class.java, 1)
             return if (zammadUsers.isEmpty()) null else zammadUsers[0]
         }
 
@@ -1059,8 +1059,8 @@ class SokoDb private constructor(context: Context) {
     }
 
     /**
-     * Written to a group table with project_id 1, while the getter reads without a filter. A user
-     * with uId -1 is skipped by saveModelList.
+     * Written to a group table with project_id 1, where the getter reads it. A user with uId -1 is
+     * skipped by saveModelList.
      */
     fun saveZammadUser(zammadUser: ZammadUser) {
         createGroupTablesIfNotExists(ZAMMAD_USER_TABLE)

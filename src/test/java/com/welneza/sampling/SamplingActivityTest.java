@@ -12,11 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.welneza.android.core.api.ApiAccess;
-import com.welneza.android.core.api.datamanager.local.db.SokoDb;
-import com.welneza.auth.SokoAuthManager;
+import com.welneza.workshopprofile.ProfileScreens;
 import com.welneza.testing.TestApp;
-import com.welneza.testing.TestServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -43,12 +39,7 @@ public class SamplingActivityTest {
 
     @Before
     public void signInAndOpen() {
-        TestServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SokoDb.Companion.createInstance(app);
-        ApiAccess api = ApiAccess.getINstance();
-        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
-        SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
+        Application app = ProfileScreens.signIn();
         activity = Robolectric.buildActivity(SamplingActivity.class).setup().get();
     }
 

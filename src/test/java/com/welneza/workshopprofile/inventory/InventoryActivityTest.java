@@ -17,10 +17,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welneza.android.core.api.ApiAccess;
-import com.welneza.android.core.api.datamanager.local.db.SokoDb;
-import com.welneza.auth.SokoAuthManager;
+import com.welneza.workshopprofile.ProfileScreens;
 import com.welneza.testing.TestApp;
-import com.welneza.testing.TestServer;
 import com.welneza.workshopprofile.R;
 
 import org.junit.Before;
@@ -48,12 +46,7 @@ public class InventoryActivityTest {
 
     @Before
     public void openInventory() {
-        TestServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SokoDb.Companion.createInstance(app);
-        ApiAccess api = ApiAccess.getINstance();
-        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
-        SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
+        Application app = ProfileScreens.signIn();
         activity = Robolectric.buildActivity(InventoryActivity.class).setup().get();
     }
 

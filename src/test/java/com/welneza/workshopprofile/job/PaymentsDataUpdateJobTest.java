@@ -2,10 +2,8 @@ package com.welneza.workshopprofile.job;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +15,7 @@ import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
 import com.welneza.android.SokoTestRunner;
+import com.welneza.testing.UiWait;
 import com.welneza.android.core.api.datamanager.local.db.SokoDb;
 import com.welneza.android.core.utils.PrefUtils;
 import com.welneza.auth.SokoAuthManager;
@@ -25,9 +24,7 @@ import com.welneza.workshopprofile.DetailActivity;
 import com.welneza.workshopprofile.R;
 import com.welneza.workshopprofile.finance.PaymentJobProgressView;
 
-import java.time.Duration;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +47,7 @@ public class PaymentsDataUpdateJobTest {
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, DetailActivity.Companion.newIntent(app, 3))
                 .setup().visible().get();
 
-        waitFor(() -> syncView(activity) != null && syncView(activity).getView() != null);
+        UiWait.until(() -> syncView(activity) != null && syncView(activity).getView() != null);
         View sync = syncView(activity).getView();
         TextView syncNow = sync.findViewById(R.id.tv_paymentTrigger_btn_sync_now);
         assertEquals(app.getString(R.string.sync_now), syncNow.getText().toString());
@@ -67,7 +64,7 @@ public class PaymentsDataUpdateJobTest {
         // The server holds 14 payments for grace's workshop, more than one page.
         assertEquals(14, SokoDb.Companion.getInstance(app).getPayments().size());
         TextView status = sync.findViewById(R.id.tv_paymentTrigger_status);
-        waitFor(() -> status.getText().toString().startsWith("Download Complete"));
+        UiWait.until(() -> status.getText().toString().startsWith("Download Complete"));
         assertEquals("100%", ((TextView) sync.findViewById(R.id.tv_paymentTrigger_progressBigText)).getText().toString());
     }
 
@@ -75,14 +72,4 @@ public class PaymentsDataUpdateJobTest {
         return activity.getSupportFragmentManager().findFragmentByTag(PaymentJobProgressView.class.getSimpleName());
     }
 
-    /** Runs the main looper, its clock moving on, while the io threads talk to the server. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not get there in 10 s");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 }

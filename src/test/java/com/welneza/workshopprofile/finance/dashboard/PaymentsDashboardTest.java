@@ -1,10 +1,8 @@
 package com.welneza.workshopprofile.finance.dashboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -12,28 +10,23 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
-import com.welneza.android.core.api.ApiAccess;
+import com.welneza.testing.UiWait;
+import com.welneza.workshopprofile.ProfileScreens;
 import com.welneza.android.core.api.datamanager.FinanceManager;
-import com.welneza.android.core.api.datamanager.local.db.SokoDb;
 import com.welneza.android.core.utils.PrefUtils;
-import com.welneza.auth.SokoAuthManager;
 import com.welneza.testing.Rx;
 import com.welneza.testing.TestApp;
-import com.welneza.testing.TestServer;
 import com.welneza.workshopprofile.DetailActivity;
 import com.welneza.workshopprofile.R;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -48,12 +41,7 @@ public class PaymentsDashboardTest {
 
     @Before
     public void signInAndOpen() {
-        TestServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SokoDb.Companion.createInstance(app);
-        ApiAccess api = ApiAccess.getINstance();
-        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
-        SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
+        Application app = ProfileScreens.signIn();
         // Synced, as the payments job leaves it: every page stored on the phone.
         Rx.last(FinanceManager.getInstance().getPayments(app));
         PrefUtils.setPaymentsSynced(app, true);
@@ -64,7 +52,7 @@ public class PaymentsDashboardTest {
     @Test
     public void monthListAndBarsShowTheServersMonthlyTotals() throws Exception {
         YearPaymentsRecyclerView months = page(R.id.vpContent, YearPaymentsRecyclerView.class);
-        waitFor(() -> months.getAdapter().getItemCount() > 0 && months.getChildCount() == months.getAdapter().getItemCount());
+        UiWait.until(() -> months.getAdapter().getItemCount() > 0 && months.getChildCount() == months.getAdapter().getItemCount());
 
         Map<String, Float> incomeByMonth = new HashMap<>();
         for (int i = 0; i < months.getChildCount(); i++) {
@@ -82,7 +70,7 @@ public class PaymentsDashboardTest {
         // The bar chart shows the year picked in its spinner (the first one offered), month by month.
         BarChartPaymentsView bars = page(R.id.vpCharts, BarChartPaymentsView.class);
         BarChart chart = bars.findViewById(R.id.ch_payment_dashboard_chart);
-        waitFor(() -> chart.getData() != null && chart.getData().getDataSetCount() > 0);
+        UiWait.until(() -> chart.getData() != null && chart.getData().getDataSetCount() > 0);
         String year = ((Spinner) bars.findViewById(R.id.sp_payment_dashboard_yr_filter)).getSelectedItem().toString();
         BarDataSet set = (BarDataSet) chart.getData().getDataSets().get(0);
         float barsTotal = 0;
@@ -116,14 +104,4 @@ public class PaymentsDashboardTest {
         return Float.parseFloat(shown.replaceAll("[^0-9.]", ""));
     }
 
-    /** Runs the main looper, its clock moving on, while the io threads talk to the server. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not get there in 10 s");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 }

@@ -2,34 +2,26 @@ package com.welneza.workshopprofile.finance.deductions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welneza.android.core.api.ApiAccess;
-import com.welneza.android.core.api.datamanager.local.db.SokoDb;
+import com.welneza.testing.UiWait;
+import com.welneza.workshopprofile.ProfileScreens;
 import com.welneza.android.core.utils.Utils;
-import com.welneza.auth.SokoAuthManager;
 import com.welneza.testing.TestApp;
-import com.welneza.testing.TestServer;
 import com.welneza.workshopprofile.R;
 import com.welneza.workshopprofile.finance.deductions.creditnote.CreditNoteDetailFragment;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -44,19 +36,14 @@ public class LoanSummaryActivityTest {
 
     @Before
     public void signInAndOpen() throws Exception {
-        TestServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SokoDb.Companion.createInstance(app);
-        ApiAccess api = ApiAccess.getINstance();
-        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
-        SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
+        Application app = ProfileScreens.signIn();
         activity = Robolectric.buildActivity(LoanSummaryActivity.class).setup().visible().get();
     }
 
     @Test
     public void summaryTotalsAndEachDeductionList() throws Exception {
         // Seed: credit note due 1,500; sales 14,000 + 5,000 less 10,000 paid; fund due 40,000.
-        waitFor(() -> text(R.id.tv_loandSummary_creditNote_amountDue).equals(Utils.INSTANCE.formatAmountAlternative(1500f)));
+        UiWait.until(() -> text(R.id.tv_loandSummary_creditNote_amountDue).equals(Utils.INSTANCE.formatAmountAlternative(1500f)));
         assertEquals(Utils.INSTANCE.formatAmountAlternative(9000f), text(R.id.tv_loandSummary_materials_amountDue));
         assertEquals(Utils.INSTANCE.formatAmountAlternative(40000f), text(R.id.tv_loandSummary_assetFinance_amountDue));
 
@@ -72,10 +59,10 @@ public class LoanSummaryActivityTest {
 
     @Test
     public void creditNoteDetailShowsItsOrderBalanceAndRedeems() throws Exception {
-        waitFor(() -> text(R.id.tv_loandSummary_creditNote_amountDue).length() > 0);
+        UiWait.until(() -> text(R.id.tv_loandSummary_creditNote_amountDue).length() > 0);
         RecyclerView credits = openList(R.id.mc_loanSummary_creditSummary, "CREDIT_NOTE");
         credits.getChildAt(0).performClick();
-        waitFor(() -> fragment(CreditNoteDetailFragment.class.getSimpleName()) != null
+        UiWait.until(() -> fragment(CreditNoteDetailFragment.class.getSimpleName()) != null
                 && fragment(CreditNoteDetailFragment.class.getSimpleName()).getView() != null);
 
         View detail = fragment(CreditNoteDetailFragment.class.getSimpleName()).getView();
@@ -90,7 +77,7 @@ public class LoanSummaryActivityTest {
 
     private RecyclerView openList(int card, String tag) throws Exception {
         activity.findViewById(card).performClick();
-        waitFor(() -> list(tag) != null && list(tag).getAdapter().getItemCount() > 0
+        UiWait.until(() -> list(tag) != null && list(tag).getAdapter().getItemCount() > 0
                 && list(tag).getChildCount() == list(tag).getAdapter().getItemCount());
         return list(tag);
     }
@@ -110,17 +97,7 @@ public class LoanSummaryActivityTest {
 
     private void back() throws Exception {
         activity.onBackPressed();
-        waitFor(() -> activity.findViewById(R.id.mc_loanSummary_creditSummary) != null);
+        UiWait.until(() -> activity.findViewById(R.id.mc_loanSummary_creditSummary) != null);
     }
 
-    /** Runs the main looper, its clock moving on, while the io threads talk to the server. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not get there in 10 s");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 }

@@ -84,7 +84,8 @@ public class DashboardTest {
         for (int i = 0; i < policies.getChildCount(); i++)
             ((CheckBox) policies.getChildAt(i).findViewById(R.id.cb_policy_check)).setChecked(true);
 
-        UiWait.until(() -> !row(orders, straps).findViewById(R.id.ll_action_accept_layout).isShown());
+        // While the list reloads, the row is briefly not laid out.
+        UiWait.until(() -> row(orders, straps) != null && !row(orders, straps).findViewById(R.id.ll_action_accept_layout).isShown());
         assertEquals("Pending Deliveries", ((TextView) row(orders, straps).findViewById(R.id.tvSinglePO_status)).getText().toString());
         assertTrue(onServer(2001, "external_wip_order").getAccepted());
     }

@@ -24,11 +24,18 @@ import com.welneza.android.core.models.ListOrderItem;
 import com.welneza.android.core.models.Payment;
 import com.welneza.android.core.policy.PolicyComplianceDialog;
 import com.welneza.android.core.utils.Utils;
+import com.welneza.android.soko.checkin.ProgressCheckinActivity;
+import com.welneza.android.soko.main.MainActivity;
 import com.welneza.dashboard.order.legacy.OrderAdapter;
 import com.welneza.testing.MainScreen;
 import com.welneza.testing.Rx;
+import com.welneza.testing.Session;
+import com.welneza.testing.Ui;
 import com.welneza.testing.UiWait;
+import com.welneza.workplan.WorkloadProductOrderView;
+import com.welneza.workplan.workload.adapter.WorkplanAdapter;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
@@ -36,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -107,6 +115,32 @@ public class DashboardTest {
         // The list is loaded again without the rejected order.
         UiWait.until(() -> row(orders, totes) == null && orders.getChildCount() > 0);
         assertEquals("cancelled", onServer(1001, "artisan_purchase_order").getOrderStatus());
+    }
+
+    @Test
+    public void workloadListsAnAcceptedOrdersProductsUnderItsDueDayInThePlansOrder() throws Exception {
+        // wambui's PO3003 ("Sandals and baskets", accepted, due in 12 days: sandals, then baskets);
+        // the workshop's plan for that day puts the baskets first. No other test reads it.
+        Session.signIn("wambui", "mikono2024");
+        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView workload = list(main, WorkplanAdapter.class);
+        Calendar dueDay = Calendar.getInstance();
+        dueDay.add(Calendar.DAY_OF_MONTH, 12);
+        String due = "Due on " + new SimpleDateFormat("MMM dd, yyyy").format(dueDay.getTime());
+        UiWait.until(() -> MainScreen.texts(workload).contains(due));
+
+        List<String> rows = MainScreen.texts(workload);
+        int day = rows.indexOf(due);
+        int previousDay = day - 1;
+        while (previousDay >= 0 && !rows.get(previousDay).matches("Due on \\w{3} \\d{2}, \\d{4}")) previousDay--;
+        List<String> group = rows.subList(previousDay + 1, day);
+        assertTrue(rows.toString(), group.indexOf("Sisal basket") >= 0 && group.indexOf("Sisal basket") < group.indexOf("Beaded sandals"));
+
+        // A product opens the dialog of its orders; an order there opens its progress report.
+        Ui.click(workload, "Sisal basket");
+        UiWait.until(() -> shown(main, WorkloadProductOrderView.class) != null);
+        Ui.click(shown(main, WorkloadProductOrderView.class).requireView(), "Sandals and baskets");
+        assertEquals(ProgressCheckinActivity.class.getName(), MainScreen.next(main).getComponent().getClassName());
     }
 
     @Test

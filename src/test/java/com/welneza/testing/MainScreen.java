@@ -1,5 +1,8 @@
 package com.welneza.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +25,17 @@ public final class MainScreen {
     public static AppCompatActivity open() {
         Session.signIn("grace", "kazi2024");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The next screen started, passing over the survey a first start forces (its own job). */
+    public static Intent next(AppCompatActivity main) throws Exception {
+        Intent[] started = new Intent[1];
+        UiWait.until(() -> {
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            if (intent != null && !intent.getBooleanExtra("force_survey", false)) started[0] = intent;
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     /** The texts a person sees in a view, in layout order. */

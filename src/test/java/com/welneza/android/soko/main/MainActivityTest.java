@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,17 +35,6 @@ import org.junit.runner.RunWith;
 @RunWith(SokoTestRunner.class)
 public class MainActivityTest {
 
-    /** The next screen started, passing over the survey a first start forces (its own job). */
-    private static Intent next(AppCompatActivity main) throws Exception {
-        Intent[] started = new Intent[1];
-        UiWait.until(() -> {
-            Intent intent = shadowOf(main).getNextStartedActivity();
-            if (intent != null && !intent.getBooleanExtra("force_survey", false)) started[0] = intent;
-            return started[0] != null;
-        });
-        return started[0];
-    }
-
     @Test
     public void showsTheUsersNameAndTheDrawerAndMenuOpenTheirScreens() throws Exception {
         AppCompatActivity main = MainScreen.open();
@@ -65,14 +53,14 @@ public class MainActivityTest {
             main.findViewById(entries[i]).performClick();
             // The drawer slides shut as it is drawn, which Robolectric does not do: end the slide.
             drawer.closeDrawer(GravityCompat.START, false);
-            assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+            assertEquals(screens[i].getName(), MainScreen.next(main).getComponent().getClassName());
         }
 
         int[] items = {R.id.menu_workshop_profile, R.id.menu_change_password, R.id.menu_settings, R.id.menu_qa_tran_view};
         Class<?>[] menuScreens = {ProfileActivity.class, ChangePassActivity.class, SettingsActivity.class, TransactionsView.class};
         for (int i = 0; i < items.length; i++) {
             shadowOf(main).clickMenuItem(items[i]);
-            assertEquals(menuScreens[i].getName(), next(main).getComponent().getClassName());
+            assertEquals(menuScreens[i].getName(), MainScreen.next(main).getComponent().getClassName());
         }
     }
 

@@ -280,7 +280,9 @@ class WorkloadPresenter(
 
             }
 
-            .flatMap { dateProductMap: SimpleArrayMap<Long, ArrayList<WorkloadProduct>> ->
+            // Each list waits on its own workshop and plan fetch: concatMap keeps the stored list
+            // ahead of the server's, which it would otherwise replace when its fetch ends last.
+            .concatMap { dateProductMap: SimpleArrayMap<Long, ArrayList<WorkloadProduct>> ->
                 userDataManager.workshopDetails.first()
                     .flatMapSingle { workshop ->
                         workshopDataManager.getWorkplan(

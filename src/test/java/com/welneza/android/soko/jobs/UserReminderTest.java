@@ -13,17 +13,22 @@ import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.util.JobCat;
 import com.welneza.android.SokoTestRunner;
+import com.welneza.android.soko.R;
+import com.welneza.android.soko.SettingsActivity;
 import com.welneza.android.soko.intro.LandingActivity;
+import com.welneza.testing.Ui;
 import com.welneza.testing.UiWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
-/** The periodic reminder, run as the job service runs it, notifies on the app's channel and opens the app. */
+/** The periodic reminder, run as the job service runs it, notifies on the app's channel and opens the app; Settings sets how often. */
 @RunWith(SokoTestRunner.class)
 public class UserReminderTest {
 
@@ -44,5 +49,14 @@ public class UserReminderTest {
         assertEquals(app.getPackageName(), shown.get(0).getChannelId());
         assertEquals(LandingActivity.class.getName(),
                 shadowOf(shown.get(0).actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFrequencyChosenInSettingsReschedulesTheReminder() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Ui.withText(settings.findViewById(R.id.rg_reminder_frequency), "Every 6 hours").performClick();
+        assertEquals(6, UserReminder.readPrefInterval(settings));
+        assertEquals(TimeUnit.HOURS.toMillis(6),
+                JobManager.instance().getAllJobRequestsForTag("UserReminder").iterator().next().getIntervalMs());
     }
 }

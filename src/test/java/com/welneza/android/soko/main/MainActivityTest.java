@@ -14,10 +14,12 @@ import com.welneza.android.SokoTestRunner;
 import com.welneza.android.core.api.datamanager.local.db.SokoDb;
 import com.welneza.android.core.apiprofiler.TransactionsView;
 import com.welneza.android.core.feedback.SupportActivity;
+import com.welneza.android.core.utils.PrefUtils;
 import com.welneza.android.soko.R;
 import com.welneza.android.soko.SettingsActivity;
 import com.welneza.android.soko.docs.PolicyDocActivity;
 import com.welneza.android.soko.main.faq.FAQActivity;
+import com.welneza.android.soko.main.faq.safety.SafetyPopUpDialog;
 import com.welneza.android.soko.newsfeed.NewsFeedActivity;
 import com.welneza.android.soko.reports.ReportsActivity;
 import com.welneza.android.soko.survey.SurveyActivity;
@@ -30,8 +32,10 @@ import com.welneza.workshopprofile.inventory.InventoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** The main screen, signed in as grace: its drawer and menu, and the update prompt. */
+/** The main screen, signed in as grace: its drawer and menu, the update prompt and the safety pop-up. */
 @RunWith(SokoTestRunner.class)
 public class MainActivityTest {
 
@@ -79,5 +83,18 @@ public class MainActivityTest {
         } finally {
             TestServer.releaseAppVersion(129);
         }
+    }
+
+    @Test
+    public void theSafetyPopUpShowsOnceInEightHours() throws Exception {
+        // It waits until the drawer's showcase has been seen.
+        PrefUtils.setFirstTimeNavShowcase(RuntimeEnvironment.getApplication(), false);
+        String popUp = SafetyPopUpDialog.class.getSimpleName();
+        AppCompatActivity main = MainScreen.open();
+        UiWait.until(() -> main.getSupportFragmentManager().findFragmentByTag(popUp) != null);
+
+        AppCompatActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UiWait.until(() -> true);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(popUp));
     }
 }

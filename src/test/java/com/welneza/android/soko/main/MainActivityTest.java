@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +26,7 @@ import com.welneza.android.soko.reports.ReportsActivity;
 import com.welneza.android.soko.survey.SurveyActivity;
 import com.welneza.sampling.SamplingActivity;
 import com.welneza.testing.MainScreen;
+import com.welneza.testing.Session;
 import com.welneza.testing.TestServer;
 import com.welneza.testing.UiWait;
 import com.welneza.workshopprofile.ProfileActivity;
@@ -35,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The main screen, signed in as grace: its drawer and menu, the update prompt and the safety pop-up. */
+/** The main screen, signed in as grace: its drawer and menu, the update prompt, the forced surveys and the safety pop-up. */
 @RunWith(SokoTestRunner.class)
 public class MainActivityTest {
 
@@ -96,5 +98,21 @@ public class MainActivityTest {
         AppCompatActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         UiWait.until(() -> true);
         assertNull(again.getSupportFragmentManager().findFragmentByTag(popUp));
+    }
+
+    @Test
+    public void aStartForcesTheOpenSurveysAtMostOnceInSevenHours() throws Exception {
+        // wambui's workshop has answered no survey (another test answers one of grace's).
+        Session.signIn("wambui", "mikono2024");
+        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UiWait.until(() -> {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            return started != null && started.getBooleanExtra("force_survey", false);
+        });
+
+        AppCompatActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = again.findViewById(R.id.tv_nav_surveysNewCount);
+        UiWait.until(() -> badge.getText().toString().endsWith(" New"));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

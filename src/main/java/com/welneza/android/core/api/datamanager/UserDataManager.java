@@ -813,7 +813,9 @@ public class UserDataManager implements UserDataSource {
                     @Override
                     public void call(WorkshopLabourer workshopLabourer) {
                         notifyObservers();
-                        SokoDb.Companion.getInstance(context).saveWorkshopLabourer(workshopLabourer);
+                        // Stored as the server's copy (local and saved), as the list reload stores
+                        // it; unmarked, an edit of this copy was posted as another new worker.
+                        SokoDb.Companion.getInstance(context).saveWorkshopLabourer(workshopLabourer.setLocal(true).setSaved(true));
                     }
                 })
                 .doOnError(new Action1<Throwable>() {

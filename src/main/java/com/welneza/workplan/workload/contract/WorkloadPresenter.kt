@@ -280,7 +280,7 @@ class WorkloadPresenter(
 
             }
 
-            .flatMap { dateProductMap: SimpleArrayMap<Long, ArrayList<WorkloadProduct>> ->
+            .concatMap { dateProductMap: SimpleArrayMap<Long, ArrayList<WorkloadProduct>> ->
                 userDataManager.workshopDetails.first()
                     .flatMapSingle { workshop ->
                         workshopDataManager.getWorkplan(

@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The weekly digest job, run as the job service runs it, notifies on the app's channel and opens the digest. */
 @RunWith(SokoTestRunner.class)
@@ -40,8 +41,9 @@ public class SummaryDigestNotifyJobTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertNotNull(manager.getNotificationChannel(shown.get(0).getChannelId()));
-        DetailActivity digest = Robolectric.buildActivity(DetailActivity.class,
-                shadowOf(shown.get(0).contentIntent).getSavedIntent()).setup().get();
-        assertNotNull(digest.getSupportFragmentManager().findFragmentByTag(SummaryDigestFrag.class.getSimpleName()));
+        ActivityController<DetailActivity> digest = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(shown.get(0).contentIntent).getSavedIntent()).setup();
+        assertNotNull(digest.get().getSupportFragmentManager().findFragmentByTag(SummaryDigestFrag.class.getSimpleName()));
+        digest.destroy();
     }
 }

@@ -247,7 +247,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
                     for (page in 1..2) {
                         Log.d(TAG, "call: lazyload url=$nextPage")
                         try {
-                            val data = getPage(ApiAccess.getINstance().api.orders(nextPage!!))
+                            val data = getPage(ApiAccess.getINstance().api.orders(nextPage ?: break))
                             emitter.onNext(data.results)
                             nextPage = data.next
                             currentPage++
@@ -467,7 +467,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
                     for (page in 1..2) {
                         Log.d(TAG, "call: lazyload url=$nextPage")
                         try {
-                            val data:API<Delivery> = getPage(ApiAccess.getINstance().api.deliveries(nextPage!!))
+                            val data:API<Delivery> = getPage(ApiAccess.getINstance().api.deliveries(nextPage ?: break))
                             emitter.onNext(data.results)
                             nextPage = data.next
                             currentPage++

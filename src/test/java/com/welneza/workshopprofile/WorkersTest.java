@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The workers screen (profile row "workers", DetailActivity flag 1), signed in as njeri, whose
- * workshop (Upendo Tailors) no other test counts the workers of.
+ * workshop (Upendo Tailors) no other test counts the workers of; the worker is the test's own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -64,10 +64,10 @@ public class WorkersTest {
         assertEquals(-1, indexOf(rows, "Jane Muthoni"));
 
         // The server holds the edit, not a second worker.
-        List<String> names = new ArrayList<>();
+        List<String> muthonis = new ArrayList<>();
         for (WorkshopLabourer l : Rx.last(ApiAccess.getINstance().getAPI().getWorkshopLabourers()))
-            names.add(l.getFirstName() + " " + l.getLastName());
-        assertEquals("[Ruth Njeri, Janet Muthoni]", names.toString());
+            if ("Muthoni".equals(l.getLastName())) muthonis.add(l.getFirstName());
+        assertEquals("[Janet]", muthonis.toString());
     }
 
     private static boolean shows(RecyclerView list, List<List<String>> rows, String name) {

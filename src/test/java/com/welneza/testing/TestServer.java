@@ -33,6 +33,11 @@ public final class TestServer {
         call("releaseAppVersion", int.class, versionCode);
     }
 
+    /** Approves the workshop with this id, as Soko's staff do once it is registered. */
+    public static void approveWorkshop(int id) {
+        call("approveWorkshop", int.class, id);
+    }
+
     /** The rows of one of the server's tables, as JSON text. */
     public static String rows(String table) {
         return (String) call("rows", String.class, table);

@@ -76,6 +76,13 @@ public final class StandInServer {
         running.store.db.getAsJsonObject("app_version").addProperty("version_code", versionCode);
     }
 
+    /** Soko's staff approve a registered workshop: its status becomes "active". */
+    public static synchronized void approveWorkshop(int id) {
+        synchronized (running.store) {
+            running.store.find("workshops", id).addProperty("status", "active");
+        }
+    }
+
     /** The rows of one table as JSON text, for a test to see what the app sent (e.g. "feedback"). */
     public static synchronized String rows(String table) {
         return running.store.list(table).toString();

@@ -552,6 +552,10 @@ public class PrefUtils {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("yes_onboarding_done", isForemanOnboardingDone).remove("current_acc_ongoing").apply();
     }
 
+    public static boolean isOnBoardingDoneAndAwaitingApproval(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("yes_onboarding_done", false);
+    }
+
 
     public static void setLastForceSurveys(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("last_force_survey", System.currentTimeMillis()).apply();

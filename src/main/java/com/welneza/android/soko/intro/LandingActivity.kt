@@ -8,10 +8,12 @@ import com.welneza.android.core.utils.PrefUtils
 import com.welneza.android.onboarding.ui.user.CreateAccountActivity
 import com.welneza.android.soko.R
 import com.welneza.android.soko.main.MainActivity
+import com.welneza.android.soko.waiting.WaitingApprovalScreen
 import com.welneza.auth.SokoAuthManager
 
 /**
- * Routes to account creation, the main screen or the intro, checked in that order.
+ * Routes to account creation, the wait for the workshop's approval, the main screen or the intro,
+ * checked in that order.
  */
 class LandingActivity : AppCompatActivity() {
 
@@ -28,6 +30,14 @@ class LandingActivity : AppCompatActivity() {
       val intent = Intent(baseContext, CreateAccountActivity::class.java)
 
       // CLEAR_TASK with NEW_TASK drops this activity, so Back does not return here.
+      intent.flags = intent.flags or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+
+      startActivity(intent)
+
+    } else if (PrefUtils.isOnBoardingDoneAndAwaitingApproval(this)) {
+
+      val intent = Intent(this, WaitingApprovalScreen::class.java)
+
       intent.flags = intent.flags or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
 
       startActivity(intent)

@@ -53,20 +53,22 @@ public class WorkshopWizardTest {
         // The device holds the workshop's people (the owner first), as after the profile's HR screen.
         Rx.values(UserDataManager.getInstance().getWorkshopLabourers(app));
         host = Robolectric.buildActivity(WizardHost.class, new Intent(app, WizardHost.class).putExtra(WizardHost.WORKSHOP_ID, 4)).setup().get();
+        View screen = host.getWindow().getDecorView();
 
-        type(host.getWindow().getDecorView(), R.id.etOnboarding_first_name, "Baraka");
-        type(host.getWindow().getDecorView(), R.id.etOnboarding_last_name, "Mutua");
-        type(host.getWindow().getDecorView(), R.id.etOnboarding_gender, "Male");
-        type(host.getWindow().getDecorView(), R.id.etOnboarding_phone_number, "+254711000006");
-        type(host.getWindow().getDecorView(), R.id.etOnboarding_national_id, "33444666");
-        type(host.getWindow().getDecorView(), R.id.etOnboarding_email, "baraka@mutua.example");
-        type(host.getWindow().getDecorView(), R.id.tieOnboarding_input_password, "karakana24");
-        type(host.getWindow().getDecorView(), R.id.tieOnboarding_confirm_input_password, "karakana24");
+        type(screen, R.id.etOnboarding_first_name, "Baraka");
+        type(screen, R.id.etOnboarding_last_name, "Mutua");
+        type(screen, R.id.etOnboarding_gender, "Male");
+        type(screen, R.id.etOnboarding_phone_number, "+254711000006");
+        type(screen, R.id.etOnboarding_national_id, "33444666");
+        type(screen, R.id.etOnboarding_email, "baraka@mutua.example");
+        type(screen, R.id.tieOnboarding_input_password, "karakana24");
+        type(screen, R.id.tieOnboarding_confirm_input_password, "karakana24");
         host.findViewById(R.id.bCreateWorkshop).performClick();
 
         UiWait.until(() -> host.findViewById(R.id.tieOnboarding_workshop_name) != null);
-        type(host.getWindow().getDecorView(), R.id.tieOnboarding_workshop_name, "Mutua Leatherworks");
-        type(host.getWindow().getDecorView(), R.id.tieWorkshop_description, "Sandals and belts");
+        assertEquals("Create Your Workshop", host.getTitle().toString());
+        type(screen, R.id.tieOnboarding_workshop_name, "Mutua Leatherworks");
+        type(screen, R.id.tieWorkshop_description, "Sandals and belts");
         host.getNextButton().performClick();
 
         UiWait.until(() -> host.findViewById(R.id.bAdd_another_artisan) != null);
@@ -83,13 +85,14 @@ public class WorkshopWizardTest {
         labourer.findViewById(R.id.acbArtisan_Save).performClick();
         host.getNextButton().performClick();
 
-        UiWait.until(() -> host.findViewById(R.id.recycler_machines) != null
-                && ((RecyclerView) host.findViewById(R.id.recycler_machines)).getAdapter().getItemCount() > 0);
+        // The machine catalogue has loaded once the list shows in place of the progress bar.
+        UiWait.until(() -> host.findViewById(R.id.pbLoadingMachines) != null
+                && host.findViewById(R.id.pbLoadingMachines).getVisibility() == View.GONE
+                && host.findViewById(R.id.recycler_machines).getVisibility() == View.VISIBLE);
         RecyclerView machines = host.findViewById(R.id.recycler_machines);
         ProfileScreens.rows(machines);
         machines.findViewById(R.id.frame_addMachine).performClick();
         View machine = dialog("vfff");
-        UiWait.until(() -> ((Spinner) machine.findViewById(R.id.apsMachines)).getCount() > 0);
         ((Spinner) machine.findViewById(R.id.apsMachines)).setSelection(1);
         type(machine, R.id.tieEnter_machine_quantities, "2");
         machine.findViewById(R.id.bDoneSubmit).performClick();

@@ -169,7 +169,8 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getActivity().setTitle("Edit Workshop Profile");
+        // In create mode the wizard's host has set the step's title in onViewCreated.
+        if (isOnEdit) getActivity().setTitle("Edit Workshop Profile");
     }
 
     @Override

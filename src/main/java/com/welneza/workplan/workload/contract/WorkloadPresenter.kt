@@ -280,8 +280,6 @@ class WorkloadPresenter(
 
             }
 
-            // Each list waits on its own workshop and plan fetch: concatMap keeps the stored list
-            // ahead of the server's, which it would otherwise replace when its fetch ends last.
             .concatMap { dateProductMap: SimpleArrayMap<Long, ArrayList<WorkloadProduct>> ->
                 userDataManager.workshopDetails.first()
                     .flatMapSingle { workshop ->

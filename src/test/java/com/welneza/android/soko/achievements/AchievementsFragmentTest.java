@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -13,12 +14,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welneza.android.SokoTestRunner;
 import com.welneza.android.core.api.datamanager.UserDataManager;
+import com.welneza.android.core.utils.PrefUtils;
 import com.welneza.android.soko.R;
 import com.welneza.android.soko.main.MainActivity;
 import com.welneza.android.soko.widget.BadgeView;
 import com.welneza.auth.SokoAuthManager;
+import com.welneza.testing.MainScreen;
 import com.welneza.testing.Rx;
 import com.welneza.testing.TestServer;
+import com.welneza.testing.Ui;
 import com.welneza.testing.UiWait;
 
 import org.junit.Test;
@@ -28,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Performance, opened from the main screen's drawer, shows the server's level and certificates,
- * and a tapped certificate opens its badge.
+ * and a tapped certificate opens its badge; a page's help, once dismissed, is marked seen.
  */
 @RunWith(SokoTestRunner.class)
 public class AchievementsFragmentTest {
@@ -72,5 +76,21 @@ public class AchievementsFragmentTest {
         assertEquals(BadgeView.class, badge.getClass());
         assertEquals("Passed the quality audit",
                 ((TextView) badge.getView().findViewById(R.id.tv_badge_achievement)).getText().toString());
+    }
+
+    @Test
+    public void aHelpDismissedWithOkayIsMarkedSeen() throws Exception {
+        AppCompatActivity main = MainScreen.open();
+        DrawerLayout drawer = main.findViewById(R.id.nav_drawer);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.findViewById(R.id.rvNav_Performance).performClick();
+        drawer.closeDrawer(GravityCompat.START, false);
+        UiWait.until(() -> main.findViewById(R.id.pager) != null);
+
+        // The certificates page shows its help (a HelpDialog tagged with the page) until it is seen.
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        UiWait.until(() -> main.getSupportFragmentManager().findFragmentByTag("1") != null);
+        Ui.click(main.getSupportFragmentManager().findFragmentByTag("1").requireView(), "Okay");
+        UiWait.until(() -> PrefUtils.hasSeenCertHelp(main));
     }
 }

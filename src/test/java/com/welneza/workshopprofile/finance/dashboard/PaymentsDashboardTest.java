@@ -70,11 +70,9 @@ public class PaymentsDashboardTest {
         // The bar chart shows the year picked in its spinner (the first one offered), month by month.
         BarChartPaymentsView bars = page(R.id.vpCharts, BarChartPaymentsView.class);
         BarChart chart = bars.findViewById(R.id.ch_payment_dashboard_chart);
-        UiWait.until(() -> chart.getData() != null && chart.getData().getDataSetCount() > 0);
-        String year = ((Spinner) bars.findViewById(R.id.sp_payment_dashboard_yr_filter)).getSelectedItem().toString();
-        BarDataSet set = (BarDataSet) chart.getData().getDataSets().get(0);
-        float barsTotal = 0;
-        for (int i = 0; i < set.getEntryCount(); i++) barsTotal += set.getEntryForIndex(i).getY();
+        Spinner years = bars.findViewById(R.id.sp_payment_dashboard_yr_filter);
+        UiWait.until(() -> years.getSelectedItem() != null);
+        String year = years.getSelectedItem().toString();
         float yearTotal = 0;
         int yearMonths = 0;
         for (Map.Entry<String, Float> month : incomeByMonth.entrySet()) {
@@ -83,7 +81,13 @@ public class PaymentsDashboardTest {
                 yearMonths++;
             }
         }
-        assertEquals(yearMonths, set.getEntryCount());
+        // The first load shows the newest year; the spinner's selection then loads its own year.
+        int shown = yearMonths;
+        UiWait.until(() -> chart.getData() != null && chart.getData().getDataSetCount() > 0
+                && chart.getData().getDataSets().get(0).getEntryCount() == shown);
+        BarDataSet set = (BarDataSet) chart.getData().getDataSets().get(0);
+        float barsTotal = 0;
+        for (int i = 0; i < set.getEntryCount(); i++) barsTotal += set.getEntryForIndex(i).getY();
         assertEquals(yearTotal, barsTotal, 0.01f);
     }
 

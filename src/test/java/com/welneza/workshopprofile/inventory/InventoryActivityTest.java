@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -78,6 +80,42 @@ public class InventoryActivityTest {
             }
         }
         assertEquals(2.0, quantity, 0);
+    }
+
+    @Test
+    public void assetFinanceApplicationThenItsCancel() throws Exception {
+        click(activity.getWindow().getDecorView(), activity.getString(R.string.inventory_apply_asset_finance));
+        click(activity.getWindow().getDecorView(), "Overlock machine");
+        shadowOf(activity).clickMenuItem(R.id.menu_machine_add);
+
+        // The checks pass for grace's workshop, so applying is allowed.
+        waitFor(() -> dialogView("AssetFinanceFrag") != null
+                && dialogView("AssetFinanceFrag").findViewById(R.id.tv_AssetFinancc_btn_apply).isEnabled()
+                && find(dialogView("AssetFinanceFrag"), "Overlock machine") != null);
+        dialogView("AssetFinanceFrag").findViewById(R.id.tv_AssetFinancc_btn_apply).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("APPLIED", assetRequestStatus(2));
+
+        // Back on the list, the new request is listed; opened, it is cancelled on the server.
+        waitFor(() -> dialogView("AssetFinanceFrag") == null);
+        click(activity.getWindow().getDecorView(), "Overlock machine");
+        waitFor(() -> dialogView("AssetRequestView") != null);
+        dialogView("AssetRequestView").findViewById(R.id.tv_assetView_btnCancel).performClick();
+        waitFor(() -> dialogView("AssetRequestView") == null);
+        assertEquals("CANCELLED", assetRequestStatus(2));
+    }
+
+    /** The status of the workshop's last asset-finance request for the machine, on the server. */
+    private static String assetRequestStatus(int machine) throws Exception {
+        String status = null;
+        for (JsonElement e : graphQl("{ assetFinanceRequest(workshopId: 1) { machine { id } status } }")
+                .getAsJsonArray("assetFinanceRequest")) {
+            if (e.getAsJsonObject().getAsJsonObject("machine").get("id").getAsInt() == machine) {
+                status = e.getAsJsonObject().get("status").getAsString();
+            }
+        }
+        return status;
     }
 
     private View dialogView(String tag) {

@@ -98,7 +98,10 @@ class WorkshopDataRemoteSource private constructor() : WorkshopDataSource {
         val equipmentQuery = WorkshopEquipmentQuery.builder()
                 .workshopId(workshopID)
                 .build()
-        return RxApollo.from(ApiAccess.getINstance().apolloClient.query(equipmentQuery))
+        // NETWORK_ONLY: the list is read again after a machine is added, and the cached answer
+        // would not have it.
+        return RxApollo.from(ApiAccess.getINstance().apolloClient.query(equipmentQuery)
+                .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
                 .map {
                     it.data()!!
                             .workshop()!!
@@ -131,7 +134,9 @@ class WorkshopDataRemoteSource private constructor() : WorkshopDataSource {
                 .apolloClient
                 .query(WorkshopLoanRequestsQuery.builder()
                         .workshopID(workshopID)
-                        .build()))
+                        .build())
+                // As above: read again after an application or a cancel.
+                .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY))
                 .map { it.data()!!.assetFinanceRequest() }
     }
 

@@ -89,7 +89,10 @@ class Presenter(private val userDataManager: UserDataManager, private val financ
 
         // Emits once both the sales history and the pending requests have loaded. An error in
         // either one skips the adapter update and only prints the trace.
-        Observable.combineLatest(getAdapterList(context), getPendingRequests(context)) { t1, t2 ->
+        Observable.combineLatest(getAdapterList(context), getPendingRequests(context)) { history, t2 ->
+            // A new list each time: combineLatest hands the same history list to every call, and
+            // the one emitted before is already the adapter's.
+            val t1: MutableList<Any> = ArrayList(history)
             if (t2.isNotEmpty()) {
                 // Pending items go in first and their header goes to index 0 after them, giving:
                 // pending header, pending items, history header, sales.

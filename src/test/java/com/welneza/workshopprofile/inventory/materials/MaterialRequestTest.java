@@ -65,8 +65,8 @@ public class MaterialRequestTest {
 
     @Test
     public void requestIsRefusedWithoutActiveOrders() {
-        Session.signIn("baraka", "jua2024");
-        View materials = materialsOf(4001, "PO4001", "Leather");
+        Session.signIn("juma", "jua2024");
+        View materials = materialsOf(5001, "PO5001", "Leather");
         click(materials, "Leather hide");
 
         assertEquals("You cannot make material request. You do not have any active orders",

@@ -17,12 +17,15 @@ import org.robolectric.internal.bytecode.Sandbox;
  */
 public class SokoTestRunner extends RobolectricTestRunner {
 
+  private Sandbox sandbox;
+
   public SokoTestRunner(Class<?> testClass) throws InitializationError {
     super(testClass);
   }
 
   @Override
   protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+    this.sandbox = sandbox;
     // AndroidTestEnvironment lives in the sandbox's class loader, so it is reached by reflection.
     Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
     environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
@@ -32,5 +35,16 @@ public class SokoTestRunner extends RobolectricTestRunner {
     bus.setAccessible(true);
     bus.set(null, null);
     super.beforeTest(sandbox, method, bootstrappedMethod);
+  }
+
+  @Override
+  protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+    // The test's screens leave the display with it (MainScreen.closeAll, in the sandbox's loader).
+    try {
+      sandbox.getRobolectricClassLoader().loadClass("com.welneza.testing.MainScreen").getMethod("closeAll").invoke(null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+    super.afterTest(method, bootstrappedMethod);
   }
 }

@@ -2,12 +2,15 @@ package com.welneza.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.welneza.android.soko.main.MainActivity;
 
@@ -36,6 +39,20 @@ public final class MainScreen {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    /**
+     * Takes every screen's window off the display, as the end of a process does: a load of theirs
+     * that answers late then lays out nothing in the next test (the drawer's showcase measured its
+     * text there, before that test's Application existed).
+     */
+    public static void closeAll() {
+        for (Stage stage : Stage.values()) {
+            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                View window = screen.getWindow().getDecorView();
+                if (window.getParent() != null) screen.getWindowManager().removeViewImmediate(window);
+            }
+        }
     }
 
     /** The texts a person sees in a view, in layout order. */

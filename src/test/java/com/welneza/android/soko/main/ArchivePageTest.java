@@ -59,7 +59,16 @@ public class ArchivePageTest {
     @Test
     public void anEmptyHistoryShowsItsEmptyState() throws Exception {
         Session.signIn("njeri", "upendo2024");
-        View screen = open(0).findViewById(R.id.pager);
+        ArchivePage page = open(0);
+        ViewPager screen = page.findViewById(R.id.pager);
+        // A load that ends before its tab is laid out (the stand-in answers at once) leaves that
+        // tab blank, so each tab is pulled to refresh once all three are laid out.
+        UiWait.until(() -> screen.getChildCount() == 3);
+        ArchivePageFragment history = (ArchivePageFragment) page.getSupportFragmentManager().findFragmentByTag("ArchivePageFragment");
+        for (int tab = 0; tab < 3; tab++) {
+            screen.setCurrentItem(tab);
+            history.onRefresh();
+        }
         // Each tab, once its load is over, tells it has nothing.
         UiWait.until(() -> {
             for (String what : new String[]{"orders", "payments", "deliveries"}) {

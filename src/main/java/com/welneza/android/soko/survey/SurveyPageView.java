@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -60,34 +61,14 @@ public class SurveyPageView {
         switch (question.getType()) {
             case 10004:
                 RadioGroup radioGroup = new RadioGroup(context);
-                for (final SurveyQuestionAnswer answer : question.getAnswers()) {
-                    RadioButton radioButton = new RadioButton(context);
-                    radioButton.setText(answer.getAnswer());
-                    radioButton.setTag(answer);
-                    radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                        @Override
-                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            onChoicesChanged(buttonView, isChecked);
-                        }
-                    });
-                    radioGroup.addView(radioButton);
-                    answerButtons.add(radioButton);
+                for (SurveyQuestionAnswer answer : question.getAnswers()) {
+                    addChoice(new RadioButton(context), answer, radioGroup);
                 }
                 llAnswers.addView(radioGroup);
                 break;
             case 10003:
-                for (final SurveyQuestionAnswer answer : question.getAnswers()) {
-                    CheckBox checkBox = new CheckBox(context);
-                    checkBox.setText(answer.getAnswer());
-                    checkBox.setTag(answer);
-                    checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                        @Override
-                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            onChoicesChanged(buttonView, isChecked);
-                        }
-                    });
-                    llAnswers.addView(checkBox);
-                    answerButtons.add(checkBox);
+                for (SurveyQuestionAnswer answer : question.getAnswers()) {
+                    addChoice(new CheckBox(context), answer, llAnswers);
                 }
                 break;
             case 100051:
@@ -161,6 +142,20 @@ public class SurveyPageView {
      * A radio button is told of its change before the group unchecks the one picked earlier, so a
      * single choice is the button just checked.
      */
+    /** One answer's button, shown in the group and tagged with its answer. */
+    private void addChoice(CompoundButton button, SurveyQuestionAnswer answer, ViewGroup group) {
+        button.setText(answer.getAnswer());
+        button.setTag(answer);
+        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                onChoicesChanged(buttonView, isChecked);
+            }
+        });
+        group.addView(button);
+        answerButtons.add(button);
+    }
+
     private void onChoicesChanged(CompoundButton changed, boolean isChecked) {
         if (validate) {
             validateQuestionAnswers();

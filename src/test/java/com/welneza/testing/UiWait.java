@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 /**
  * Runs the main looper, its clock moving on (delayed posts, animations), until a condition holds,
@@ -18,26 +17,11 @@ public final class UiWait {
     }
 
     public static void until(Callable<Boolean> condition) throws Exception {
-        until(30, () -> {
-            try {
-                return condition.call();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
-    /** As until, with its own time-out in seconds, for conditions that throw nothing. */
-    public static void until(int seconds, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
+        long end = System.currentTimeMillis() + 30_000;
         shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not get there in " + seconds + " s");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not get there in 30 s");
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }

@@ -65,7 +65,7 @@ public class WorkloadReportTest {
                 rows.addAll(rows(overview));
             }
             return indexOf(rows, "Canvas backpack") >= 0;
-        });
+        }, () -> rows);
         int product = indexOf(rows, "Canvas backpack");
         int order = indexOf(rows.subList(product, rows.size()), "Backpacks and shirts") + product;
         assertTrue(rows.toString(), order > product && (order - product) % 2 == 1);

@@ -1,6 +1,9 @@
 package com.welneza.workshopprofile;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,11 +14,12 @@ import com.welneza.android.core.api.ApiAccess;
 import com.welneza.android.core.api.datamanager.local.db.SokoDb;
 import com.welneza.auth.SokoAuthManager;
 import com.welneza.testing.TestServer;
-import com.welneza.testing.UiWait;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,7 +42,21 @@ public final class ProfileScreens {
 
     /** Lets the main looper run (and the background threads work) until the condition holds. */
     public static void idleUntil(BooleanSupplier condition) {
-        UiWait.until(60, condition);
+        idleUntil(condition, () -> "");
+    }
+
+    /** As idleUntil; a time-out tells what the test saw. */
+    public static void idleUntil(BooleanSupplier condition, Supplier<Object> seen) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; saw " + seen.get());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The first list under view that the test accepts, or null. */

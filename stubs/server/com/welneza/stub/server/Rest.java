@@ -63,7 +63,9 @@ final class Rest {
 
     private void auth() {
         server.route("POST", "auth/login", true, r -> {
-            JsonObject u = db.first("users", o -> String.valueOf(r.field("username")).equals(str(o, "username")));
+            // The sign-in field takes the username or the phone number.
+            String id = String.valueOf(r.field("username"));
+            JsonObject u = db.first("users", o -> id.equals(str(o, "username")) || id.equals(str(o, "contact_phone")));
             if (u == null || !str(u, "password").equals(r.field("password")))
                 return error(401, "non_field_errors", "Unable to log in with provided credentials.");
             JsonObject o = new JsonObject();
@@ -81,6 +83,15 @@ final class Rest {
             u.addProperty("is_active", Boolean.parseBoolean(r.field("is_active")));
             u.addProperty("is_staff", false);
             return status(201, user(db.insert("users", u)));
+        });
+        // A verified number becomes the signed-in user's own phone; a number another user has is refused.
+        server.route("PUT", "auth/createuser/{id}", false, r -> {
+            if (r.intParam("id") != num(r.user, "id")) return notFound();
+            String phone = r.field("phone");
+            if (db.first("users", o -> num(o, "id") != num(r.user, "id") && phone.equals(str(o, "contact_phone"))) != null)
+                return error(400, "phone", "A user with this phone number already exists.");
+            r.user.addProperty("contact_phone", phone);
+            return user(r.user);
         });
         server.route("POST", "auth/password/reset", true, r -> {
             String phone = r.field("phone");

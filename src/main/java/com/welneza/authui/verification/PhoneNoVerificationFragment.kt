@@ -35,6 +35,11 @@ import java.util.concurrent.TimeUnit
 
 class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, VerificationView {
 
+    /** The host hears of the number once it is verified. */
+    interface Callbacks {
+        fun onNumberVerified(phoneNumber: String)
+    }
+
     private val PHONE_NUMBER_HINT_REQUEST_CODE = 34
     private var countDownTimer: CountDownTimer? = null
     private val COUNT_DOWN = "count_down"
@@ -241,6 +246,7 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
             tvCountDown.visibility = View.GONE
             ivCheck2.visibility = View.VISIBLE
             Toast.makeText(context, "Verified", Toast.LENGTH_LONG).show()
+            if (activity is Callbacks) (activity as Callbacks).onNumberVerified(phoneNumber!!)
         }else{
             Toast.makeText(context, "Verification Failed", Toast.LENGTH_LONG).show()
             lPbView.visibility = View.GONE

@@ -492,6 +492,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
                 return true
             }
 
+            R.id.menu_verify_number -> {
+                startActivity(Intent(this, ValidateNumberActivity::class.java))
+                return true
+            }
+
             R.id.menu_settings -> {
                 val settings = Intent(baseContext, SettingsActivity::class.java)
                 startActivity(settings)

@@ -3,35 +3,44 @@ package com.welneza.android.soko.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.welneza.android.SokoTestRunner;
 import com.welneza.android.soko.R;
+import com.welneza.auth.SokoAuthManager;
+import com.welneza.testing.MainScreen;
+import com.welneza.testing.Session;
 import com.welneza.testing.Sms;
 import com.welneza.testing.TestServer;
 import com.welneza.testing.UiWait;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Nothing in the app starts this screen, so it is launched directly. */
+/** Phone verification, opened from the main screen's menu as njeri: the verified number becomes her phone. */
 @RunWith(SokoTestRunner.class)
 public class ValidateNumberActivityTest {
 
-    private static final String PHONE = "+254711000003";
+    private static final String PHONE = "+254722000505";
 
     private ValidateNumberActivity screen;
 
-    @Before
-    public void requestACode() throws Exception {
-        TestServer.start();
-        screen = Robolectric.buildActivity(ValidateNumberActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.tvPhoneNumber)).setText(PHONE);
+    private void requestACode(String phone) throws Exception {
+        Session.signIn("njeri", "upendo2024");
+        AppCompatActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.menu_verify_number);
+        Intent started = MainScreen.next(main);
+        assertEquals(ValidateNumberActivity.class.getName(), started.getComponent().getClassName());
+        screen = Robolectric.buildActivity(ValidateNumberActivity.class, started).setup().get();
+        ((EditText) screen.findViewById(R.id.tvPhoneNumber)).setText(phone);
         screen.findViewById(R.id.tvVerifyNumber).performClick();
         UiWait.until(() -> screen.findViewById(R.id.ivCheck).getVisibility() == View.VISIBLE);
     }
@@ -41,11 +50,13 @@ public class ValidateNumberActivityTest {
     }
 
     @Test
-    public void textedCodeVerifies() throws Exception {
+    public void textedCodeVerifiesAndTheNumberSignsHerIn() throws Exception {
+        requestACode(PHONE);
         Sms.arrives(screen, PHONE);
-        UiWait.until(this::verified);
+        UiWait.until(screen::isFinishing);
 
-        assertEquals("Verified", ShadowToast.getTextOfLatestToast());
+        assertTrue(verified());
+        SokoAuthManager.INSTANCE.login(PHONE, "upendo2024", false).blockingAwait();
     }
 
     private EditText typeCode(String keys) {
@@ -55,18 +66,30 @@ public class ValidateNumberActivityTest {
     }
 
     @Test
-    public void typedRightCodeVerifies() {
+    public void typedRightCodeVerifies() throws Exception {
+        requestACode(PHONE);
         EditText code = typeCode(TestServer.lastCodeSentTo(PHONE));
 
         assertEquals(View.VISIBLE, code.getVisibility());
         assertTrue(verified());
+        UiWait.until(screen::isFinishing);
     }
 
     @Test
-    public void typedWrongCodeAndEmptyFieldDoNotVerify() {
+    public void typedWrongCodeAndEmptyFieldDoNotVerify() throws Exception {
+        requestACode(PHONE);
         String right = TestServer.lastCodeSentTo(PHONE);
         typeCode((right.charAt(0) == '9' ? "0" : "9") + right.substring(1)).setText("");
 
         assertFalse(verified());
+    }
+
+    @Test
+    public void aNumberAnotherUserHasIsRefused() throws Exception {
+        requestACode("+254711000003");
+        Sms.arrives(screen, "+254711000003");
+        UiWait.until(() -> "Error Code: 400".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(screen.isFinishing());
     }
 }

@@ -1,5 +1,7 @@
 package com.welneza.workshopprofile
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -14,12 +16,15 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.welneza.android.core.ModuleCallbacks
 import com.welneza.android.core.analytics.SokoAnalytics
+import com.welneza.android.core.api.datamanager.UserDataManager
+import com.welneza.android.core.api.datamanager.WorkshopDataManager
+import com.welneza.android.core.models.Location
 
 import java.text.SimpleDateFormat
 
 /**
- * Workshop profile screen: a header with the name and member-since date, plus rows that each open
- * a detail or order history screen.
+ * Workshop profile screen: a header with the name, member-since date and location (a tap picks a
+ * new place), plus rows that each open a detail or order history screen.
  */
 class ProfileFragment : Fragment(), View.OnClickListener {
 
@@ -44,6 +49,7 @@ class ProfileFragment : Fragment(), View.OnClickListener {
 
     companion object {
         fun newInstance() = ProfileFragment()
+        private const val PLACE_REQUEST = 1
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -90,6 +96,8 @@ class ProfileFragment : Fragment(), View.OnClickListener {
         rawMaterialsSection.setOnClickListener(this)
         tvWorkshopEdit.setOnClickListener(this)
         availabiltySection.setOnClickListener(this)
+        tvWorkshopLocation.setOnClickListener(this)
+        UserDataManager.getInstance().getWorkshop(context!!).subscribe({ showLocation(it.location) }, { it.printStackTrace() })
 
 
         // Only a non-null workshop updates the header. An error result leaves the previous text
@@ -167,7 +175,23 @@ class ProfileFragment : Fragment(), View.OnClickListener {
             R.id.ll_profile_availabilitySection -> {
                 startActivity(DetailActivity.newIntent(context!!, 8))
             }
+
+            R.id.tvArtisan_workshop_location -> {
+                startActivityForResult((activity!!.application as ModuleCallbacks).locationPickerIntent(context!!), PLACE_REQUEST)
+            }
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == PLACE_REQUEST && resultCode == Activity.RESULT_OK) {
+            val place = data!!.getParcelableExtra<Location>("place_result_key")!!
+            WorkshopDataManager.getInstance().updateLocation(place).subscribe({ showLocation(place) }, { it.printStackTrace() })
+        }
+    }
+
+    private fun showLocation(location: Location?) {
+        tvWorkshopLocation.text = location?.run { "$primaryText, $secondaryText" }
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,7 @@
 package com.welneza.testing;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welneza.android.core.ModuleCallbacks;
@@ -31,6 +32,11 @@ public class TestApp extends ModuleCallbacks {
 
     @Override
     public void openPurchaseOrder(Context context, String code, String type, long order_id) {
+    }
+
+    @Override
+    public Intent locationPickerIntent(Context context) {
+        return null;
     }
 
     @Override

@@ -171,6 +171,14 @@ final class Rest {
             if (banners.size() > 0) w.add("banners", banners);
             return new com.google.gson.JsonPrimitive(num(w, "id"));
         });
+        // The place picked on the profile becomes the signed-in user's workshop location.
+        server.route("POST", "workshop/location", false, r -> {
+            JsonObject l = new JsonObject();
+            for (String key : new String[]{"latitude", "longitude"}) l.addProperty(key, Double.parseDouble(r.field(key)));
+            for (String key : new String[]{"place_identity", "primary_area", "secondary_area"}) l.addProperty(key, r.field(key));
+            workshopOf(r).add("location", l);
+            return status(201, l);
+        });
         server.route("PUT", "workshop/app_version/post/{id}", false, r -> {
             JsonObject w = ownWorkshop(r, r.intParam("id"));
             if (w == null) return notFound();

@@ -1,6 +1,7 @@
 package com.welneza.android.core
 
 import android.content.Context
+import android.content.Intent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.android.DaggerApplication
 
@@ -14,6 +15,8 @@ abstract class ModuleCallbacks : DaggerApplication() {
 
     abstract fun openOrderHistoryPage(context: Context, page: Int)
     abstract fun openPurchaseOrder(context: Context, code: String, type: String, order_id : Long)
+    /** The place picker, to start for a result: the chosen core Location under "place_result_key". */
+    abstract fun locationPickerIntent(context: Context): Intent
     abstract val firebaseRemoteConfig: FirebaseRemoteConfig
 
     companion object {

@@ -30,6 +30,7 @@ import com.welneza.android.onboarding.di.DaggerAppComponent
 import com.welneza.android.onboarding.ui.user.OnboardingCallback
 import com.welneza.android.soko.jobs.SokoJobCreator
 import com.welneza.android.soko.main.ArchivePage
+import com.welneza.android.soko.main.artisanprofile.location.LocationRequestActivity
 import com.welneza.android.soko.order.PurchaseOrderActivity
 import com.welneza.android.soko.signin.SignInActivity
 import com.welneza.auth.SokoAuthManager
@@ -218,6 +219,8 @@ class AnalyticsApplication : ModuleCallbacks(), OnboardingCallback {
     override fun openOrderHistoryPage(context: Context, page: Int) {
         context.startActivity(ArchivePage.newIntent(context, page))
     }
+
+    override fun locationPickerIntent(context: Context) = Intent(context, LocationRequestActivity::class.java)
 
     override fun onRequestLogin() {
         // The session is cleared before the sign-in screen opens, so it starts logged out.

@@ -94,6 +94,18 @@ public class Location implements Parcelable{
         return secondaryText;
     }
 
+    public Double getLat() {
+        return lat;
+    }
+
+    public Double getLng() {
+        return lng;
+    }
+
+    public String getPlaceID() {
+        return placeID;
+    }
+
     /**
      * Setters return this for chaining, as in new Location(a, b).setLat(x).setLng(y).
      */

@@ -18,6 +18,7 @@ import com.welneza.android.core.api.datamanager.cache.CacheManager;
 import com.welneza.android.core.api.datamanager.contract.WorkshopDataSource;
 import com.welneza.android.core.api.datamanager.local.WorkshopDataLocalSource;
 import com.welneza.android.core.api.datamanager.remote.WorkshopDataRemoteSource;
+import com.welneza.android.core.models.Location;
 import com.welneza.android.core.models.MachineReq;
 import com.welneza.android.core.models.Workshop;
 import com.welneza.android.core.models.WorkshopAvailabilty;
@@ -109,6 +110,12 @@ public class WorkshopDataManager implements WorkshopDataSource
     public Completable cancelAssetRequest(int requestId)
     {
         return remoteSource.cancelAssetRequest(requestId)
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Completable updateLocation(Location location)
+    {
+        return remoteSource.updateLocation(location)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -12,6 +12,7 @@ import com.welneza.android.core.api.MachinesQuery
 import com.welneza.android.core.api.WorkshopEquipmentQuery
 import com.welneza.android.core.api.WorkshopLoanRequestsQuery
 import com.welneza.android.core.api.datamanager.contract.WorkshopDataSource
+import com.welneza.android.core.models.Location
 import com.welneza.android.core.models.MachineReq
 import com.welneza.android.core.models.Workshop
 import com.welneza.android.core.models.WorkshopAvailabilty
@@ -160,6 +161,12 @@ class WorkshopDataRemoteSource private constructor() : WorkshopDataSource {
         return ApiAccess.getINstance()
                 .api
                 .cancelAssetRequest(requestID)
+    }
+
+    // A searched place carries only its place id, no coordinates: it is posted at 0, 0.
+    fun updateLocation(location: Location): Completable {
+        return ApiAccess.getINstance().api.updateLocation(location.lat ?: 0.0, location.lng ?: 0.0,
+                location.placeID, location.primaryText, location.secondaryText)
     }
 
     fun getWorkshopWorkplan(workshopID: Int): Single<SimpleArrayMap<Long, List<Int>>> {

@@ -14,32 +14,45 @@ import com.welneza.android.SokoTestRunner;
 import com.welneza.android.core.api.datamanager.UserDataManager;
 import com.welneza.android.core.models.WorkshopLabourer;
 import com.welneza.android.core.utils.PrefUtils;
+import com.welneza.auth.SokoAuthManager;
+import com.welneza.testing.Rx;
 import com.welneza.testing.Session;
 import com.welneza.testing.TestServer;
 import com.welneza.testing.UiWait;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The labourer sync, run as the job service runs it, posts a staged labourer to the server and unstages it. */
+/**
+ * A labourer whose save the server refused is staged, and the sync job the app schedules then, run
+ * as the job service runs it, posts the labourer to the server and unstages it.
+ */
 @RunWith(SokoTestRunner.class)
 public class UserDataSyncJobTest {
 
     @Test
-    public void aStagedLabourerReachesTheServerAndIsUnstaged() throws Exception {
-        // Njeri's workshop, whose workers no other test lists.
+    public void aLabourerWhoseSaveFailedIsSentByTheJobTheAppScheduled() throws Exception {
+        // Njeri's workshop, whose workers no other test lists; the labourer is in the phone's list.
         Application app = Session.signIn("njeri", "upendo2024");
         WorkshopLabourer worker = new WorkshopLabourer().setId(1919).setFirstName("Halima").setLastName("Sync").setPhoneNo("+254799001919")
                 .setGender("Female").setJobType("Full time").setWages("9000");
         UserDataManager.getInstance().saveWorkshopLabourers(app, new ArrayList<>(Collections.singletonList(worker)));
-        PrefUtils.addWorkshopLabourerForSync(app, "+254799001919");
 
-        int job = new JobRequest.Builder("DataSyncJob").startNow().build().schedule();
-        assertEquals(Job.Result.SUCCESS, new JobProxy.Common(app, new JobCat("test"), job)
-                .executeJobRequest(JobManager.instance().getJobRequest(job), null));
+        // Signed out, the server refuses the save.
+        SokoAuthManager.INSTANCE.logout();
+        Rx.run(UserDataManager.getInstance().saveWorkshopLabourer(app, worker, "")).assertError(Throwable.class);
+        assertTrue(PrefUtils.getWorkshopLabourersStagedForSync(app).contains("+254799001919"));
+
+        SokoAuthManager.INSTANCE.login("njeri", "upendo2024", false).blockingAwait();
+        List<JobRequest> scheduled = new ArrayList<>(JobManager.instance().getAllJobRequestsForTag("DataSyncJob"));
+        assertEquals(1, scheduled.size());
+        assertEquals(JobRequest.NetworkType.CONNECTED, scheduled.get(0).requiredNetworkType());
+        assertEquals(Job.Result.SUCCESS, new JobProxy.Common(app, new JobCat("test"), scheduled.get(0).getJobId())
+                .executeJobRequest(scheduled.get(0), null));
 
         UiWait.until(() -> !PrefUtils.getWorkshopLabourersStagedForSync(app).contains("+254799001919"));
         assertTrue(TestServer.rows("users").contains("+254799001919"));

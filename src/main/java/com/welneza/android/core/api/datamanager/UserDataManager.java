@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.collection.SimpleArrayMap;
 
+import com.evernote.android.job.JobRequest;
 import com.welneza.android.core.api.WorkshopDetailsQuery;
 import com.welneza.android.core.api.datamanager.contract.UserDataSource;
 import com.welneza.android.core.api.datamanager.local.UserDataLocalSource;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import rx.Completable;
 import rx.Observable;
@@ -796,8 +798,9 @@ public class UserDataManager implements UserDataSource {
     /**
      * The workshop id comes from the first workshop-details item and overwrites the labourer's
      * own. On success the labourer is written to the database. On any error, including a workshop
-     * id that does not parse as an int, the phone number is queued in preferences for a later
-     * sync, and the error still reaches the subscriber.
+     * id that does not parse as an int, the phone number is queued in preferences for the sync job
+     * (tag DataSyncJob), scheduled to run once a network is connected, and the error still reaches
+     * the subscriber.
      */
     public Observable<WorkshopLabourer> saveWorkshopLabourer(final Context context, final WorkshopLabourer workshopLabourer, final String workshopId) {
         Log.d(TAG, "saveWorkshopLabourer: " + workshopLabourer);
@@ -823,6 +826,13 @@ public class UserDataManager implements UserDataSource {
                     public void call(Throwable throwable) {
                         Log.d(TAG, "saveWorkshopLabourer Error: " + throwable.getMessage());
                         PrefUtils.addWorkshopLabourerForSync(context, workshopLabourer.getPhoneNo());
+                        new JobRequest.Builder("DataSyncJob")
+                                .setExecutionWindow(1, TimeUnit.HOURS.toMillis(1))
+                                .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
+                                .setRequirementsEnforced(true)
+                                .setUpdateCurrent(true)
+                                .build()
+                                .schedule();
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

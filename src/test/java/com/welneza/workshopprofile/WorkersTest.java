@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 public class WorkersTest {
 
     @Test
-    public void addsAWorkerThenSavesItsEdit() throws Exception {
+    public void addsAWorkerSavesItsEditThenRemovesIt() throws Exception {
         Application app = Session.signIn("njeri", "upendo2024");
         // Saving a worker reads the stored workshop, which the app stores once signed in.
         Rx.values(UserDataManager.getInstance().getWorkshop(app));
@@ -64,10 +64,19 @@ public class WorkersTest {
         assertEquals(-1, indexOf(rows, "Jane Muthoni"));
 
         // The server holds the edit, not a second worker.
+        assertEquals("[Janet]", muthonis());
+
+        // The row's delete button removes the worker from the list and the server.
+        list.getChildAt(indexOf(rows, "Janet Muthoni")).findViewById(R.id.tvOnboarding_delete_labourer).performClick();
+        UiWait.until(() -> !shows(list, rows, "Janet Muthoni") && !loading.isRefreshing());
+        assertEquals("[]", muthonis());
+    }
+
+    private static String muthonis() {
         List<String> muthonis = new ArrayList<>();
         for (WorkshopLabourer l : Rx.last(ApiAccess.getINstance().getAPI().getWorkshopLabourers()))
             if ("Muthoni".equals(l.getLastName())) muthonis.add(l.getFirstName());
-        assertEquals("[Janet]", muthonis.toString());
+        return muthonis.toString();
     }
 
     private static boolean shows(RecyclerView list, List<List<String>> rows, String name) {

@@ -63,7 +63,7 @@ class LabourerFragment : Fragment(), Contract.View {
             }
 
             override fun onClickWorkshopLabourerDelete(labourer: WorkshopLabourer, position: Int) {
-
+                presenter.deleteWorker(context!!, labourer)
             }
 
             override fun onClickWorkshopLabourerEdit(workshopLabourer: WorkshopLabourer, position: Int) {

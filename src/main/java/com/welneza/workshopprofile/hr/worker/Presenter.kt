@@ -73,4 +73,19 @@ class Presenter(private val view: Contract.View,
                     view.onError("Could not save worker: ${Utils.generateErrorMessage(error)}")
                 })
     }
+
+    /**
+     * Removes the worker on the server and from the phone, then shows the list again.
+     */
+    fun deleteWorker(context: Context, workshopLabourer: WorkshopLabourer) {
+        this.addWorkerSub = userDataManager.deleteWorkshopArtisans(context, listOf(workshopLabourer))
+                .andThen(userDataManager.getWorkshopLabourers(context))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { view.showProgress(true) }
+                .doOnTerminate { view.showProgress(false) }
+                .subscribe({ list -> view.loadData(list) }, { error ->
+                    error.printStackTrace()
+                    view.onError("Could not remove worker: ${Utils.generateErrorMessage(error)}")
+                })
+    }
 }

@@ -404,7 +404,10 @@ final class Rest {
     private void orders() {
         Predicate<JsonObject> own = o -> !WIP.equals(str(o, "order_type"));
         server.route("GET", "workshop/orders/active", false, r -> page(r, orderList(r, own.and(Rest::active)), this::order));
-        server.route("GET", "workshop/orders", false, r -> page(r, orderList(r, own), this::order));
+        // ?search= keeps the orders whose code or title holds the text, in any case.
+        server.route("GET", "workshop/orders", false, r -> page(r, orderList(r, own.and(o -> r.q("search") == null
+                || (str(o, "order_code") + " " + str(o, "order_name")).toLowerCase(Locale.ROOT)
+                        .contains(r.q("search").toLowerCase(Locale.ROOT)))), this::order));
         server.route("GET", "workshop/orders/{id}", false, r -> {
             JsonObject o = orderOf(r, r.intParam("id"), own);
             return o == null ? notFound() : order(o);

@@ -279,11 +279,20 @@ public class ArchivePageFragment extends FeedbackProviderFragment
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
+                        // A search cleared or closed brings back the whole history.
+                        if (newText.isEmpty() && lastQuery != null) {
+                            lastQuery = null;
+                            archivePagePresenter.reloadOrders(getContext());
+                        }
                         return true;
                     }
 
                     @Override
                     public boolean onQueryTextSubmit(String newText) {
+                        lastQuery = newText;
+                        searchPOSubscription = ProductDataManager.Companion.getInstance().searchOrders(newText)
+                                .subscribe(items -> orderAdapter.swapData(items),
+                                        e -> onError(Utils.INSTANCE.generateErrorMessage(e), 0));
                         return true;
                     }
                 };

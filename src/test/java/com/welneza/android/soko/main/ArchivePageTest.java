@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welneza.android.SokoTestRunner;
@@ -54,6 +58,24 @@ public class ArchivePageTest {
         // 12 deliveries and 1 of a work-in-progress order.
         UiWait.until(() -> rows(pager, OrderAdapter.class) == 16 && rows(pager, PaymentsAdapter.class) == 14
                 && rows(pager, DeliveriesAdapter.class) == 13);
+    }
+
+    @Test
+    public void aSearchForAnOrderCodeListsThatOrderAloneUntilTheSearchCloses() throws Exception {
+        Session.signIn("grace", "kazi2024");
+        ArchivePage page = open(0);
+        ViewPager pager = page.findViewById(R.id.pager);
+        UiWait.until(() -> rows(pager, OrderAdapter.class) == 16);
+
+        MenuItem search = ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search_po);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("po1013", true);
+        OrderAdapter orders = (OrderAdapter) ((RecyclerView) pager.getChildAt(0).findViewById(R.id.listRv)).getAdapter();
+        UiWait.until(() -> orders.getItemCount() == 1 && "PO1013".equals(orders.getListOrderItems().get(0).getOrderCode()));
+
+        // Closed, the search reloads the whole history (waited on to its end, the server's copy).
+        search.collapseActionView();
+        UiWait.until(() -> orders.getItemCount() == 16 && !((SwipeRefreshLayout) pager.getChildAt(0)).isRefreshing());
     }
 
     @Test

@@ -139,6 +139,18 @@ open class ProductDataManager private constructor() : ProductDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
+    /**
+     * The server's orders whose code or title matches the query (its first page), on the main
+     * thread; nothing is stored.
+     */
+    fun searchOrders(query: String): Observable<List<ListOrderItem>> {
+
+        return ApiAccess.getINstance().api.searchOrders(query)
+                .map { page -> page.results.map { ListOrderItem.fromOrder(it) } }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+
     fun getActiveOrders(context: Context): Observable<List<ListOrderItem>> {
 
         // merge subscribes to both at once, so the refreshed list may arrive before the stored

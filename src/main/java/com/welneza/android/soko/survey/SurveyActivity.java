@@ -5,11 +5,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.welneza.android.core.utils.PrefUtils;
 import com.welneza.android.soko.R;
 
 /**
  * Hosts the survey list; a chosen survey replaces it in the same container. MainActivity opens it
- * with "force_survey" when surveys are pending: Back on the list then does not leave.
+ * with "force_survey" when surveys are pending: Back on the list then does not leave while one is
+ * still pending.
  */
 public class SurveyActivity extends AppCompatActivity {
 
@@ -29,7 +31,8 @@ public class SurveyActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (forceSurvey && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+        if (forceSurvey && getSupportFragmentManager().getBackStackEntryCount() == 0
+                && PrefUtils.getIncompleteSurveys(this) > 0) {
             Toast.makeText(this, R.string.survey_forced_answer_first, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -54,11 +54,12 @@ public class SurveyListFragment extends Fragment implements SurveyViewContract.S
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         toolbar.setTitle(R.string.workshop_surveys_title);
-        // Navigation closes the whole activity rather than popping a fragment.
+        // Navigation closes the whole activity rather than popping a fragment, as Back on the list
+        // does (which holds a forced list while a survey is pending).
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().finish();
+                getActivity().onBackPressed();
             }
         });
 

@@ -457,9 +457,9 @@ public class ArchivePageFragment extends FeedbackProviderFragment
 
     @Override
     public void onOrdersLazyLoad(ArrayList<ListOrderItem> items, boolean noMoreData) {
-        // Orders always appends the items and hands noMoreData to the adapter's loading state.
+        // Orders always appends the items; the end of the lazy load takes the loading row away.
         orderAdapter.lazySwapData(items, true);
-        orderAdapter.setLazyLoading(noMoreData);
+        if (noMoreData) orderAdapter.setLazyLoading(false);
         ordersLoading = !noMoreData;
 
         if( ordersEmptyView != null && items.size() > 0 ) {

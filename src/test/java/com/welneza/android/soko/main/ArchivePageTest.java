@@ -30,9 +30,13 @@ public class ArchivePageTest {
 
     /** The number of rows of the tab whose list has an adapter of that kind. */
     private static int rows(ViewPager pager, Class<?> adapter) {
+        return list(pager, adapter).getAdapter().getItemCount();
+    }
+
+    private static RecyclerView list(ViewPager pager, Class<?> adapter) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView list = pager.getChildAt(i).findViewById(R.id.listRv);
-            if (adapter.isInstance(list.getAdapter())) return list.getAdapter().getItemCount();
+            if (adapter.isInstance(list.getAdapter())) return list;
         }
         throw new AssertionError("no tab lists " + adapter.getSimpleName());
     }
@@ -54,6 +58,21 @@ public class ArchivePageTest {
         // 12 deliveries and 1 of a work-in-progress order.
         UiWait.until(() -> rows(pager, OrderAdapter.class) == 16 && rows(pager, PaymentsAdapter.class) == 14
                 && rows(pager, DeliveriesAdapter.class) == 13);
+    }
+
+    @Test
+    public void theEndOfTheOrderHistoryTakesItsLoadingRowAway() throws Exception {
+        Session.signIn("grace", "kazi2024");
+        ViewPager pager = open(0).findViewById(R.id.pager);
+        UiWait.until(() -> pager.getChildCount() == 3 && rows(pager, OrderAdapter.class) == 16);
+        RecyclerView orders = list(pager, OrderAdapter.class);
+        // Both pages are shown: at the end, the next one asked for is empty. A second time at the
+        // end threw, the loading row staying.
+        for (int end = 0; end < 2; end++) {
+            orders.scrollBy(0, -100_000);
+            orders.scrollBy(0, 100_000);
+            UiWait.until(() -> rows(pager, OrderAdapter.class) == 16);
+        }
     }
 
     @Test

@@ -582,8 +582,9 @@ final class Rest {
             long after = Time.parsePaid(r.q("paid_after"), Long.MIN_VALUE);
             long before = Time.parsePaid(r.q("paid_before"), Long.MAX_VALUE);
             int wid = num(workshopOf(r), "id");
+            // The app asks for the payments it lacks: those after its newest or before its oldest.
             List<JsonObject> paid = db.where("payments", p -> num(p, "workshop") == wid
-                    && num(p, "date_paid_timestamp") * 1000L > after && num(p, "date_paid_timestamp") * 1000L < before);
+                    && (num(p, "date_paid_timestamp") * 1000L > after || num(p, "date_paid_timestamp") * 1000L < before));
             paid.sort((a, b) -> Long.compare(b.get("date_paid_timestamp").getAsLong(), a.get("date_paid_timestamp").getAsLong()));
             return page(r, paid, this::payment);
         });

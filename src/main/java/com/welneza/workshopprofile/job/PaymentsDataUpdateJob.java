@@ -147,6 +147,7 @@ public class PaymentsDataUpdateJob extends Job {
                 n.setSmallIcon(R.drawable.icon);
 
                 manager.notify(1022, n.build());
+                broadCastProgress(new Progress(remotePaymentsProgress.isLastPage(), remotePaymentsProgress.getCurrentPage(), remotePaymentsProgress.getNumOfPages()));
 
                 // Progress is reread from preferences after each page. The loop ends only when the
                 // stored progress reports the last page or has no next link.

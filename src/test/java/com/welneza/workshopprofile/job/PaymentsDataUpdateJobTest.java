@@ -15,11 +15,12 @@ import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
 import com.welneza.android.SokoTestRunner;
+import com.welneza.android.core.api.ApiAccess;
+import com.welneza.android.core.api.datamanager.FinanceManager;
+import com.welneza.testing.Session;
 import com.welneza.testing.UiWait;
 import com.welneza.android.core.api.datamanager.local.db.SokoDb;
 import com.welneza.android.core.utils.PrefUtils;
-import com.welneza.auth.SokoAuthManager;
-import com.welneza.testing.TestServer;
 import com.welneza.workshopprofile.DetailActivity;
 import com.welneza.workshopprofile.R;
 import com.welneza.workshopprofile.finance.PaymentJobProgressView;
@@ -29,37 +30,24 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The payments download as a person starts it: the accounts book opened before any sync shows the
  * sync view, "Sync now" schedules PaymentsDataUpdateJob, and the job (run here by android-job's own
- * runner, as its service would) stores every page of the server's payments.
+ * runner, as its service would) stores every page of the server's payments; resumed after its first
+ * page, it fetches the older payments and the view shows the download complete.
  */
 @RunWith(SokoTestRunner.class)
 public class PaymentsDataUpdateJobTest {
 
     @Test
     public void syncNowStoresEveryPageOfPayments() throws Exception {
-        TestServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, DetailActivity.Companion.newIntent(app, 3))
-                .setup().visible().get();
-
-        UiWait.until(() -> syncView(activity) != null && syncView(activity).getView() != null);
-        View sync = syncView(activity).getView();
+        Application app = Session.signIn("grace", "kazi2024");
+        View sync = syncView(app);
         TextView syncNow = sync.findViewById(R.id.tv_paymentTrigger_btn_sync_now);
         assertEquals(app.getString(R.string.sync_now), syncNow.getText().toString());
-        syncNow.performClick();
+        runJobOf(syncNow, app);
 
-        Set<JobRequest> requests = JobManager.instance().getAllJobRequestsForTag(PaymentsDataUpdateJob.class.getSimpleName());
-        assertEquals(1, requests.size());
-        JobRequest request = requests.iterator().next();
-        Job.Result result = new JobProxy.Common(app, new JobCat(getClass().getSimpleName()), request.getJobId())
-                .executeJobRequest(request, null);
-
-        assertEquals(Job.Result.SUCCESS, result);
         assertTrue(PrefUtils.arePaymentsSynced(app));
         // The server holds 14 payments for grace's workshop, more than one page.
         assertEquals(14, SokoDb.Companion.getInstance(app).getPayments().size());
@@ -68,8 +56,44 @@ public class PaymentsDataUpdateJobTest {
         assertEquals("100%", ((TextView) sync.findViewById(R.id.tv_paymentTrigger_progressBigText)).getText().toString());
     }
 
+    @Test
+    public void aResumedSyncFetchesThePaymentsOlderThanThoseStoredAndEnds() throws Exception {
+        Application app = Session.signIn("grace", "kazi2024");
+        // A first run that broke off after its first page: the 12 newest payments are stored.
+        String firstPage = ApiAccess.getINstance().getAPI().payments().request().url().toString();
+        FinanceManager.getInstance().getPayments(app, firstPage).toBlocking().value();
+        assertEquals(12, SokoDb.Companion.getInstance(app).getPayments().size());
+        View sync = syncView(app);
+        TextView resume = sync.findViewById(R.id.tv_paymentTrigger_btn_sync_now);
+        assertEquals(app.getString(R.string.resume_sync), resume.getText().toString());
+        runJobOf(resume, app);
+
+        // The server's answer (the two older ones) is one page, so the job fetches no further page.
+        assertEquals(14, SokoDb.Companion.getInstance(app).getPayments().size());
+        TextView status = sync.findViewById(R.id.tv_paymentTrigger_status);
+        UiWait.until(() -> status.getText().toString().startsWith("Download Complete"));
+    }
+
+    /** The sync view, as the accounts book opens it before any sync. */
+    private static View syncView(Application app) throws Exception {
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, DetailActivity.Companion.newIntent(app, 3))
+                .setup().visible().get();
+        UiWait.until(() -> syncView(activity) != null && syncView(activity).getView() != null);
+        return syncView(activity).getView();
+    }
+
     private static Fragment syncView(DetailActivity activity) {
         return activity.getSupportFragmentManager().findFragmentByTag(PaymentJobProgressView.class.getSimpleName());
     }
 
+    /** Presses the view's button and runs the job it schedules. */
+    private void runJobOf(TextView button, Application app) {
+        button.performClick();
+        Set<JobRequest> requests = JobManager.instance().getAllJobRequestsForTag(PaymentsDataUpdateJob.class.getSimpleName());
+        assertEquals(1, requests.size());
+        JobRequest request = requests.iterator().next();
+        Job.Result result = new JobProxy.Common(app, new JobCat(getClass().getSimpleName()), request.getJobId())
+                .executeJobRequest(request, null);
+        assertEquals(Job.Result.SUCCESS, result);
+    }
 }

@@ -34,9 +34,13 @@ public class ArchivePageTest {
 
     /** The number of rows of the tab whose list has an adapter of that kind. */
     private static int rows(ViewPager pager, Class<?> adapter) {
+        return list(pager, adapter).getAdapter().getItemCount();
+    }
+
+    private static RecyclerView list(ViewPager pager, Class<?> adapter) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView list = pager.getChildAt(i).findViewById(R.id.listRv);
-            if (adapter.isInstance(list.getAdapter())) return list.getAdapter().getItemCount();
+            if (adapter.isInstance(list.getAdapter())) return list;
         }
         throw new AssertionError("no tab lists " + adapter.getSimpleName());
     }
@@ -76,6 +80,21 @@ public class ArchivePageTest {
         // Closed, the search reloads the whole history (waited on to its end, the server's copy).
         search.collapseActionView();
         UiWait.until(() -> orders.getItemCount() == 16 && !((SwipeRefreshLayout) pager.getChildAt(0)).isRefreshing());
+    }
+
+    @Test
+    public void theEndOfTheOrderHistoryTakesItsLoadingRowAway() throws Exception {
+        Session.signIn("grace", "kazi2024");
+        ViewPager pager = open(0).findViewById(R.id.pager);
+        UiWait.until(() -> pager.getChildCount() == 3 && rows(pager, OrderAdapter.class) == 16);
+        RecyclerView orders = list(pager, OrderAdapter.class);
+        // Both pages are shown: at the end, the next one asked for is empty. A second time at the
+        // end threw, the loading row staying.
+        for (int end = 0; end < 2; end++) {
+            orders.scrollBy(0, -100_000);
+            orders.scrollBy(0, 100_000);
+            UiWait.until(() -> rows(pager, OrderAdapter.class) == 16);
+        }
     }
 
     @Test

@@ -140,7 +140,7 @@ final class Rest {
     // ---------------------------------------------------------------- workshop, achievements, docs, surveys
 
     private void workshop() {
-        server.route("GET", "workshop/current", false, r -> workshop(workshopOf(r)));
+        server.route("GET", "workshop/current", false, r -> workshopOf(r) == null ? notFound() : workshop(workshopOf(r)));
         server.route("GET", "workshop/createworkshop/{id}", false, r -> {
             JsonObject w = ownWorkshop(r, r.intParam("id"));
             if (w == null) return notFound();
@@ -151,7 +151,7 @@ final class Rest {
             return o;
         });
         server.route("PUT", "workshop/createworkshop/{id}", false, r -> {
-            JsonObject w = ownWorkshop(r, r.intParam("id"));
+            JsonObject w = workshopOf(r) == null ? register(r.user) : ownWorkshop(r, r.intParam("id"));
             if (w == null) return notFound();
             if (r.field("name") != null) w.addProperty("name", r.field("name"));
             if (r.field("description") != null) w.addProperty("description", r.field("description"));
@@ -219,6 +219,30 @@ final class Rest {
             for (JsonElement e : r.json.getAsJsonArray()) db.insert("survey_responses", e.getAsJsonObject());
             return status(201, new JsonObject());
         });
+    }
+
+    /**
+     * An account with no workshop registers one: pending until Soko's staff approve it, with the
+     * user as its owner and as its first artisan.
+     */
+    private JsonObject register(JsonObject user) {
+        JsonObject w = new JsonObject();
+        w.addProperty("status", "pending");
+        w.addProperty("phone", str(user, "contact_phone"));
+        w.addProperty("email", str(user, "email"));
+        w.addProperty("national_id", str(user, "national_id"));
+        w.addProperty("date_registered", Time.format("yyyy-MM-dd", new Date()));
+        w.addProperty("primary_owner", num(user, "id"));
+        w = db.insert("workshops", w);
+        w.addProperty("code", String.format("WS%04d", num(w, "id")));
+        JsonObject a = new JsonObject();
+        a.addProperty("user", num(user, "id"));
+        a.addProperty("workshop", num(w, "id"));
+        a.addProperty("job_type", "full_time");
+        a.addProperty("is_owner", true);
+        a.addProperty("is_active", true);
+        db.insert("artisans", a);
+        return w;
     }
 
     private JsonObject question(int id) {

@@ -34,6 +34,7 @@ import com.welneza.android.core.models.ListOrderItem
 import com.welneza.android.core.models.Payment
 import com.welneza.android.core.models.PolicyDoc
 import com.welneza.android.core.models.User
+import com.welneza.android.core.onboarding.workshop.WizardHost
 import com.welneza.android.core.utils.PrefUtils
 import com.welneza.android.soko.AnalyticsApplication
 import com.welneza.android.soko.R
@@ -175,7 +176,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
         activityPresenter!!.unSubscribe()
     }
 
-    override fun onUserLoad(user: User, workshopDetail: WorkshopDetailsQuery.Workshop) {
+    override fun onUserLoad(user: User, workshopDetail: WorkshopDetailsQuery.Workshop?) {
+        // An account with no workshop (a new one) registers its workshop in the wizard instead.
+        if (workshopDetail == null) {
+            startActivity(Intent(this, WizardHost::class.java))
+            finish()
+            return
+        }
         nav_user_name.text = user.first_name + " " + user.last_name
 
         // A workshop that isn't ACTIVE hides the Performance entry and goes to the presenter's

@@ -43,7 +43,7 @@ class MainActivityPresenter(private val view: MainActivityView,
 
         getUserSub = dataManager.getUser(context).flatMap {
             // first() takes a single workshop emission for each user, and it errors if
-            // workshopDetails completes without emitting.
+            // workshopDetails completes without emitting. An account with no workshop gets null.
             dataManager.workshopDetails.first().map { workshop ->
                 UserWorkshop(it, workshop)
             }
@@ -70,7 +70,7 @@ class MainActivityPresenter(private val view: MainActivityView,
         cancelHighlight()
     }
 
-    data class UserWorkshop(val user: User, val details: WorkshopDetailsQuery.Workshop)
+    data class UserWorkshop(val user: User, val details: WorkshopDetailsQuery.Workshop?)
 
     fun straightOuttaOnboarding(userName: String, context: Context) {
         /**

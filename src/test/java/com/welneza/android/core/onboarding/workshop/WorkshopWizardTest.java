@@ -1,7 +1,10 @@
 package com.welneza.android.core.onboarding.workshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -9,16 +12,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welneza.android.SokoTestRunner;
-import com.welneza.android.core.api.datamanager.UserDataManager;
 import com.welneza.android.core.utils.PrefUtils;
 import com.welneza.android.soko.R;
-import com.welneza.testing.Rx;
+import com.welneza.android.soko.intro.LandingActivity;
+import com.welneza.android.soko.main.MainActivity;
+import com.welneza.android.soko.waiting.WaitingApprovalScreen;
 import com.welneza.testing.Session;
 import com.welneza.testing.TestServer;
 import com.welneza.testing.UiWait;
@@ -27,10 +32,13 @@ import com.welneza.workshopprofile.ProfileScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The workshop registration wizard (owner, workshop, labourers, machines, done), hosted by the
- * test-only WizardHost, registers baraka's pending workshop 4 with the stand-in server.
+ * A new account (Imani, a user with no workshop, as the create-account screens leave one) signs in:
+ * the app opens the workshop registration wizard, whose owner, workshop, labourers and machine reach
+ * the server; the launcher then waits for Soko's approval, after which the main screen shows the
+ * workshop as active.
  */
 @RunWith(SokoTestRunner.class)
 public class WorkshopWizardTest {
@@ -47,45 +55,63 @@ public class WorkshopWizardTest {
         return host.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    @Test
-    public void workshopRegisteredThroughTheWizardReachesTheServer() throws Exception {
-        Application app = Session.signIn("baraka", "karakana24");
-        // The device holds the workshop's people (the owner first), as after the profile's HR screen.
-        Rx.values(UserDataManager.getInstance().getWorkshopLabourers(app));
-        host = Robolectric.buildActivity(WizardHost.class, new Intent(app, WizardHost.class).putExtra(WizardHost.WORKSHOP_ID, 4)).setup().get();
-        View screen = host.getWindow().getDecorView();
-
-        type(screen, R.id.etOnboarding_first_name, "Baraka");
-        type(screen, R.id.etOnboarding_last_name, "Mutua");
-        type(screen, R.id.etOnboarding_gender, "Male");
-        type(screen, R.id.etOnboarding_phone_number, "+254711000006");
-        type(screen, R.id.etOnboarding_national_id, "33444666");
-        type(screen, R.id.etOnboarding_email, "baraka@mutua.example");
-        type(screen, R.id.tieOnboarding_input_password, "karakana24");
-        type(screen, R.id.tieOnboarding_confirm_input_password, "karakana24");
-        host.findViewById(R.id.bCreateWorkshop).performClick();
-
-        UiWait.until(() -> host.findViewById(R.id.tieOnboarding_workshop_name) != null);
-        assertEquals("Create Your Workshop", host.getTitle().toString());
-        type(screen, R.id.tieOnboarding_workshop_name, "Mutua Leatherworks");
-        type(screen, R.id.tieWorkshop_description, "Sandals and belts");
-        host.getNextButton().performClick();
-
-        UiWait.until(() -> host.findViewById(R.id.bAdd_another_artisan) != null);
+    private void addLabourer(String first, String phone, String nationalId) throws Exception {
         host.findViewById(R.id.bAdd_another_artisan).performClick();
         View labourer = dialog("labour_dialog");
-        type(labourer, R.id.tieOnboarding_first_name, "Halima");
-        type(labourer, R.id.tieOnboarding_last_name, "Said");
+        type(labourer, R.id.tieOnboarding_first_name, first);
+        type(labourer, R.id.tieOnboarding_last_name, "Chebet");
         type(labourer, R.id.tieOnboarding_gender, "Female");
-        type(labourer, R.id.tieOnboarding_phone_number, "+254722000606");
-        type(labourer, R.id.tieOnboarding_national_id, "34555777");
-        type(labourer, R.id.tieOnboarding_role, "Stitcher");
+        type(labourer, R.id.tieOnboarding_phone_number, phone);
+        type(labourer, R.id.tieOnboarding_national_id, nationalId);
+        type(labourer, R.id.tieOnboarding_role, "Weaver");
         type(labourer, R.id.tieOnboarding_job_type, "Full Time");
-        type(labourer, R.id.tieOnboarding_wages, "12000");
+        type(labourer, R.id.tieOnboarding_wages, "9000");
         labourer.findViewById(R.id.acbArtisan_Save).performClick();
+        UiWait.until(() -> host.getSupportFragmentManager().findFragmentByTag("labour_dialog") == null);
+    }
+
+    private static Intent started(android.app.Activity screen) throws Exception {
+        UiWait.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void newAccountRegistersItsWorkshopAndTheMainScreenShowsItOnceApproved() throws Exception {
+        Application app = Session.signIn("+254711000008", "fundi2025");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent wizard = started(main);
+        assertEquals(WizardHost.class.getName(), wizard.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+
+        host = Robolectric.buildActivity(WizardHost.class, wizard).setup().get();
+        View screen = host.getWindow().getDecorView();
+        type(screen, R.id.etOnboarding_first_name, "Imani");
+        type(screen, R.id.etOnboarding_last_name, "Chebet");
+        type(screen, R.id.etOnboarding_gender, "Female");
+        type(screen, R.id.etOnboarding_phone_number, "+254711000008");
+        type(screen, R.id.etOnboarding_national_id, "35666888");
+        type(screen, R.id.etOnboarding_email, "imani@chebet.example");
+        type(screen, R.id.tieOnboarding_input_password, "fundi2025");
+        type(screen, R.id.tieOnboarding_confirm_input_password, "fundi2025");
+        host.findViewById(R.id.bCreateWorkshop).performClick();
+
+        // The workshop's description is required: without it the step stays and registers nothing.
+        UiWait.until(() -> host.findViewById(R.id.tieOnboarding_workshop_name) != null);
+        assertEquals("Create Your Workshop", host.getTitle().toString());
+        type(screen, R.id.tieOnboarding_workshop_name, "Chebet Weavers");
+        host.getNextButton().performClick();
+        assertNotNull(((TextView) host.findViewById(R.id.tieWorkshop_description)).getError());
+        assertFalse(TestServer.rows("workshops").contains("Chebet Weavers"));
+        type(screen, R.id.tieWorkshop_description, "Baskets and mats");
         host.getNextButton().performClick();
 
-        // The machine catalogue has loaded once the list shows in place of the progress bar.
+        // The owner's row comes first, then the two labourers, both saved.
+        UiWait.until(() -> host.findViewById(R.id.bAdd_another_artisan) != null
+                && ((RecyclerView) host.findViewById(R.id.recyclerview_artisans)).getAdapter().getItemCount() == 1);
+        addLabourer("Zawadi", "+254722000881", "36777001");
+        addLabourer("Neema", "+254722000882", "36777002");
+        host.getNextButton().performClick();
+
         UiWait.until(() -> host.findViewById(R.id.pbLoadingMachines) != null
                 && host.findViewById(R.id.pbLoadingMachines).getVisibility() == View.GONE
                 && host.findViewById(R.id.recycler_machines).getVisibility() == View.VISIBLE);
@@ -103,9 +129,27 @@ public class WorkshopWizardTest {
         done.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         UiWait.until(host::isFinishing);
 
-        assertEquals(4, PrefUtils.getOnboardingWorkshopId(app));
-        assertTrue(TestServer.rows("workshops").contains("\"id\":4,\"code\":\"WS0004\",\"name\":\"Mutua Leatherworks\",\"description\":\"Sandals and belts\""));
-        assertTrue(TestServer.rows("users").contains("\"first_name\":\"Halima\",\"last_name\":\"Said\""));
-        assertTrue(TestServer.rows("equipment").contains("\"workshop\":4,\"machine\":2,\"quantity\":2.0"));
+        int workshop = PrefUtils.getOnboardingWorkshopId(app);
+        assertTrue(TestServer.rows("workshops").contains("\"id\":" + workshop + ",\"status\":\"pending\""));
+        assertTrue(TestServer.rows("workshops").contains("\"name\":\"Chebet Weavers\",\"description\":\"Baskets and mats\""));
+        assertTrue(TestServer.rows("artisans").contains("\"user\":8,\"workshop\":" + workshop + ",\"job_type\":\"full_time\",\"is_owner\":true,\"is_active\":true,\"national_id\":\"35666888\""));
+        assertTrue(TestServer.rows("users").contains("\"username\":\"zawadi_chebet\""));
+        assertTrue(TestServer.rows("users").contains("\"username\":\"neema_chebet\""));
+        assertTrue(TestServer.rows("equipment").contains("\"workshop\":" + workshop + ",\"machine\":2,\"quantity\":2.0"));
+
+        // Opened again, the app waits for Soko's approval, then shows the workshop as active.
+        Intent route = started(Robolectric.setupActivity(LandingActivity.class));
+        assertEquals(WaitingApprovalScreen.class.getName(), route.getComponent().getClassName());
+        ActivityController<WaitingApprovalScreen> waiting = Robolectric.buildActivity(WaitingApprovalScreen.class, route).setup();
+        UiWait.until(() -> waiting.get().findViewById(R.id.cv_approval_pending).getVisibility() == View.VISIBLE);
+        TestServer.approveWorkshop(workshop);
+        waiting.pause().stop().restart().start().resume();
+        Intent approved = started(waiting.get());
+        assertEquals(MainActivity.class.getName(), approved.getComponent().getClassName());
+        assertFalse(PrefUtils.isOnBoardingDoneAndAwaitingApproval(app));
+
+        MainActivity active = Robolectric.buildActivity(MainActivity.class, approved).setup().get();
+        UiWait.until(() -> ((TextView) active.findViewById(R.id.nav_user_name)).getText().toString().equals("Imani Chebet"));
+        assertEquals(View.VISIBLE, active.findViewById(R.id.rvNav_Performance).getVisibility());
     }
 }

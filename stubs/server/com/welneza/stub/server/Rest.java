@@ -305,8 +305,10 @@ final class Rest {
             db.remove("skills", s -> num(s, "artisan") == num(a, "id"));
             return status(204, null);
         });
+        // The owner's own artisan is addressed by the owner's user id.
         server.route("PUT", "workshop/createartisan/{id}", false, r -> {
-            JsonObject a = db.find("artisans", r.intParam("id"));
+            int id = r.intParam("id");
+            JsonObject a = id == num(r.user, "id") ? db.first("artisans", o -> num(o, "user") == id) : db.find("artisans", id);
             if (a == null || num(a, "workshop") != num(workshopOf(r), "id")) return notFound();
             for (String key : new String[]{"national_id", "payment_period", "date_of_birth", "job_type", "wages", "role"})
                 if (r.field(key) != null) a.addProperty(key, r.field(key));

@@ -533,8 +533,11 @@ public class PrefUtils {
 
 
     public static int getOnboardingWorkshopId(Context context) {
-        // Onboarding stores the new workshop's id through setPrefOnboardingOwnerArtisanId.
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt("artisan_is_artisan_id_", -1);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("workshop_id", -1);
+    }
+
+    public static void setOnboardingWorkshopId(Context context, int id) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("workshop_id", id).apply();
     }
 
 

@@ -698,16 +698,16 @@ public class UserDataManager implements UserDataSource {
     }
 
     /**
-     * Builds the owner's artisan record on subscription. The artisan id and workshop id come from
-     * the onboarding preferences, not from the user, and the owner is always marked as full time
-     * and as owner.
+     * Builds the owner's artisan record on subscription. The artisan id is the owner's own id (the
+     * one updateArtisan sends), the workshop id comes from the onboarding preferences, and the
+     * owner is always marked as full time and as owner.
      */
     Observable<WorkshopLabourer> ownerUserToArtisan(final Context context, final User user) {
         return Observable.fromCallable(new Callable<WorkshopLabourer>() {
             @Override
             public WorkshopLabourer call() {
                 WorkshopLabourer artisan = new WorkshopLabourer();
-                artisan.setId(PrefUtils.getPrefOnboardingOwnerArtisanId(context));
+                artisan.setId(user.getId());
                 artisan.setUserId(user.getId());
                 artisan.setFirstName(user.getFirst_name());
                 artisan.setLastName(user.getLast_name());

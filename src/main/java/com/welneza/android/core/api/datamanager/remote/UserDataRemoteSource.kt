@@ -19,7 +19,6 @@ import com.welneza.android.core.models.UserFeedback
 import com.welneza.android.core.models.WorkshopEquipment
 import com.welneza.android.core.models.WorkshopLabourer
 import com.welneza.android.core.utils.NetUtils
-import com.welneza.android.core.utils.PrefUtils
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -129,9 +128,9 @@ class UserDataRemoteSource private constructor() : UserDataSource {
     }
 
     fun updateArtisan(context: Context, owner: User): Observable<Void> {
-        // The artisan id comes from the onboarding preference, not from owner, and the owner is
-        // always sent as full time with the owner flag set.
-        return ApiAccess.getINstance().api.updateArtisan(PrefUtils.getPrefOnboardingOwnerArtisanId(context), owner.nationalId, null,
+        // The owner's artisan is addressed by the owner's own id (as workshop/addartisan/{id} is by
+        // a labourer's user id), and the owner is always sent as full time with the owner flag set.
+        return ApiAccess.getINstance().api.updateArtisan(owner.id, owner.nationalId, null,
             WorkshopLabourer.getJobTypeFormattedLower_("Full Time"), null, null, true)
             .observeOn(Schedulers.io())
     }

@@ -98,9 +98,8 @@ class WorkshopPresenterImp implements WorkshopContract$WorkshopPresenter {
                     @Override
                     public void onNext(Integer workshopId) {
                         mWorkshopView.onWorkshopSaved(workshopId);
-                        // Stores the workshop id under the key that shouldProceedToArtisanView
-                        // compares with -1.
-                        PrefUtils.setPrefOnboardingOwnerArtisanId(context, workshopId);
+                        // The later steps (owner artisan, machines, approval check) read it.
+                        PrefUtils.setOnboardingWorkshopId(context, workshopId);
 
                     }
                 });

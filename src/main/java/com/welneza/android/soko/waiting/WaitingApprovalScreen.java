@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.welneza.android.core.api.ApiAccess;
 import com.welneza.android.core.utils.PrefUtils;
 import com.welneza.android.soko.R;
 import com.welneza.android.soko.main.MainActivity;
@@ -135,6 +136,8 @@ public class WaitingApprovalScreen extends AppCompatActivity{
         // Clears the awaiting-approval flag before moving on. finish() removes this screen from
         // the back stack.
         PrefUtils.setPrefOnBoardingDoneAndAwaitingApproval(WaitingApprovalScreen.this, false);
+        // The stored workshop details date from before the approval: the main screen reads them anew.
+        ApiAccess.getINstance().getApolloClient().clearNormalizedCache();
         Intent intent = new Intent(WaitingApprovalScreen.this, MainActivity.class);
         startActivity(intent);
         finish();

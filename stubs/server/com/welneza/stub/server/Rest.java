@@ -151,7 +151,7 @@ final class Rest {
     // ---------------------------------------------------------------- workshop, achievements, docs, surveys
 
     private void workshop() {
-        server.route("GET", "workshop/current", false, r -> workshop(workshopOf(r)));
+        server.route("GET", "workshop/current", false, r -> workshopOf(r) == null ? notFound() : workshop(workshopOf(r)));
         server.route("GET", "workshop/createworkshop/{id}", false, r -> {
             JsonObject w = ownWorkshop(r, r.intParam("id"));
             if (w == null) return notFound();
@@ -162,7 +162,7 @@ final class Rest {
             return o;
         });
         server.route("PUT", "workshop/createworkshop/{id}", false, r -> {
-            JsonObject w = ownWorkshop(r, r.intParam("id"));
+            JsonObject w = workshopOf(r) == null ? register(r.user) : ownWorkshop(r, r.intParam("id"));
             if (w == null) return notFound();
             if (r.field("name") != null) w.addProperty("name", r.field("name"));
             if (r.field("description") != null) w.addProperty("description", r.field("description"));
@@ -240,6 +240,30 @@ final class Rest {
         });
     }
 
+    /**
+     * An account with no workshop registers one: pending until Soko's staff approve it, with the
+     * user as its owner and as its first artisan.
+     */
+    private JsonObject register(JsonObject user) {
+        JsonObject w = new JsonObject();
+        w.addProperty("status", "pending");
+        w.addProperty("phone", str(user, "contact_phone"));
+        w.addProperty("email", str(user, "email"));
+        w.addProperty("national_id", str(user, "national_id"));
+        w.addProperty("date_registered", Time.format("yyyy-MM-dd", new Date()));
+        w.addProperty("primary_owner", num(user, "id"));
+        w = db.insert("workshops", w);
+        w.addProperty("code", String.format("WS%04d", num(w, "id")));
+        JsonObject a = new JsonObject();
+        a.addProperty("user", num(user, "id"));
+        a.addProperty("workshop", num(w, "id"));
+        a.addProperty("job_type", "full_time");
+        a.addProperty("is_owner", true);
+        a.addProperty("is_active", true);
+        db.insert("artisans", a);
+        return w;
+    }
+
     private JsonObject question(int id) {
         for (JsonElement s : db.list("surveys"))
             for (JsonElement c : s.getAsJsonObject().getAsJsonArray("categories"))
@@ -300,8 +324,10 @@ final class Rest {
             db.remove("skills", s -> num(s, "artisan") == num(a, "id"));
             return status(204, null);
         });
+        // The owner's own artisan is addressed by the owner's user id.
         server.route("PUT", "workshop/createartisan/{id}", false, r -> {
-            JsonObject a = db.find("artisans", r.intParam("id"));
+            int id = r.intParam("id");
+            JsonObject a = id == num(r.user, "id") ? db.first("artisans", o -> num(o, "user") == id) : db.find("artisans", id);
             if (a == null || num(a, "workshop") != num(workshopOf(r), "id")) return notFound();
             for (String key : new String[]{"national_id", "payment_period", "date_of_birth", "job_type", "wages", "role"})
                 if (r.field(key) != null) a.addProperty(key, r.field(key));

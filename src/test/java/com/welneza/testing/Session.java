@@ -19,13 +19,20 @@ public final class Session {
     }
 
     public static Application signIn(String username, String password) {
+        Application app = signOut();
+        ApiAccess api = ApiAccess.getINstance();
+        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
+        SokoAuthManager.INSTANCE.login(username, password, false).blockingAwait();
+        return app;
+    }
+
+    /** Signed out, as the main screen's Log out leaves the device (the last user's data wiped). */
+    public static Application signOut() {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         SokoDb.Companion.getInstance(app).wipeAllTables();
         CacheManager.getInstance().resetAllCaches();
-        ApiAccess api = ApiAccess.getINstance();
-        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
-        SokoAuthManager.INSTANCE.login(username, password, false).blockingAwait();
+        SokoAuthManager.INSTANCE.logout();
         return app;
     }
 }

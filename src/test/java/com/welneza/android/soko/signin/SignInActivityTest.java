@@ -13,7 +13,7 @@ import com.welneza.android.SokoTestRunner;
 import com.welneza.android.soko.R;
 import com.welneza.android.soko.main.MainActivity;
 import com.welneza.auth.SokoAuthManager;
-import com.welneza.testing.TestServer;
+import com.welneza.testing.Session;
 import com.welneza.testing.UiWait;
 
 import org.junit.Before;
@@ -30,8 +30,7 @@ public class SignInActivityTest {
 
     @Before
     public void openSignIn() {
-        TestServer.start();
-        SokoAuthManager.INSTANCE.logout();
+        Session.signOut();
         screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
     }
 

@@ -11,7 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A user signed in to the stand-in server on a device as a sign-out leaves it: the order store
- * and the in-memory caches empty (they outlive a test within Robolectric's sandbox).
+ * and the in-memory caches (Apollo's among them) empty, as they outlive a test within
+ * Robolectric's sandbox.
  */
 public final class Session {
 
@@ -32,6 +33,7 @@ public final class Session {
         Application app = RuntimeEnvironment.getApplication();
         SokoDb.Companion.getInstance(app).wipeAllTables();
         CacheManager.getInstance().resetAllCaches();
+        ApiAccess.getINstance().getApolloClient().clearNormalizedCache();
         SokoAuthManager.INSTANCE.logout();
         return app;
     }

@@ -38,6 +38,11 @@ public final class TestServer {
         call("approveWorkshop", int.class, id);
     }
 
+    /** Takes the server out of reach (refused connections) or puts it back, its state kept. */
+    public static void reachable(boolean reachable) {
+        call("reachable", boolean.class, reachable);
+    }
+
     /** The rows of one of the server's tables, as JSON text. */
     public static String rows(String table) {
         return (String) call("rows", String.class, table);

@@ -3,6 +3,8 @@ package com.welneza.workshopprofile;
 import static com.welneza.workshopprofile.ProfileScreens.indexOf;
 import static com.welneza.workshopprofile.ProfileScreens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -13,12 +15,21 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+
+import com.welneza.android.SokoTestRunner;
 import com.welneza.android.core.api.ApiAccess;
 import com.welneza.android.core.api.datamanager.UserDataManager;
 import com.welneza.android.core.models.WorkshopLabourer;
+import com.welneza.android.core.utils.PrefUtils;
 import com.welneza.testing.Rx;
 import com.welneza.testing.Session;
-import com.welneza.testing.TestApp;
+import com.welneza.testing.TestServer;
+import com.welneza.testing.Ui;
 import com.welneza.testing.UiWait;
 import com.welneza.workshopprofile.hr.worker.LabourerFragment;
 
@@ -28,15 +39,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The workers screen (profile row "workers", DetailActivity flag 1), signed in as njeri, whose
  * workshop (Upendo Tailors) no other test counts the workers of; the worker is the test's own.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@RunWith(SokoTestRunner.class)
 public class WorkersTest {
 
     @Test
@@ -72,6 +80,42 @@ public class WorkersTest {
         assertEquals("[]", muthonis());
     }
 
+    @Test
+    public void workersAddedWhileTheServerIsOutOfReachAreSentByTheJobTheAppScheduled() throws Exception {
+        Application app = Session.signIn("njeri", "upendo2024");
+        Rx.values(UserDataManager.getInstance().getWorkshop(app));
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
+                DetailActivity.Companion.newIntent(app, 1)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        List<List<String>> rows = new ArrayList<>();
+        SwipeRefreshLayout loading = activity.findViewById(R.id.sw_refresh);
+        UiWait.until(() -> shows(list, rows, "Ruth Njeri") && !loading.isRefreshing());
+
+        TestServer.reachable(false);
+        try {
+            for (String[] worker : new String[][]{{"Zawadi", "0733445566"}, {"Neema", "0733445567"}}) {
+                list.getChildAt(rows.size() - 1).performClick();
+                save(activity.getSupportFragmentManager(), "lbd", worker[0], "Mwende", "Female", worker[1], "33445566", "tailor", "Part Time", "7500");
+                // The add ends (its error reached the screen) once the number is staged and the job scheduled.
+                UiWait.until(() -> PrefUtils.getWorkshopLabourersStagedForSync(app).contains(worker[1]) && !loading.isRefreshing());
+                assertNotNull(Ui.find(activity.getWindow().getDecorView(), "Could not add worker: "));
+            }
+        } finally {
+            TestServer.reachable(true);
+        }
+
+        JobRequest sync = JobManager.instance().getAllJobRequestsForTag("DataSyncJob").iterator().next();
+        JobProxy.Common job = new JobProxy.Common(app, new JobCat("test"), sync.getJobId());
+        assertEquals(Job.Result.SUCCESS, job.executeJobRequest(job.getPendingRequest(true, true), null));
+        UiWait.until(() -> PrefUtils.getWorkshopLabourersStagedForSync(app).isEmpty());
+        assertTrue(TestServer.rows("users").contains("\"contact_phone\":\"0733445566\""));
+        assertTrue(TestServer.rows("users").contains("\"contact_phone\":\"0733445567\""));
+
+        DetailActivity again = Robolectric.buildActivity(DetailActivity.class, DetailActivity.Companion.newIntent(app, 1)).setup().get();
+        RecyclerView workers = again.findViewById(R.id.recycler);
+        UiWait.until(() -> shows(workers, rows, "Zawadi Mwende") && indexOf(rows, "Neema Mwende") >= 0);
+    }
+
     private static String muthonis() {
         List<String> muthonis = new ArrayList<>();
         for (WorkshopLabourer l : Rx.last(ApiAccess.getINstance().getAPI().getWorkshopLabourers()))
@@ -86,9 +130,12 @@ public class WorkersTest {
     }
 
     private static void fillAndSave(FragmentManager fragments, String tag, String firstName) throws Exception {
+        save(fragments, tag, firstName, "Muthoni", "Female", "0722000111", "32444555", "tailor", "Full Time", "12000");
+    }
+
+    private static void save(FragmentManager fragments, String tag, String... values) throws Exception {
         UiWait.until(() -> fragments.findFragmentByTag(tag) != null);
         View dialog = ((DialogFragment) fragments.findFragmentByTag(tag)).requireView();
-        String[] values = {firstName, "Muthoni", "Female", "0722000111", "32444555", "tailor", "Full Time", "12000"};
         int[] fields = {R.id.tieOnboarding_first_name, R.id.tieOnboarding_last_name, R.id.tieOnboarding_gender,
                 R.id.tieOnboarding_phone_number, R.id.tieOnboarding_national_id, R.id.tieOnboarding_role,
                 R.id.tieOnboarding_job_type, R.id.tieOnboarding_wages};

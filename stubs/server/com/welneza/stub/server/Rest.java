@@ -324,10 +324,12 @@ final class Rest {
             db.remove("skills", s -> num(s, "artisan") == num(a, "id"));
             return status(204, null);
         });
-        // The owner's own artisan is addressed by the owner's user id.
+        // The owner's own artisan is addressed by the owner's user id with the owner flag set; a
+        // labourer's by its artisan id.
         server.route("PUT", "workshop/createartisan/{id}", false, r -> {
             int id = r.intParam("id");
-            JsonObject a = id == num(r.user, "id") ? db.first("artisans", o -> num(o, "user") == id) : db.find("artisans", id);
+            boolean owner = id == num(r.user, "id") && Boolean.parseBoolean(r.field("is_owner"));
+            JsonObject a = owner ? db.first("artisans", o -> num(o, "user") == id) : db.find("artisans", id);
             if (a == null || num(a, "workshop") != num(workshopOf(r), "id")) return notFound();
             for (String key : new String[]{"national_id", "payment_period", "date_of_birth", "job_type", "wages", "role"})
                 if (r.field(key) != null) a.addProperty(key, r.field(key));

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
@@ -37,7 +38,9 @@ public final class StandInServer {
     private static StandInServer running;
 
     final Store store;
-    private final HttpServer http;
+    private final int port;
+    private final ExecutorService pool = Executors.newFixedThreadPool(8);
+    private HttpServer http;
     private final List<Route> routes = new ArrayList<>();
     private final GraphQlEndpoint graphQl;
     private final boolean verbose;
@@ -48,9 +51,14 @@ public final class StandInServer {
         new Rest(this).register();
         graphQl = new GraphQlEndpoint(store);
         route("POST", "graphql", false, graphQl::execute);
+        this.port = port;
+        listen();
+    }
+
+    private void listen() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(8));
+        http.setExecutor(pool);
         http.start();
     }
 
@@ -64,6 +72,12 @@ public final class StandInServer {
     /** Starts the server once per class loader; later calls return at once. */
     public static synchronized void start(int port) throws IOException {
         if (running == null) running = new StandInServer(port, false);
+    }
+
+    /** Off, the port refuses connections, as a server out of reach does; on again, it answers with its state kept. */
+    public static synchronized void reachable(boolean reachable) throws IOException {
+        if (!reachable) running.http.stop(0);
+        else running.listen();
     }
 
     /** The last code texted to a phone number (reset password, phone verification), or null. */

@@ -231,6 +231,7 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
     }
 
     override fun onDestroy() {
+        countDownTimer?.cancel()
         verificationPresenter.unSubscribe()
         super.onDestroy()
     }

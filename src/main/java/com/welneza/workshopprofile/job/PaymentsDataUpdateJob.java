@@ -62,7 +62,7 @@ public class PaymentsDataUpdateJob extends Job {
 
     /**
      * Returns without scheduling if any request with this tag already exists, so an existing
-     * request keeps its interval. A 10-minute retry never replaces a pending 10-hour schedule.
+     * request keeps its interval. A 15-minute retry never replaces a pending 10-hour schedule.
      */
     public static void schedulePeriodic(Context context, long timeIntervalInSeconds) {
         JobManager jobManager = JobManager.instance();
@@ -132,7 +132,7 @@ public class PaymentsDataUpdateJob extends Job {
 
                 RemotePaymentsProgress remotePaymentsProgress = PrefUtils.getPaymentsPageProgress(getContext());
                 // The throw reaches the catch below, which shows the failure notification and
-                // schedules a 10-minute retry.
+                // schedules a 15-minute retry.
                 if (remotePaymentsProgress.noProgress()) {
                     // firstly, we should have get some progress (getPayments) before running this job,
                     // if there is no progress then something is wrong, throw this error
@@ -212,9 +212,9 @@ public class PaymentsDataUpdateJob extends Job {
 
             broadCastProgress(new Progress(err));
 
-            // 10 minutes = 600 seconds. Skipped when any request with this tag is already
-            // scheduled.
-            schedulePeriodic(getContext(), TimeUnit.MINUTES.toSeconds(10));
+            // 15 minutes, the least interval android-job takes. Skipped when any request with this
+            // tag is already scheduled.
+            schedulePeriodic(getContext(), TimeUnit.MILLISECONDS.toSeconds(JobRequest.MIN_INTERVAL));
 
             sendJobFailNotification(manager);
             return Result.FAILURE;

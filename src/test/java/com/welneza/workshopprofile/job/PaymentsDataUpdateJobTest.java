@@ -2,8 +2,12 @@ package com.welneza.workshopprofile.job;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.welneza.android.SokoTestRunner;
 import com.welneza.android.core.api.ApiAccess;
 import com.welneza.android.core.api.datamanager.FinanceManager;
 import com.welneza.testing.Session;
+import com.welneza.testing.TestServer;
 import com.welneza.testing.UiWait;
 import com.welneza.android.core.api.datamanager.local.db.SokoDb;
 import com.welneza.android.core.utils.PrefUtils;
@@ -72,6 +77,27 @@ public class PaymentsDataUpdateJobTest {
         assertEquals(14, SokoDb.Companion.getInstance(app).getPayments().size());
         TextView status = sync.findViewById(R.id.tv_paymentTrigger_status);
         UiWait.until(() -> status.getText().toString().startsWith("Download Complete"));
+    }
+
+    @Test
+    public void aSyncThatCannotReachTheServerShowsItsFailureAndLeavesARetry() throws Exception {
+        Application app = Session.signIn("grace", "kazi2024");
+        syncView(app).findViewById(R.id.tv_paymentTrigger_btn_sync_now).performClick();
+        JobRequest request = JobManager.instance().getAllJobRequestsForTag(PaymentsDataUpdateJob.class.getSimpleName()).iterator().next();
+        JobProxy.Common job = new JobProxy.Common(app, new JobCat(getClass().getSimpleName()), request.getJobId());
+        TestServer.reachable(false);
+        try {
+            // Run as android-job's service runs it: the request marked started, then executed.
+            assertEquals(Job.Result.FAILURE, job.executeJobRequest(job.getPendingRequest(true, true), null));
+        } finally {
+            TestServer.reachable(true);
+        }
+
+        Notification failed = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1022);
+        assertEquals("Payments Download Failed", failed.extras.getString(Notification.EXTRA_TITLE));
+        Set<JobRequest> retry = JobManager.instance().getAllJobRequestsForTag(PaymentsDataUpdateJob.class.getSimpleName());
+        assertEquals(1, retry.size());
+        assertEquals(JobRequest.MIN_INTERVAL, retry.iterator().next().getIntervalMs());
     }
 
     /** The sync view, as the accounts book opens it before any sync. */

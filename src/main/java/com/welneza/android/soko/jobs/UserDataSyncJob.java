@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.evernote.android.job.Job;
 import com.welneza.android.core.api.datamanager.UserDataManager;
 import com.welneza.android.core.api.datamanager.local.UserDataLocalSource;
+import com.welneza.android.core.api.datamanager.local.db.SokoDb;
 import com.welneza.android.core.models.WorkshopLabourer;
 import com.welneza.android.core.utils.PrefUtils;
 
@@ -64,6 +65,9 @@ public class UserDataSyncJob extends Job {
                     public Observable<WorkshopLabourer> call(WorkshopLabourer workshopLabourer) {
                         // Only staged labourers are saved. All others are dropped from the stream.
                         if (stagedPhoneNos.contains(workshopLabourer.getPhoneNo())) {
+                            // The copy kept after a failed save gives way to the server's; a save
+                            // that fails again keeps it anew.
+                            if (!workshopLabourer.isSaved()) SokoDb.Companion.getInstance(getContext()).deleteWorkshopLabourer(workshopLabourer);
                             return UserDataManager.getInstance().saveWorkshopLabourer(getContext(), workshopLabourer, "");
                         }
                         return Observable.empty();

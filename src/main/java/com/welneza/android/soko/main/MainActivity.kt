@@ -177,9 +177,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
     }
 
     override fun onUserLoad(user: User, workshopDetail: WorkshopDetailsQuery.Workshop?) {
-        // An account with no workshop (a new one) registers its workshop in the wizard instead.
+        // An account with no workshop (a new one) registers its workshop in the wizard instead,
+        // started once though the stored user and then the server's come here.
         if (workshopDetail == null) {
-            startActivity(Intent(this, WizardHost::class.java))
+            if (!isFinishing) startActivity(Intent(this, WizardHost::class.java))
             finish()
             return
         }

@@ -281,7 +281,8 @@ class WorkloadPresenter(
             }
 
             .concatMap { dateProductMap: SimpleArrayMap<Long, ArrayList<WorkloadProduct>> ->
-                userDataManager.workshopDetails.first()
+                // An account with no workshop (null) has no workplan to order by.
+                userDataManager.workshopDetails.takeFirst { it != null }
                     .flatMapSingle { workshop ->
                         workshopDataManager.getWorkplan(
                             Integer.parseInt(

@@ -52,7 +52,7 @@ class Presenter(private val view: Contract.View,
                 .doOnNext{ list ->  view.loadData(list) }
                 .doOnSubscribe { view.showProgress(true) }
                 .doOnTerminate { view.showProgress(false) }
-                .subscribe()
+                .subscribe({ }, { error -> error.printStackTrace() })
 
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +23,10 @@ import com.welneza.testing.UiWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Phone verification, opened from the main screen's menu as njeri: the verified number becomes her phone. */
@@ -31,6 +35,7 @@ public class ValidateNumberActivityTest {
 
     private static final String PHONE = "+254722000505";
 
+    private ActivityController<ValidateNumberActivity> controller;
     private ValidateNumberActivity screen;
 
     private void requestACode(String phone) throws Exception {
@@ -39,7 +44,8 @@ public class ValidateNumberActivityTest {
         shadowOf(main).clickMenuItem(R.id.menu_verify_number);
         Intent started = MainScreen.next(main);
         assertEquals(ValidateNumberActivity.class.getName(), started.getComponent().getClassName());
-        screen = Robolectric.buildActivity(ValidateNumberActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(ValidateNumberActivity.class, started).setup();
+        screen = controller.get();
         ((EditText) screen.findViewById(R.id.tvPhoneNumber)).setText(phone);
         screen.findViewById(R.id.tvVerifyNumber).performClick();
         UiWait.until(() -> screen.findViewById(R.id.ivCheck).getVisibility() == View.VISIBLE);
@@ -82,6 +88,17 @@ public class ValidateNumberActivityTest {
         typeCode((right.charAt(0) == '9' ? "0" : "9") + right.substring(1)).setText("");
 
         assertFalse(verified());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownEndsIt() throws Exception {
+        requestACode(PHONE);
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+
+        // The countdown's minute passes with the screen gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     @Test

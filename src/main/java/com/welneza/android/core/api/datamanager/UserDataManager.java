@@ -826,6 +826,10 @@ public class UserDataManager implements UserDataSource {
                     public void call(Throwable throwable) {
                         Log.d(TAG, "saveWorkshopLabourer Error: " + throwable.getMessage());
                         PrefUtils.addWorkshopLabourerForSync(context, workshopLabourer.getPhoneNo());
+                        // A new worker is kept on the phone as local, not saved, under a stand-in id
+                        // from its staged number, so that the sync job finds it.
+                        if (!workshopLabourer.isSaved()) SokoDb.Companion.getInstance(context).saveWorkshopLabourer(
+                                workshopLabourer.setId(-Math.abs(workshopLabourer.getPhoneNo().hashCode())).setLocal(true));
                         new JobRequest.Builder("DataSyncJob")
                                 .setExecutionWindow(1, TimeUnit.HOURS.toMillis(1))
                                 .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)

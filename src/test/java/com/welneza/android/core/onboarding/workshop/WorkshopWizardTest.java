@@ -3,6 +3,7 @@ package com.welneza.android.core.onboarding.workshop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,26 +19,37 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welneza.android.SokoTestRunner;
+import com.welneza.android.core.api.ApiAccess;
 import com.welneza.android.core.utils.PrefUtils;
 import com.welneza.android.soko.R;
 import com.welneza.android.soko.intro.LandingActivity;
 import com.welneza.android.soko.main.MainActivity;
+import com.welneza.android.soko.signin.SignInActivity;
 import com.welneza.android.soko.waiting.WaitingApprovalScreen;
 import com.welneza.testing.Session;
 import com.welneza.testing.TestServer;
 import com.welneza.testing.UiWait;
 import com.welneza.workshopprofile.ProfileScreens;
 
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A new account (Imani, a user with no workshop, as the create-account screens leave one) signs in:
- * the app opens the workshop registration wizard, whose owner, workshop, labourers and machine reach
- * the server; the launcher then waits for Soko's approval, after which the main screen shows the
+ * the app opens the workshop registration wizard once, with no error shown, and the wizard's owner,
+ * workshop, labourers and machine reach the server; the launcher then waits for Soko's approval, after which the main screen shows the
  * workshop as active.
  */
 @RunWith(SokoTestRunner.class)
@@ -75,10 +87,50 @@ public class WorkshopWizardTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** The first of the server's rows of a table whose field has this value. */
+    private static JsonObject row(String table, String field, String value) {
+        for (JsonElement row : JsonParser.parseString(TestServer.rows(table)).getAsJsonArray())
+            if (row.getAsJsonObject().has(field) && value.equals(row.getAsJsonObject().get(field).getAsString())) return row.getAsJsonObject();
+        return null;
+    }
+
+    private static int lastId(String table) {
+        int last = 0;
+        for (JsonElement row : JsonParser.parseString(TestServer.rows(table)).getAsJsonArray())
+            last = Math.max(last, row.getAsJsonObject().get("id").getAsInt());
+        return last;
+    }
+
     @Test
     public void newAccountRegistersItsWorkshopAndTheMainScreenShowsItOnceApproved() throws Exception {
-        Application app = Session.signIn("+254711000008", "fundi2025");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // New accounts are created until the new user's id is one that a labourer's artisan id
+        // will take: the workshop's owner row takes the next artisan id, each labourer one after it.
+        Application app = Session.signOut();
+        int user;
+        String phone;
+        do {
+            phone = String.format(Locale.ROOT, "+254711%06d", lastId("users") + 1);
+            Map<String, String> account = new HashMap<>();
+            account.put("username", phone);
+            account.put("phone", phone);
+            account.put("password", "fundi2025");
+            account.put("first_name", "Imani");
+            account.put("last_name", "Chebet");
+            account.put("national_id", "35666888");
+            user = ApiAccess.getINstance().getAPI().createNewUser(account, true).toBlocking().value()
+                    .getAsJsonObject().get("id").getAsInt();
+        } while (user < lastId("artisans") + 3);
+        int labourers = user - lastId("artisans") - 1;
+
+        // Signed in as the sign-in screen does, which stores the user (the device registration).
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.et_signIn_id)).setText(phone);
+        ((EditText) signIn.findViewById(R.id.et_signIn_pass)).setText("fundi2025");
+        signIn.findViewById(R.id.btn_signIn).performClick();
+        Intent opened = started(signIn);
+        String registered = "registerDevice: " + user + " " + phone;
+        UiWait.until(() -> ShadowLog.getLogsForTag("DeviceTokenRegistrar").stream().anyMatch(log -> log.msg.equals(registered)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
         Intent wizard = started(main);
         assertEquals(WizardHost.class.getName(), wizard.getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -88,7 +140,7 @@ public class WorkshopWizardTest {
         type(screen, R.id.etOnboarding_first_name, "Imani");
         type(screen, R.id.etOnboarding_last_name, "Chebet");
         type(screen, R.id.etOnboarding_gender, "Female");
-        type(screen, R.id.etOnboarding_phone_number, "+254711000008");
+        type(screen, R.id.etOnboarding_phone_number, phone);
         type(screen, R.id.etOnboarding_national_id, "35666888");
         type(screen, R.id.etOnboarding_email, "imani@chebet.example");
         type(screen, R.id.tieOnboarding_input_password, "fundi2025");
@@ -108,8 +160,7 @@ public class WorkshopWizardTest {
         // The owner's row comes first, then the two labourers, both saved.
         UiWait.until(() -> host.findViewById(R.id.bAdd_another_artisan) != null
                 && ((RecyclerView) host.findViewById(R.id.recyclerview_artisans)).getAdapter().getItemCount() == 1);
-        addLabourer("Zawadi", "+254722000881", "36777001");
-        addLabourer("Neema", "+254722000882", "36777002");
+        for (int i = 1; i <= labourers; i++) addLabourer("Zawadi" + (char) ('a' + i), "+25472200088" + i, "3677700" + i);
         host.getNextButton().performClick();
 
         UiWait.until(() -> host.findViewById(R.id.pbLoadingMachines) != null
@@ -132,9 +183,19 @@ public class WorkshopWizardTest {
         int workshop = PrefUtils.getOnboardingWorkshopId(app);
         assertTrue(TestServer.rows("workshops").contains("\"id\":" + workshop + ",\"status\":\"pending\""));
         assertTrue(TestServer.rows("workshops").contains("\"name\":\"Chebet Weavers\",\"description\":\"Baskets and mats\""));
-        assertTrue(TestServer.rows("artisans").contains("\"user\":8,\"workshop\":" + workshop + ",\"job_type\":\"full_time\",\"is_owner\":true,\"is_active\":true,\"national_id\":\"35666888\""));
-        assertTrue(TestServer.rows("users").contains("\"username\":\"zawadi_chebet\""));
-        assertTrue(TestServer.rows("users").contains("\"username\":\"neema_chebet\""));
+        // The owner's row keeps the owner's details, though a labourer's artisan id is the owner's
+        // user id; each labourer's details are on its own row.
+        assertNotNull(row("artisans", "id", String.valueOf(user)));
+        assertTrue(TestServer.rows("artisans").contains("\"user\":" + user + ",\"workshop\":" + workshop + ",\"job_type\":\"full_time\",\"is_owner\":true,\"is_active\":true,\"national_id\":\"35666888\""));
+        for (int i = 1; i <= labourers; i++) {
+            String labourerUser = row("users", "username", "zawadi" + (char) ('a' + i) + "_chebet").get("id").getAsString();
+            JsonObject labourer = row("artisans", "user", labourerUser);
+            assertEquals("3677700" + i, labourer.get("national_id").getAsString());
+            assertFalse(labourer.get("is_owner").getAsBoolean());
+        }
+        // The main screen started one wizard, and showed no error on its way there.
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(TestServer.rows("equipment").contains("\"workshop\":" + workshop + ",\"machine\":2,\"quantity\":2.0"));
 
         // Opened again, the app waits for Soko's approval, then shows the workshop as active.

@@ -326,10 +326,11 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
         return Observable.zip(getActiveOrders(),
                 UserDataManager.getInstance()
                         .workshopDetails
-                        .first()
+                        .takeFirst { it != null }
                         .switchMap {
-                            // first() takes only the current workshop details. The id is narrowed
-                            // to Int.
+                            // takeFirst takes only the current workshop details; an account with
+                            // no workshop (null) has none, so nothing is emitted. The id is
+                            // narrowed to Int.
                             getActiveEWipOrders(it.id().toInt())
                         },
                 { orders1: ArrayList<Order>, orders2: ArrayList<com.welneza.android.core.models.ExternalWipOrder> ->

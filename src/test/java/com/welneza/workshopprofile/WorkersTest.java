@@ -49,17 +49,13 @@ public class WorkersTest {
 
     @Test
     public void addsAWorkerSavesItsEditThenRemovesIt() throws Exception {
-        Application app = Session.signIn("njeri", "upendo2024");
-        // Saving a worker reads the stored workshop, which the app stores once signed in.
-        Rx.values(UserDataManager.getInstance().getWorkshop(app));
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
-                DetailActivity.Companion.newIntent(app, 1)).setup().get();
+        Application app = signIn();
+        List<List<String>> rows = new ArrayList<>();
+        DetailActivity activity = workersScreen(app, rows);
         View screen = activity.getSupportFragmentManager()
                 .findFragmentByTag(LabourerFragment.class.getSimpleName()).requireView();
         RecyclerView list = screen.findViewById(R.id.recycler);
         SwipeRefreshLayout loading = screen.findViewById(R.id.sw_refresh);
-        List<List<String>> rows = new ArrayList<>();
-        UiWait.until(() -> shows(list, rows, "Ruth Njeri") && !loading.isRefreshing());
 
         // The last row adds a worker through the labourer dialog; the new row is tapped as soon as
         // it shows (the list shows the phone's copy before the server's).
@@ -82,14 +78,11 @@ public class WorkersTest {
 
     @Test
     public void workersAddedWhileTheServerIsOutOfReachAreSentByTheJobTheAppScheduled() throws Exception {
-        Application app = Session.signIn("njeri", "upendo2024");
-        Rx.values(UserDataManager.getInstance().getWorkshop(app));
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
-                DetailActivity.Companion.newIntent(app, 1)).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler);
+        Application app = signIn();
         List<List<String>> rows = new ArrayList<>();
+        DetailActivity activity = workersScreen(app, rows);
+        RecyclerView list = activity.findViewById(R.id.recycler);
         SwipeRefreshLayout loading = activity.findViewById(R.id.sw_refresh);
-        UiWait.until(() -> shows(list, rows, "Ruth Njeri") && !loading.isRefreshing());
 
         TestServer.reachable(false);
         try {
@@ -111,9 +104,25 @@ public class WorkersTest {
         assertTrue(TestServer.rows("users").contains("\"contact_phone\":\"0733445566\""));
         assertTrue(TestServer.rows("users").contains("\"contact_phone\":\"0733445567\""));
 
-        DetailActivity again = Robolectric.buildActivity(DetailActivity.class, DetailActivity.Companion.newIntent(app, 1)).setup().get();
-        RecyclerView workers = again.findViewById(R.id.recycler);
-        UiWait.until(() -> shows(workers, rows, "Zawadi Mwende") && indexOf(rows, "Neema Mwende") >= 0);
+        workersScreen(app, rows);
+        assertTrue(indexOf(rows, "Zawadi Mwende") >= 0 && indexOf(rows, "Neema Mwende") >= 0);
+    }
+
+    private static Application signIn() {
+        Application app = Session.signIn("njeri", "upendo2024");
+        // Saving a worker reads the stored workshop, which the app stores once signed in.
+        Rx.values(UserDataManager.getInstance().getWorkshop(app));
+        return app;
+    }
+
+    /** The workers screen once it has loaded its list (the phone's copy, then the server's). */
+    private static DetailActivity workersScreen(Application app, List<List<String>> rows) throws Exception {
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
+                DetailActivity.Companion.newIntent(app, 1)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        SwipeRefreshLayout loading = activity.findViewById(R.id.sw_refresh);
+        UiWait.until(() -> shows(list, rows, "Ruth Njeri") && !loading.isRefreshing());
+        return activity;
     }
 
     private static String muthonis() {

@@ -90,7 +90,8 @@ public class WorkersTest {
                 list.getChildAt(rows.size() - 1).performClick();
                 save(activity.getSupportFragmentManager(), "lbd", worker[0], "Mwende", "Female", worker[1], "33445566", "tailor", "Part Time", "7500");
                 // The add ends (its error reached the screen) once the number is staged and the job scheduled.
-                UiWait.until(() -> PrefUtils.getWorkshopLabourersStagedForSync(app).contains(worker[1]) && !loading.isRefreshing());
+                UiWait.until(() -> PrefUtils.getWorkshopLabourersStagedForSync(app) != null
+                        && PrefUtils.getWorkshopLabourersStagedForSync(app).contains(worker[1]) && !loading.isRefreshing());
                 assertNotNull(Ui.find(activity.getWindow().getDecorView(), "Could not add worker: "));
             }
         } finally {

@@ -9,10 +9,11 @@ import com.welneza.auth.SokoAuthManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.Authenticator;
+
 /**
- * A user signed in to the stand-in server on a device as a sign-out leaves it: the order store
- * and the in-memory caches (Apollo's among them) empty, as they outlive a test within
- * Robolectric's sandbox.
+ * A user signed in to the stand-in server on a device as a sign-out leaves it: the calls under
+ * way cancelled, the order store and the in-memory caches (Apollo's among them) empty.
  */
 public final class Session {
 
@@ -22,7 +23,9 @@ public final class Session {
     public static Application signIn(String username, String password) {
         Application app = signOut();
         ApiAccess api = ApiAccess.getINstance();
-        api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
+        // The app's Application adds the auth token to the client once; TestApp leaves it to this.
+        if (api.getHttpClient().authenticator() == Authenticator.NONE)
+            api.setHttpClient(SokoAuthManager.INSTANCE.init(app, api.getHttpClient(), ApiAccess.getApiURL()));
         SokoAuthManager.INSTANCE.login(username, password, false).blockingAwait();
         return app;
     }
@@ -31,6 +34,7 @@ public final class Session {
     public static Application signOut() {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        ApiAccess.getINstance().cancelAllActiveRequests();
         SokoDb.Companion.getInstance(app).wipeAllTables();
         CacheManager.getInstance().resetAllCaches();
         ApiAccess.getINstance().getApolloClient().clearNormalizedCache();

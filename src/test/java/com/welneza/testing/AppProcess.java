@@ -2,6 +2,8 @@ package com.welneza.testing;
 
 import com.apollographql.apollo.ApolloClient;
 import com.welneza.android.core.api.ApiAccess;
+import com.welneza.android.core.api.datamanager.cache.CacheManager;
+import com.welneza.android.core.api.datamanager.local.db.SokoDb;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -25,8 +27,9 @@ import rx.plugins.RxJavaHooks;
  * and GraphQL calls are cancelled, as the main screen's Log out does, until none of them and no
  * RxJava task of it is left, and what it posted to the main thread is dropped. The next test then
  * gets a new ApiAccess on the process's first HTTP client (the Application wraps it for the auth
- * token once, not once more per test). RxJava's schedulers, both versions, run on one pool that
- * counts its tasks, so that the end of the work can be known. A Robolectric lifecycle plugin
+ * token once, not once more per test) and, as its files and preferences are new, a new SokoDb and
+ * empty in-memory caches. RxJava's schedulers, both versions, run on one pool that counts its
+ * tasks, so that the end of the work can be known. A Robolectric lifecycle plugin
  * (META-INF/services).
  */
 public final class AppProcess implements TestEnvironmentLifecyclePlugin {
@@ -49,6 +52,10 @@ public final class AppProcess implements TestEnvironmentLifecyclePlugin {
             }
             instance.set(null, null);
             ApiAccess.getINstance().setHttpClient(firstClient);
+            Field db = SokoDb.class.getDeclaredField("INSTANCE");
+            db.setAccessible(true);
+            db.set(null, null);
+            CacheManager.getInstance().resetAllCaches();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

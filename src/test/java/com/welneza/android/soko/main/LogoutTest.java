@@ -3,7 +3,6 @@ package com.welneza.android.soko.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 
@@ -11,6 +10,7 @@ import com.welneza.android.SokoTestRunner;
 import com.welneza.android.soko.R;
 import com.welneza.android.soko.signin.SignInActivity;
 import com.welneza.auth.SokoAuthManager;
+import com.welneza.testing.MainScreen;
 import com.welneza.testing.TestServer;
 import com.welneza.testing.UiWait;
 
@@ -32,7 +32,7 @@ public class LogoutTest {
         // onLogOutProcessDone comes only when every step of the logout has run without error
         UiWait.until(main::isFinishing);
 
-        assertEquals(SignInActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SignInActivity.class.getName(), MainScreen.next(main).getComponent().getClassName());
         assertFalse(SokoAuthManager.INSTANCE.isLoggedIn());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getAll().isEmpty());
     }

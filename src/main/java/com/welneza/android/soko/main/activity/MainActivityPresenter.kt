@@ -163,6 +163,8 @@ class MainActivityPresenter(private val view: MainActivityView,
     }
 
     fun doLogOut(context: Context) {
+            // The screen's loads stop first, so that none of them lands in what the actions clear.
+            unSubscribe()
             // Each action runs one after another in array order on a computation thread. With
             // delayErrors set to true, a throwing action does not stop the rest; its error is
             // reported only after all have run.

@@ -23,13 +23,14 @@ import rx.plugins.RxJavaHooks;
  * Each test's app as a process of its own. All tests share one Robolectric sandbox, and so the
  * app's singletons and background threads: work a test left running (a survey check of the last
  * user's main screen) could otherwise store its answer after the next test's sign-in wiped the
- * phone's data. Before each test's Application is created, the last test's work ends: its HTTP
- * and GraphQL calls are cancelled, as the main screen's Log out does, until none of them and no
- * RxJava task of it is left, and what it posted to the main thread is dropped. The next test then
- * gets a new ApiAccess on the process's first HTTP client (the Application wraps it for the auth
- * token once, not once more per test) and, as its files and preferences are new, a new SokoDb and
- * empty in-memory caches. RxJava's schedulers, both versions, run on one pool that counts its
- * tasks, so that the end of the work can be known. A Robolectric lifecycle plugin
+ * phone's data. Before each test's Application is created, the last test's work ends: this waits
+ * until none of its HTTP or GraphQL calls and no RxJava task of it is left, then drops what it
+ * posted to the main thread and the pooled connections. (Cancelling the calls instead would be
+ * quicker, but OkHttp 3.14 can retry a cancelled call's connection without end.) The next test
+ * then gets a new ApiAccess on the process's first HTTP client (the Application wraps it for the
+ * auth token once, not once more per test) and, as its files and preferences are new, a new
+ * SokoDb and empty in-memory caches. RxJava's schedulers, both versions, run on one pool that
+ * counts its tasks, so that the end of the work can be known. A Robolectric lifecycle plugin
  * (META-INF/services).
  */
 public final class AppProcess implements TestEnvironmentLifecyclePlugin {
@@ -83,7 +84,7 @@ public final class AppProcess implements TestEnvironmentLifecyclePlugin {
         io.reactivex.plugins.RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> two);
     }
 
-    /** Cancels the last test's calls until nothing of its work runs, nor started while looking. */
+    /** Waits until nothing of the last test's work runs, nor started while looking. */
     private static void end(ApiAccess last) throws ReflectiveOperationException {
         Field apollo = ApiAccess.class.getDeclaredField("apolloClient");
         apollo.setAccessible(true);
@@ -92,7 +93,6 @@ public final class AppProcess implements TestEnvironmentLifecyclePlugin {
         long giveUp = System.currentTimeMillis() + 60_000;
         while (true) {
             long before = scheduled.get();
-            http.cancelAll();
             if (running.get() == 0 && http.runningCallsCount() + http.queuedCallsCount() == 0
                     && (graph == null || graph.activeCallsCount() == 0) && scheduled.get() == before) break;
             if (System.currentTimeMillis() > giveUp) throw new IllegalStateException("the last test's work did not end");
@@ -103,5 +103,6 @@ public final class AppProcess implements TestEnvironmentLifecyclePlugin {
             }
         }
         ShadowPausedLooper.resetLoopers();
+        firstClient.connectionPool().evictAll();
     }
 }

@@ -12,8 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.Authenticator;
 
 /**
- * A user signed in to the stand-in server on a device as a sign-out leaves it: the calls under
- * way cancelled, the order store and the in-memory caches (Apollo's among them) empty.
+ * A user signed in to the stand-in server on a device as a sign-out leaves it: the order store
+ * and the in-memory caches (Apollo's among them) empty.
  */
 public final class Session {
 
@@ -34,7 +34,6 @@ public final class Session {
     public static Application signOut() {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        ApiAccess.getINstance().cancelAllActiveRequests();
         SokoDb.Companion.getInstance(app).wipeAllTables();
         CacheManager.getInstance().resetAllCaches();
         ApiAccess.getINstance().getApolloClient().clearNormalizedCache();

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,12 +37,9 @@ public class SokoDbTest {
     private Context context;
 
     @Before
-    public void freshInstance() throws Exception {
+    public void freshInstance() {
+        // Each test has its own SokoDb (com.welneza.testing.AppProcess).
         context = RuntimeEnvironment.getApplication();
-        // SokoDb is a process singleton; each test starts from its own app data.
-        Field instance = SokoDb.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** A server answer for one order with two products, the first carrying a compliance rule. */

@@ -100,10 +100,13 @@ public class HelpCardItemDelegate extends AdapterDelegate<HelpCardItemDelegate.H
 			// position.
 			tvBtn.setTag(itemView.getTag());
 
-			// Null or empty text leaves the button's text and visibility as they already were.
+			// Null or empty text hides the button.
 			if (item.getBtnTxt() != null && !item.getBtnTxt().isEmpty()) {
 				tvBtn.setText(item.getBtnTxt());
 				tvBtn.setVisibility(View.VISIBLE);
+			} else {
+				tvBtn.setText(null);
+				tvBtn.setVisibility(View.GONE);
 			}
 
 			// Tapping anywhere on the card acts as a button click, reaching the delegate's

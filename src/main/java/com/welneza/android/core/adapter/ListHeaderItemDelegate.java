@@ -1,5 +1,6 @@
 package com.welneza.android.core.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,9 +99,8 @@ public class ListHeaderItemDelegate extends AdapterDelegate<ListHeaderItemDelega
 			}
 
 
-			// Set after the title step, so for a non-empty title the tag equals that title; an
-			// empty title leaves the view's earlier text in place.
-			tvActionText.setTag(tvTitle.getText());
+			// Tagged with this item's own title, so an empty title gives an empty tag.
+			tvActionText.setTag(item.getTitle());
 		}
 
 		@Override
@@ -145,19 +145,22 @@ public class ListHeaderItemDelegate extends AdapterDelegate<ListHeaderItemDelega
 		}
 
 		/**
-		 * Only the joined text is compared, so field boundaries are not seen: title "ab" with
-		 * subtitle "c" equals title "a" with subtitle "bc" when the action text matches. Null
-		 * fields join as "null".
+		 * Title, subtitle and action text are each compared by their text, field by field.
 		 */
 		@Override
 		public boolean equals(Object another) {
 			if (another instanceof ListHeaderItem) {
-				String thisStr = title + subTitle + actionText;
 				ListHeaderItem other = ((ListHeaderItem) another);
-				String otherStr = other.getTitle() + other.getSubTitle() + other.getActionText();
-				return thisStr.equals(otherStr);
+				return TextUtils.equals(title, other.getTitle())
+						&& TextUtils.equals(subTitle, other.getSubTitle())
+						&& TextUtils.equals(actionText, other.getActionText());
 			}
 			return false;
+		}
+
+		@Override
+		public int hashCode() {
+			return (title + subTitle + actionText).hashCode();
 		}
 	}
 }

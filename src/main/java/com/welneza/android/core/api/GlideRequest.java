@@ -140,36 +140,32 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * The parent's return value is dropped and this same builder is returned, so chaining continues
-   * on the instance the listener was added to.
+   * The parent's return value is returned, so chaining continues on the instance the listener was
+   * added to.
    */
   @Override
   public GlideRequest<TranscodeType> addListener(
       RequestListener<TranscodeType> listener) {
-    super.addListener(listener);
-    return this;
+    return (GlideRequest<TranscodeType>) super.addListener(listener);
   }
 
   /**
-   * As with addListener, the model is set through the parent and chaining continues on this
-   * instance.
+   * As with addListener, the model is set through the parent and chaining continues on the
+   * instance the parent returns.
    */
   @Override
   public GlideRequest<TranscodeType> load(Object model) {
-    super.load(model);
-    return this;
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @Override
   public GlideRequest<TranscodeType> load(String string) {
-    super.load(string);
-    return this;
+    return (GlideRequest<TranscodeType>) super.load(string);
   }
 
   @Override
   public GlideRequest<TranscodeType> load(Uri uri) {
-    super.load(uri);
-    return this;
+    return (GlideRequest<TranscodeType>) super.load(uri);
   }
 
   /**

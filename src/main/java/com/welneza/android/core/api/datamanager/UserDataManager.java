@@ -473,7 +473,7 @@ public class UserDataManager implements UserDataSource {
                             }
                         });
                     }
-                }).onErrorResumeNext(uploadWithPicObservable);
+                });
 
 
         // Edited labourers that are already local and saved. The picture is sent only when a URI
@@ -1047,13 +1047,13 @@ public class UserDataManager implements UserDataSource {
      * The local copy is read and updated only after the server call completes, so a failed server
      * call leaves the local document unchanged.
      */
-    public Completable signDoc(final Context context, int workshopId, int docId, boolean signed) {
+    public Completable signDoc(final Context context, int workshopId, int docId, final boolean signed) {
         return remoteSource.signDoc(workshopId, docId, signed)
                 .andThen(localSource.getDoc(context, docId))
                 .flatMapCompletable(new Func1<PolicyDoc, Completable>() {
                     @Override
                     public Completable call(PolicyDoc policyDoc) {
-                        policyDoc.setSigned(true);
+                        policyDoc.setSigned(signed);
                         return localSource.savePolicyDoc(context, policyDoc);
                     }
                 });

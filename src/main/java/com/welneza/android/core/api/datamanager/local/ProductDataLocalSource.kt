@@ -134,7 +134,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
     }
 
     fun saveProductTechniques(context: Context, productTechniques: List<ProductTechnique>): Completable {
-        return Completable.fromAction { SokoDb.getInstance(context).saveProductTechniques(productTechniques) }.observeOn(Schedulers.io())
+        return Completable.fromAction { SokoDb.getInstance(context).saveProductTechniques(productTechniques) }.subscribeOn(Schedulers.io())
     }
 
     fun getLocalProductTechniques(context: Context): Observable<List<ProductTechnique>>{

@@ -1194,6 +1194,7 @@ class SokoDb private constructor(context: Context) {
                 cursor.close()
             return model as T
         } else {
+            cursor?.close()
             return T
         }
 
@@ -1238,14 +1239,19 @@ class SokoDb private constructor(context: Context) {
             Log.d(TAG, "getModelList: cursor size=" + cursor.count)
             cursor.moveToFirst()
             val list = ArrayList<T>(cursor.count)
-            do {
-                list.add(gson.fromJson(cursor.getString(1), clazz) as T)
-            } while (cursor.moveToNext())
+            try {
+                do {
+                    list.add(gson.fromJson(cursor.getString(1), clazz) as T)
+                } while (cursor.moveToNext())
+            } finally {
+                cursor.close()
+            }
             Log.d(TAG, "getModelList: size=" + list.size)
             if (!cursor.isClosed)
                 cursor.close()
             return list
         } else {
+            cursor?.close()
             return ArrayList()
         }
     }
@@ -1279,6 +1285,7 @@ class SokoDb private constructor(context: Context) {
                 cursor.close()
             return list
         } else {
+            cursor?.close()
             return ArrayList()
         }
     }

@@ -12,6 +12,7 @@ import com.welneza.android.core.models.WorkshopSaleDeduction
 import com.welneza.android.core.utils.PrefUtils
 
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicBoolean
 
 import rx.Emitter
 import rx.Observable
@@ -47,6 +48,8 @@ class FinanceDataRemoteSource private constructor(val paramProvider: PaymentQuer
     override fun getPayments(context: Context): Observable<ArrayList<Payment>> {
         // BUFFER queues pages when the subscriber is slower than the fetch loop.
         return Observable.create<ArrayList<Payment>>({ emitter ->
+            val cancelled = AtomicBoolean(false)
+            emitter.setCancellation { cancelled.set(true) }
             try {
                 var api = ApiAccess.getINstance().api.payments(
                         paramProvider.maxDatePaid(context),
@@ -57,8 +60,9 @@ class FinanceDataRemoteSource private constructor(val paramProvider: PaymentQuer
                 savePageInfo(api, context)
                 emitter.onNext(api.results)
                 var pageLink = api.next
-                while (!pageLink.isNullOrBlank()) {
+                while (!pageLink.isNullOrBlank() && !cancelled.get()) {
                     api = getPaymentPage(pageLink!!)
+                    if (cancelled.get()) break
                     savePageInfo(api, context)
                     emitter.onNext(api.results)
                     pageLink = api.next

@@ -237,6 +237,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
         return Observable
                 .create<ArrayList<Order>>({ emitter ->
                     var currentPage = PrefUtils.getLastLocalOrderPage(context)
+                    if (currentPage == -1) currentPage = 0
                     // With no stored page (-1) loading starts at page 1. Otherwise it starts at
                     // the page after the last stored one. For example, stored page 3 requests
                     // "/?page=4".
@@ -320,10 +321,10 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
 
     fun getCombinedActiveOrders(context: Context): Observable<ArrayList<Order>> {
         // zip pairs only the first emission of each source. getActiveOrders emits nothing when the
-        // list is empty, so with no active orders this stream emits nothing. External WIP orders
+        // list is empty, so an empty list is used in its place. External WIP orders
         // are appended in place to the list from getActiveOrders. addAll only compiles because
         // ExternalWipOrder is a subtype of Order.
-        return Observable.zip(getActiveOrders(),
+        return Observable.zip(getActiveOrders().defaultIfEmpty(ArrayList()),
                 UserDataManager.getInstance()
                         .workshopDetails
                         .takeFirst { it != null }
@@ -461,6 +462,7 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
         return Observable
                 .create<ArrayList<Delivery>>({ emitter ->
                     var currentPage = PrefUtils.getLastLocalDeliveryPage(context)
+                    if (currentPage == -1) currentPage = 0
                     // Always requests the page after the stored one, for example stored 3 requests
                     // "/?page=4". Unlike getOrdersLazy, no retry is applied.
                     var nextPage = ApiAccess.getINstance().api.deliveries().request().url().toString() + "/?page=" + (currentPage + 1)
@@ -509,9 +511,10 @@ class ProductDataRemoteSource private constructor() : ProductDataSource{
                 .responseFetcher(ApolloResponseFetchers.CACHE_AND_NETWORK))
                 .flatMapSingle {
                     // Throws if the response carries no data. CACHE_AND_NETWORK can answer from
-                    // the Apollo cache before the network responds.
+                    // the Apollo cache before the network responds; the network's answer is the one kept.
                     Single.just(it.data()!!.orderProduct())
                 }
+                .last()
                 .toSingle()
     }
     /**

@@ -21,9 +21,9 @@ data class RemotePaymentsProgress constructor(
     }
 
     fun percentFormattedProgress(): Float {
-        // Page 1 of 3 gives 33.33. numOfPages must be non-zero here, because BigDecimal rejects
+        // Page 1 of 3 gives 33.33. Zero pages count as 0 here, because BigDecimal rejects
         // NaN and Infinity.
-        val result = (if (noProgress()) 0f else currentPage.toFloat() / numOfPages.toFloat()) * 100
+        val result = (if (noProgress() || numOfPages == 0) 0f else currentPage.toFloat() / numOfPages.toFloat()) * 100
         return BigDecimal(result.toString())
                 .setScale(2, RoundingMode.HALF_UP).toFloat()
     }

@@ -105,10 +105,8 @@ public class TransactionsView extends AppCompatActivity {
 	private void filterList(int index) {
 		switch (index) {
 			case 0:
-				// Only this choice re-reads the intent extra. The others reorder whatever the
-				// adapter already holds.
-				ArrayList<HttpTransaction> transactions = getIntent()
-						.getParcelableArrayListExtra(TransactionsView.TRANSACTIONS);
+				// Every choice reorders whatever the adapter already holds.
+				ArrayList<HttpTransaction> transactions = adapter.getHttpTransactions();
 				//Sort by timestamp
 				Collections.sort(transactions, new TransactionsView.TransactionDataComparator());
 				adapter.swapData(transactions);

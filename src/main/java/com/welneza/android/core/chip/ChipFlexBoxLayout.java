@@ -215,7 +215,8 @@ public class ChipFlexBoxLayout extends FlexboxLayout {
     public String getHint() {
         if (popListEditText != null) {
             // Returns null until setChipsAdapter has run.
-            return (String) popListEditText.getHint();
+            CharSequence hint = popListEditText.getHint();
+            return hint != null ? hint.toString() : null;
         }
         return null;
     }

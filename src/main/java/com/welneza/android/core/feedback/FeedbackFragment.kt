@@ -84,6 +84,7 @@ class FeedbackFragment : BottomSheetDialogFragment(),
         if (savedInstanceState != null)
             // Shows the success screen again after recreation if the feedback was already posted.
             if (savedInstanceState.getBoolean("sent", false)) {
+                sent = true
                 showSuccess()
             }
 

@@ -26,7 +26,7 @@ abstract class FeedbackProviderFragment : Fragment() {
             R.id.menu_feedback -> {
                 // The dialog opens with an empty first argument and the subject suggestions the
                 // subclass provides.
-                val feedbackFragment = FeedbackFragment.newInstance("", provideSubjectSuggestions() as ArrayList<String>? ?: arrayListOf())
+                val feedbackFragment = FeedbackFragment.newInstance("", ArrayList(provideSubjectSuggestions()))
                 feedbackFragment.show(
                         fragmentManager ?: throw NullPointerException(),
                 FeedbackFragment::class.java.simpleName)

@@ -79,6 +79,7 @@ class TicketDetailsFragment : Fragment(), TicketArticlePresenter.ViewContract {
 
             // The subject is always sent empty; only the body carries the message.
             presenter.createTicketArticle(ticket.getId(), "", etArticleTxt.text.toString())
+            etArticleTxt.text.clear()
         }
 
         // Pull-to-refresh reloads the same ticket; onDataLoad() stops the spinner.

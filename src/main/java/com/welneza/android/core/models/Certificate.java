@@ -96,6 +96,11 @@ public class Certificate implements Parcelable, BaseModel {
     }
 
     @Override
+    public int hashCode() {
+        return getId();
+    }
+
+    @Override
     public int getUId() {
         return getId();
     }

@@ -97,7 +97,17 @@ public class Certification implements Parcelable, BaseModel {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof Certification && ((Certification)o).getCertificate().getId()==getCertificate().getId();
+        if (!(o instanceof Certification)) return false;
+        Certificate other = ((Certification)o).getCertificate();
+        Certificate mine = getCertificate();
+        if (other == null || mine == null) return other == mine;
+        return other.getId()==mine.getId();
+    }
+
+    @Override
+    public int hashCode() {
+        Certificate mine = getCertificate();
+        return mine == null ? 0 : mine.getId();
     }
 
     @Override

@@ -196,4 +196,9 @@ public class Delivery implements Parcelable, BaseModel {
     public boolean equals(Object o) {
         return o instanceof Delivery && ((Delivery)o).getId() == getId();
     }
+
+    @Override
+    public int hashCode() {
+        return getId();
+    }
 }

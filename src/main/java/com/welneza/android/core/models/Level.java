@@ -116,6 +116,11 @@ public class Level implements Parcelable, BaseModel {
     }
 
     @Override
+    public int hashCode() {
+        return getLevelId();
+    }
+
+    @Override
     public int getUId() {
         return levelId;
     }

@@ -143,6 +143,12 @@ public class Location implements Parcelable{
     }
 
     @Override
+    public int hashCode() {
+        int result = primaryText != null ? primaryText.hashCode() : 0;
+        return 31 * result + (secondaryText != null ? secondaryText.hashCode() : 0);
+    }
+
+    @Override
     public String toString() {
         return lat+"::"+lng+" primary:"+ primaryText+" secondary:"+secondaryText;
     }

@@ -161,6 +161,10 @@ public class OnboardingData implements Parcelable {
         dest.writeStringList(this.picPaths);
         dest.writeString(this.nationalID);
         dest.writeByte(this.submitted ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.dateOfBirth != null ? (byte) 1 : (byte) 0);
+        if (this.dateOfBirth != null) {
+            dest.writeLong(this.dateOfBirth.getTime());
+        }
     }
 
     /**
@@ -178,6 +182,9 @@ public class OnboardingData implements Parcelable {
         this.picPaths = in.createStringArrayList();
         this.nationalID = in.readString();
         this.submitted = in.readByte() != 0;
+        if (in.readByte() != 0) {
+            this.dateOfBirth = new Date(in.readLong());
+        }
     }
 
     public static final Creator<OnboardingData> CREATOR = new Creator<OnboardingData>() {

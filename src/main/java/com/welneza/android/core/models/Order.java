@@ -185,6 +185,11 @@ public class Order implements Parcelable, BaseModel {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return getId();
+	}
+
 	public Order() {
         super();
 

@@ -174,6 +174,11 @@ public class Payment extends Transaction implements Parcelable, BaseModel {
     }
 
     @Override
+    public int hashCode() {
+        return getId();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

@@ -38,6 +38,10 @@ open class Product()
         return false
     }
 
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
+
     override fun describeContents(): Int {
         return 0
     }

@@ -98,4 +98,9 @@ public class Vicentry implements BaseModel, Serializable {
         if (!(obj instanceof Vicentry)) return false;
         return ((Vicentry) obj).getPurchaseOrderProductId() == getPurchaseOrderProductId();
     }
+
+    @Override
+    public int hashCode() {
+        return getPurchaseOrderProductId();
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import java.util.Objects
 
 data class SamplingProduct(
     @SerializedName("type_of_sku")
@@ -29,6 +30,11 @@ data class SamplingProduct(
         }
 
         return false
+    }
+
+    override fun hashCode(): Int {
+        // equals needs equal ids, so the id alone keeps equal products' hashes equal; item_sku may be unset.
+        return Objects.hashCode(this.id)
     }
 
     override fun setTimeUpdated(time: Long) {

@@ -123,6 +123,10 @@ public final class Skill implements Parcelable {
     }
 
     public void setSkill_name(String skillName) {
+        if (this.skill == null) {
+            this.skill = new SkillSet();
+        }
+
         skill.setName(skillName);
     }
 }

@@ -68,6 +68,7 @@ public class Survey implements BaseModel, Parcelable {
         this.dateStarted = in.readString();
         this.dateEnded = in.readString();
         this.isClosed = in.readByte() != 0;
+        this.surveyType = in.readInt();
         this.surveyCategories = in.createTypedArrayList(SurveyCategory.CREATOR);
     }
 
@@ -86,6 +87,7 @@ public class Survey implements BaseModel, Parcelable {
         dest.writeString(this.dateStarted);
         dest.writeString(this.dateEnded);
         dest.writeByte((byte) (this.isClosed ? 1 : 0));
+        dest.writeInt(this.surveyType);
         dest.writeTypedList(this.surveyCategories);
     }
 
@@ -148,6 +150,6 @@ public class Survey implements BaseModel, Parcelable {
 
     @Override
     public int hashCode() {
-        return getUId() * category;
+        return getUId();
     }
 }

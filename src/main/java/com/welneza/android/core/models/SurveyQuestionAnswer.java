@@ -98,6 +98,11 @@ public class SurveyQuestionAnswer implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
-        return ((obj instanceof SurveyQuestionAnswer) && getId().equals(((SurveyQuestionAnswer) obj).getId()) && getAnswer().equals(((SurveyQuestionAnswer) obj).getAnswer()));
+        return ((obj instanceof SurveyQuestionAnswer) && (getId() == null ? ((SurveyQuestionAnswer) obj).getId() == null : getId().equals(((SurveyQuestionAnswer) obj).getId())) && getAnswer().equals(((SurveyQuestionAnswer) obj).getAnswer()));
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
     }
 }

@@ -219,6 +219,11 @@ public class Workshop implements Parcelable, BaseModel
     }
 
     @Override
+    public int hashCode() {
+        return getId();
+    }
+
+    @Override
     public String toString() {
         return "ClassPojo [secondary_owner = "+secondary_owner+", phone = "+phone+", location_type = "+location_type+", national_id = "+national_id+", status = "+status+", is_reserved = "+is_reserved+", date_registered = "+date_registered+" +  id = "+id+", recruited_by = "+recruited_by+", field_officer = "+field_officer+", email = "+email+"description = "+description+", name = "+name+", primary_owner = "+primary_owner+"]";
     }

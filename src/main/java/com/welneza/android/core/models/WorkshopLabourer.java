@@ -229,6 +229,7 @@ public class WorkshopLabourer implements Parcelable, BaseModel {
      * method to return the job type in upper format
      */
     public String getJobType() {
+        if (jobType == null) return null;
         switch(jobType) {
             case PART_TIME_LOWER:
                 return PART_TIME;
@@ -429,6 +430,7 @@ public class WorkshopLabourer implements Parcelable, BaseModel {
      * and convert to lower case letter
      */
     public String getApiFormattedPaymentPeriod(){
+        if (mPaymentPeriod == null) return null;
         return mPaymentPeriod.toLowerCase().replace(" ", "_");
     }
 }

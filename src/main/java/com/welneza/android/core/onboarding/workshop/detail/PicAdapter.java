@@ -1,5 +1,6 @@
 package com.welneza.android.core.onboarding.workshop.detail;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -105,9 +106,17 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicHolder>{
     class PicHolder extends BaseRecyclerViewHolder<Uri>{
         @BindView(R.id.iv_image) ImageView imageView;
 
+        private final Drawable addDrawable;
+        private final Drawable addBackground;
+        private final int[] addPadding;
+
         PicHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            addDrawable = imageView.getDrawable();
+            addBackground = imageView.getBackground();
+            addPadding = new int[]{imageView.getPaddingLeft(), imageView.getPaddingTop(),
+                    imageView.getPaddingRight(), imageView.getPaddingBottom()};
         }
 
         @Override
@@ -116,10 +125,16 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicHolder>{
             // are cleared before loading the image.
             imageView.setPadding(0,0,0,0);
             imageView.setBackgroundDrawable(null);
+            imageView.setOnClickListener(null);
             Glide.with(itemView.getContext()).load(item).into(imageView);
         }
 
         void addOnClick(){
+            // A photo still loading into this reused view would cover the add icon.
+            Glide.with(itemView.getContext()).clear(imageView);
+            imageView.setPadding(addPadding[0], addPadding[1], addPadding[2], addPadding[3]);
+            imageView.setBackgroundDrawable(addBackground);
+            imageView.setImageDrawable(addDrawable);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

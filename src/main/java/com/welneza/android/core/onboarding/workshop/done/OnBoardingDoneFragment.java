@@ -121,6 +121,9 @@ public final class OnBoardingDoneFragment extends Fragment{
     }
 
     void showDoneDialog() {
+        if (getFragmentManager().findFragmentByTag("show_done") != null) {
+            return;
+        }
         new DoneDialog().show(getFragmentManager(), "show_done");
     }
 

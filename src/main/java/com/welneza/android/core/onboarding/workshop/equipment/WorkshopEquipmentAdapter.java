@@ -48,7 +48,7 @@ public class WorkshopEquipmentAdapter extends RecyclerView.Adapter<BaseRecyclerV
 
     public void add(WorkshopEquipment data) {
         this.equipment.add(data);
-        notifyItemInserted(getItemCount() - 1);
+        notifyItemInserted(equipment.size() - 1);
     }
 
     /**

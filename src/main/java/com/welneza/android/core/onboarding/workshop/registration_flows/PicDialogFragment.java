@@ -58,6 +58,9 @@ public final class PicDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFileUri = savedInstanceState.getParcelable("photo_file_uri");
+        }
         setStyle(
                 DialogFragment.STYLE_NORMAL,
                 android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar
@@ -123,6 +126,12 @@ public final class PicDialogFragment extends DialogFragment {
      * from the returned intent.
      */
     private Uri photoFileUri;
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_file_uri", photoFileUri);
+    }
 
     @NonNull
     private Uri takePhoto(int code) throws IOException {

@@ -227,11 +227,19 @@ public final class NewArtisansAdapter extends RecyclerView.Adapter<NewArtisansAd
       else
         tvJobDescription.setText(resources.getString(R.string.job_desc_alternate, workshopLabourer.getJobType()));
 
+      String sb = "Skills: ";
+      for (Skill skill : workshopLabourer.getSkills()) {
+        sb += skill.getSkill_name() + ", ";
+      }
+      tvSkill.setText(sb);
+
       tvDeleteArtisan.setVisibility(View.GONE);
       // A ViewStub can be inflated only once. The inflated label is kept and reused on later
       // binds.
       if (ownerTxtView == null) {
         ownerTxtView = (TextView) vsOwner.inflate();
+      } else {
+        ownerTxtView.setVisibility(View.VISIBLE);
       }
     }
 

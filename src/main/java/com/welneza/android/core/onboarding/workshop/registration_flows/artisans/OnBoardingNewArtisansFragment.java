@@ -268,7 +268,10 @@ public final class OnBoardingNewArtisansFragment extends Fragment
     @Override
     public void onStop() {
         super.onStop();
-
+        if (productTechniqueSubscription != null) {
+            productTechniqueSubscription.unsubscribe();
+            productTechniqueSubscription = null;
+        }
 
     }
 

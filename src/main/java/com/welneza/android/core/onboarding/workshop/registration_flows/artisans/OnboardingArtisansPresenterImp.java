@@ -63,7 +63,7 @@ final class OnboardingArtisansPresenterImp implements ArtisanContract.ArtisanPre
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        Log.e(OnboardingArtisansPresenterImp.class.getSimpleName(), throwable.getMessage());
+                        Log.e(OnboardingArtisansPresenterImp.class.getSimpleName(), String.valueOf(throwable.getMessage()));
                         // The raw throwable message is shown to the user.
                         mArtisanView.onError(throwable.getMessage());
 
@@ -100,10 +100,12 @@ final class OnboardingArtisansPresenterImp implements ArtisanContract.ArtisanPre
                     @Override
                     public void call(Throwable throwable) {
 
-                        // Only a SocketTimeoutException is shown to the user. Other failures just
-                        // close the dialog and are logged.
+                        // A SocketTimeoutException is shown as a connection problem. Other failures
+                        // are shown as a generic save error and are logged.
                         if (throwable instanceof SocketTimeoutException) {
                             mArtisanView.onError("Please Check your internet connection");
+                        } else {
+                            mArtisanView.onError("Could not save artisans. Please try again");
                         }
                         throwable.printStackTrace();
 

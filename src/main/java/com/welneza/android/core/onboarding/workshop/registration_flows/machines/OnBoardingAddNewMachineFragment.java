@@ -214,7 +214,9 @@ public final class OnBoardingAddNewMachineFragment extends DialogFragment
         // For the free-form entry, the typed values are written onto the selected Machine object
         // itself, which is the instance held by the adapter.
         Machine mMachine = (Machine) apsMachines.getSelectedItem();
-        if (mMachine.getId() == 14 || mMachine.getName().equals("Others")){
+        if (mMachine == null) return;
+        if (llNewMachine.getVisibility() == View.VISIBLE
+                && (mMachine.getId() == 14 || mMachine.getName().equals("Others"))){
 
             if (!checkNewMachineFields()) return;
 

@@ -235,7 +235,7 @@ public class OnBoardingNewMachinesFragment extends Fragment implements WorkshopE
 
             @Override
             public void onError(Throwable e) {
-                pbLoadingMachines.setVisibility(View.GONE);
+                hideLoadingProgressBar();
                 e.printStackTrace();
             }
 

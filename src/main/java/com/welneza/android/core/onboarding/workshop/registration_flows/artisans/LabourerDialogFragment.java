@@ -499,6 +499,8 @@ public final class LabourerDialogFragment extends DialogFragment implements PicR
         // the user is pointed to the app settings instead. The photo dialog opens only when every
         // permission is granted, half a second later.
         if (requestCode == 530) {
+            // An interrupted request gives no results, so nothing was granted.
+            if (grantResults.length == 0) return;
             for (int i = 0, j = permissions.length; i < j; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) { // check if user selected dont ask again
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {

@@ -332,6 +332,8 @@ public final class OnBoardingAddNewMachineFragment extends DialogFragment
 
         switch (requestCode) {
             case 403: {
+                // An interrupted request gives no results, so nothing was granted.
+                if (grantResults.length == 0) break;
 
                 // Any denial ends handling without opening the picker. Settings are offered only
                 // when the system reports that no rationale should be shown for that permission.

@@ -240,6 +240,8 @@ public final class OnBoardingUserFragment extends Fragment implements PicReceiva
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 220 is the request code used in onProfilePicClick.
         if (requestCode == 220) {
+            // An interrupted request gives no results, so nothing was granted.
+            if (grantResults.length == 0) return;
             for (int x = 0; x < permissions.length; x++) {
                 // Any denial ends the flow. The settings prompt appears only when the system will
                 // no longer show the permission dialog for that permission.

@@ -200,6 +200,8 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
             // Replaces the id read in onCreate with the last saved one, for example an id received
             // in onWorkshopSaved. A missing key gives -1.
             workshopId = savedInstanceState.getInt("bundle_id", -1);
+            // Edit mode's workshop is not rebuilt from the id alone: a bare one would overwrite it on save.
+            if (!isOnEdit) populateOwnerFields();
 
         } else {
             loadWorkshopIfOnEdit();
@@ -282,7 +284,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
 
     /**
      * Loads only in edit mode. The subscription is tracked in mCompositeSubscription, and errors
-     * are only printed.
+     * are printed and reported to the user.
      */
     private void loadWorkshopIfOnEdit() {
         if (isOnEdit) {
@@ -298,6 +300,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    OnBoardingWorkshopDetailsFragment.this.onError("Could not load workshop details");
                                 }
 
                                 @Override
@@ -375,6 +378,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
                                 @Override
                                 public void call(Throwable throwable) {
                                     throwable.printStackTrace();
+                                    OnBoardingWorkshopDetailsFragment.this.onError("Could not save workshop");
                                 }
                             }));
             return true;
@@ -471,6 +475,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
 
     @Override
     public void onDestroy() {
+        mCompositeSubscription.unsubscribe();
         picAdapter.deleteRef();
         mWorkshopPresenter.unSubscribe();
         super.onDestroy();
@@ -530,7 +535,7 @@ public final class OnBoardingWorkshopDetailsFragment extends OnBoardingAbstractW
 
         if (requestCode == 504) {
 
-            boolean allPermitted = true;
+            boolean allPermitted = grantResults.length > 0;
             // Stops at the first denial, so any single denied permission means no dialog.
             for (int i = 0, permissionLength = permissions.length; i < permissionLength; i++) {
 

@@ -71,8 +71,8 @@ class Adapter : RecyclerView.Adapter<Adapter.PolicyVHolder>(), PolicyStateChange
         // The position stored here is copied to the child views in bind. Their callbacks pass it
         // back as the index into data.
         holder.itemView.tag = position
-        // The state is null for a policy never touched. Bind then leaves the checkbox and
-        // expansion as they are.
+        // The state is null for a policy never touched. Bind then shows it unchecked and
+        // collapsed.
         holder.bind(state[data[position].name], data[position])
     }
 
@@ -159,7 +159,7 @@ class Adapter : RecyclerView.Adapter<Adapter.PolicyVHolder>(), PolicyStateChange
                 R.id.cb_policy_check -> {
                     listener?.onComplianceChecked(buttonView.tag as Int, tvPolicyCheck.isChecked)
                     if (isChecked && tvPolicyBodyParent.visibility == VISIBLE) {
-                        tvPolicyBodyParent.visibility
+                        tvPolicyReadMore.performClick()
                     }
                 }
                 else -> throw NotImplementedError("${PolicyVHolder::class.java.simpleName} view check not handled")
@@ -181,6 +181,11 @@ class Adapter : RecyclerView.Adapter<Adapter.PolicyVHolder>(), PolicyStateChange
                 tvPolicyReadMore.visibility = VISIBLE
             } else {
                 tvPolicyReadMore.visibility = GONE
+            }
+            tvPolicyBodyParent.visibility = GONE
+            tvPolicyReadMore.text = "Read More"
+            if (s == null) {
+                tvPolicyCheck.isChecked = false
             }
             if (s != null) {
                 tvPolicyCheck.isChecked = s.getBoolean("is_checked")

@@ -70,7 +70,7 @@ class PolicyComplianceDialog : DialogFragment(), PolicyAcceptListener {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Must run before super.onCreateDialog, which builds the dialog from the style and theme
         // already set.
-        setStyle(R.style.Dialog_Fullscreen, R.style.AppTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_Fullscreen)
         val dialog = super.onCreateDialog(savedInstanceState)
         return dialog
     }
@@ -93,10 +93,11 @@ class PolicyComplianceDialog : DialogFragment(), PolicyAcceptListener {
             throw IllegalStateException("frag arguments should not be null..use newInstance to init")
         }
         val text = getString(R.string.i_acknowledge_that_i_have_received_and_read_the_above_soko_code_of_artisan_conduct)
-        val fileInputStream = context!!.assets.open("code_of_conduct.html")
         // Reads exactly available() bytes, so this relies on the asset stream reporting its full
         // length.
-        val bytes = ByteString.read(fileInputStream, fileInputStream.available())
+        val bytes = context!!.assets.open("code_of_conduct.html").use { fileInputStream ->
+            ByteString.read(fileInputStream, fileInputStream.available())
+        }
 
         order = arguments.getParcelable("order_extra")
 

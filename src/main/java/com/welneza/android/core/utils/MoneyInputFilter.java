@@ -12,6 +12,12 @@ public final class MoneyInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         Log.e(MoneyInputFilter.class.getSimpleName(), source.toString());
 
+        String result = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
+        int point = result.indexOf('.');
+        if (point >= 0 && (point != result.lastIndexOf('.') || result.length() - point - 1 > MAX_DECIMAL_POINTS)) {
+            return "";
+        }
+
         if (dend < MAX_DIGITS) {
             return null;
         } else if (dend == MAX_DIGITS && source.toString().equals(".")) {

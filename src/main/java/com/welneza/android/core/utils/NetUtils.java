@@ -38,27 +38,37 @@ public final class NetUtils {
             if (bufferedInputStream == null) {
                 throw new IOException();
             }
-            final String type = contentResolver.getType(imageUri);
-            final String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+            try {
+                final String type = contentResolver.getType(imageUri);
+                final String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
 
-            final String imageName = artisanName + "." + ext;
-            Log.e(NetUtils.class.getSimpleName(), imageName);
-            final File cameraImage = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), imageName);
+                final String imageName = artisanName + "." + ext;
+                Log.e(NetUtils.class.getSimpleName(), imageName);
+                final File cameraImage = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), imageName);
 
-            // An existing file with this name is returned as is, so a new image under the same
-            // artisanName keeps the old content.
-            if (!cameraImage.exists()) {
+                // An existing file with this name is returned as is, so a new image under the same
+                // artisanName keeps the old content.
+                if (!cameraImage.exists()) {
 
-                final OutputStream fileOutputStream = new FileOutputStream(cameraImage);
+                    final Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+                    if (bitmap == null) {
+                        throw new IOException();
+                    }
 
-                final Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
-                // The bytes are always JPEG at quality 80, whatever extension the name carries.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
-                fileOutputStream.close();
+                    final OutputStream fileOutputStream = new FileOutputStream(cameraImage);
+                    try {
+                        // The bytes are always JPEG at quality 80, whatever extension the name carries.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                }
+
+                Log.e(NetUtils.class.getSimpleName(), cameraImage.getAbsolutePath());
+                return cameraImage;
+            } finally {
+                bufferedInputStream.close();
             }
-
-            Log.e(NetUtils.class.getSimpleName(), cameraImage.getAbsolutePath());
-            return cameraImage;
         }
     }
 

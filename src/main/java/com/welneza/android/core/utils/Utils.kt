@@ -42,7 +42,7 @@ object Utils {
     }
 
     fun generateErrorMessage(throwable: Throwable?): String =
-        FirebaseCrashlytics.getInstance().recordException(throwable?.cause ?: Throwable("unknown"))
+        FirebaseCrashlytics.getInstance().recordException(throwable ?: Throwable("unknown"))
             .run {
                 var message =
                     "There's a problem with your internet connection. Check if you are connected or move to a location with better signal and try again."

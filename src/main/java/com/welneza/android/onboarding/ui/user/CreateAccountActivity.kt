@@ -89,8 +89,13 @@ class CreateAccountActivity : BaseUserActivity() {
             inputIsValid = false
         }
 
-        // The password is not checked for emptiness. Blank password and verify fields pass
+        // The password is checked for emptiness. Blank password and verify fields are rejected
         // together.
+        if (password.isEmpty()) {
+            etPassword.error = "Cannot be left blank"
+            inputIsValid = false
+        }
+
         if (password != verify) {
             etVerify.error = "You passwords don't match"
             inputIsValid = false

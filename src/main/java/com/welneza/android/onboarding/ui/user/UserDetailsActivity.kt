@@ -113,11 +113,12 @@ class UserDetailsActivity : BaseUserActivity() {
 
             // Spinner positions are treated as 1-based. Day position 1 sets the 1st, and month
             // position 1 becomes Date month 0, January.
-            calendar.date = date
+            calendar.date = 1
             calendar.month = month - 1
             // This is 101 minus the position. Position 1 stores 100 (year 2000), each later
             // position is one year earlier, and position 0 gives 2001.
             calendar.year = yearIdx
+            calendar.date = date
             onboardingData.dateOfBirth = calendar
 
             viewModel.addUser(onboardingData)

@@ -9,6 +9,7 @@ import com.welneza.android.onboarding.common.Resource
 import com.welneza.android.onboarding.common.Status
 import com.welneza.android.onboarding.repo.UserRepository
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 /**
@@ -20,12 +21,14 @@ class UserViewModel constructor(private val repository: UserRepository) : ViewMo
 
     private var onboardingDataLiveData: MutableLiveData<OnboardingData>? = null
 
+    private var onboardingSubscription: Subscription? = null
+
     fun addUser(onboardingData: OnboardingData) {
         repository.addUser(onboardingData).await()
     }
 
     /**
-     * The LiveData is created once, but every call adds another subscription. Assigning value
+     * The LiveData is created once; each call replaces the previous subscription. Assigning value
      * needs the main thread, and there is no observeOn here.
      */
     fun user(): LiveData<OnboardingData> {
@@ -33,7 +36,8 @@ class UserViewModel constructor(private val repository: UserRepository) : ViewMo
             onboardingDataLiveData = MutableLiveData()
         }
 
-        repository.onboardingData().subscribe({
+        onboardingSubscription?.unsubscribe()
+        onboardingSubscription = repository.onboardingData().subscribe({
             onboardingDataLiveData!!.value = it
         }, {
             // errors are ignored
@@ -68,6 +72,11 @@ class UserViewModel constructor(private val repository: UserRepository) : ViewMo
 
     fun clearOnboardingData() {
         repository.clearOnboardingData().await()
+    }
+
+    override fun onCleared() {
+        onboardingSubscription?.unsubscribe()
+        super.onCleared()
     }
 
 }

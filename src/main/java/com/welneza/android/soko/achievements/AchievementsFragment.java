@@ -184,6 +184,11 @@ public class AchievementsFragment extends Fragment implements AchievementsPagerA
     pager.removeOnPageChangeListener(this);
   }
 
+  @Override public void onDestroyView() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroyView();
+  }
+
   /**
    * The keys must match those read in onViewCreated.
    */
@@ -405,7 +410,7 @@ public class AchievementsFragment extends Fragment implements AchievementsPagerA
       args.putParcelableArrayList("bdgextras", certs);
       setArguments(args);
       //check if should fire dialog
-      showRatingsQueuedMsgs();
+      showCertsQueuedMsgs();
     }
   }
 

@@ -182,6 +182,8 @@ public class AchievementsFragment extends Fragment implements AchievementsPagerA
   @Override public void onPause() {
     super.onPause();
     pager.removeOnPageChangeListener(this);
+    // onResume starts the loads and the level check again.
+    presenter.unSubscribe();
   }
 
   @Override public void onDestroyView() {

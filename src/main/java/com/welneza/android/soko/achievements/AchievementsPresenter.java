@@ -37,12 +37,14 @@ public class AchievementsPresenter implements BasePresenter {
 
     private final UserDataManager userDataManager;
     /**
-     * Only these three loads keep their subscription handles; findNewCertifications,
-     * getRecommendedCertification and checkIfLevelAdvanced do not keep theirs.
+     * Every load keeps its subscription handle so that unSubscribe can cancel it.
      */
     private Subscription getLevelsSub;
     private Subscription getBadgesSub;
     private Subscription getRatingsSub;
+    private Subscription newCertificationsSub;
+    private Subscription recommendationSub;
+    private Subscription levelAdvancedSub;
 
     public AchievementsPresenter(AchievementsPageContract.AchievementsView view,
                                  AchievementsDataManager achievementsDataManager,
@@ -67,7 +69,7 @@ public class AchievementsPresenter implements BasePresenter {
      * This method calls getDiffBadges, which finds newly added Certifications
      */
     void findNewCertifications(Context context) {
-        achievementsDataManager.getDiffBadges(context)
+        newCertificationsSub = achievementsDataManager.getDiffBadges(context)
                 .filter(new Func1<ArrayList<Certification>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<Certification> list) {
@@ -197,7 +199,7 @@ public class AchievementsPresenter implements BasePresenter {
      * This method fetches the recommended certifications and shows them if there are any
      */
     public void getRecommendedCertification(Context context) {
-        calculateRecommendation(context)
+        recommendationSub = calculateRecommendation(context)
                 .filter(new Func1<ArrayList<Certification>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<Certification> list) {
@@ -284,9 +286,9 @@ public class AchievementsPresenter implements BasePresenter {
                                                         // place rather than copied.
                                                         ArrayList<Certificate> certificates = level.getCertificates();
                                                         ListIterator<Certificate> iterator = certificates.listIterator();
-                                                        // next() runs before hasNext() is checked, so the
-                                                        // level must hold at least one certificate.
-                                                        do {
+                                                        // hasNext() is checked before each next(), so a
+                                                        // level without certificates yields no recommendations.
+                                                        while (iterator.hasNext()) {
                                                             Certificate certificate = iterator.next();
                                                             boolean match = false;
                                                             for (Certification certification : currentCertifications) {
@@ -306,7 +308,7 @@ public class AchievementsPresenter implements BasePresenter {
                                                             if (match) {
                                                                 iterator.remove(); //remove certificates already earned
                                                             }
-                                                        } while (iterator.hasNext());
+                                                        }
                                                         ArrayList<Certification> recommendations = new ArrayList<Certification>();
                                                         for (Certificate certificate : certificates) {
                                                             // For example, a level with certificates A, B, C
@@ -439,6 +441,9 @@ public class AchievementsPresenter implements BasePresenter {
         if (getLevelsSub != null) getLevelsSub.unsubscribe();
         if (getBadgesSub != null) getBadgesSub.unsubscribe();
         if (getRatingsSub != null) getRatingsSub.unsubscribe();
+        if (newCertificationsSub != null) newCertificationsSub.unsubscribe();
+        if (recommendationSub != null) recommendationSub.unsubscribe();
+        if (levelAdvancedSub != null) levelAdvancedSub.unsubscribe();
     }
 
     /**
@@ -446,7 +451,7 @@ public class AchievementsPresenter implements BasePresenter {
      * onLevelAdvance.
      */
     public void checkIfLevelAdvanced(Context context) {
-        achievementsDataManager.getDiffLevel(context)
+        levelAdvancedSub = achievementsDataManager.getDiffLevel(context)
                 .subscribe(new Subscriber<Level>() {
                     @Override
                     public void onCompleted() {

@@ -87,7 +87,8 @@ public class CertificationPagerView {
         // follows show either way.
         if (emptyView != null && certificateAdapter.getItemCount() <= 0) {
             emptyView.showLoading(show);
-        } else if (emptyView != null && certificateAdapter.getItemCount() == 0) {
+        }
+        if (!show && emptyView != null && certificateAdapter.getItemCount() == 0) {
             emptyView.setState(R.drawable.ic_action_refresh, "It seems you don't have any certificates yet.");
         }
         if (swipeRefreshLayout != null)

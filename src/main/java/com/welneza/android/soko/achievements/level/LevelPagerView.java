@@ -73,7 +73,7 @@ public class LevelPagerView {
 
 
     public void showProgress(boolean show) {
-        if (emptyView != null && levelAdapter.getItemCount() <= 0)
+        if (emptyView != null && show && levelAdapter.getItemCount() <= 0)
             emptyView.showLoading(show);
         else if (emptyView != null && levelAdapter.getItemCount() == 0) {
             emptyView.setState(R.drawable.ic_action_refresh, "No Levels Found.");

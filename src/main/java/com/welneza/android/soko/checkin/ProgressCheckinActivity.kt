@@ -102,12 +102,13 @@ class ProgressCheckinActivity : AppCompatActivity(), CheckinAdapterDelegate.Chec
 
     override fun onPause() {
         super.onPause()
-        // Presenter subscriptions are dropped in every pause. The adapter subject is ended only on
-        // destroy.
-        presenter.unSubscribe()
+        // Presenter subscriptions and the adapter subject are both ended only on destroy.
     }
 
     override fun onDestroy() {
+        presenter.unSubscribe()
+        progressDialog?.dismiss()
+        alertDialog?.dismiss()
         if (productProgressAdapter != null)
             productProgressAdapter!!.endSubject()
         super.onDestroy()

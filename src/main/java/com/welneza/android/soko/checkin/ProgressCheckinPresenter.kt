@@ -30,10 +30,11 @@ class ProgressCheckinPresenter constructor(private val ctx : Context,
     private var vicSub : Subscription? = null
     private var updateSub : Subscription? = null
     private var savVicSub : Subscription? = null
+    private var orderChangeSub : Subscription? = null
     internal val productIdVicEntryMap : HashMap<Int, Vicentry> = HashMap<Int,Vicentry>()
 
     init{
-        productDataManager.getOrderChangePublisher(ctx)
+        orderChangeSub = productDataManager.getOrderChangePublisher(ctx)
                 .flatMap { listOrderItems ->
                     Observable.fromCallable(Callable {
                         // find yields null when no item matches this presenter's code and type,
@@ -137,6 +138,12 @@ class ProgressCheckinPresenter constructor(private val ctx : Context,
                 savVicSub!!.unsubscribe()
             }
         }
+
+        if (orderChangeSub != null){
+            if (!(orderChangeSub!!.isUnsubscribed)){
+                orderChangeSub!!.unsubscribe()
+            }
+        }
     }
 
     fun updateStatus(orderId : Long,
@@ -222,10 +229,14 @@ class ProgressCheckinPresenter constructor(private val ctx : Context,
                     .doOnError { error ->
                         view.showProgress(false)
                         // The adapter row goes back to its previous state when saving fails. The
-                        // error then ends the outer stream, so later adapter events are not
-                        // handled.
+                        // error is then reported and later adapter events are still handled.
                         productProgressAdapter.resetItemAtPosition(pair.first!!)
                     }.doOnTerminate { view.showProgress(false)
+                    }
+                    .onErrorResumeNext { error ->
+                        error.printStackTrace()
+                        view.onError(Utils.generateErrorMessage(error))
+                        Observable.empty<Vicentry>()
                     }
         }.subscribe({
         }, { error ->

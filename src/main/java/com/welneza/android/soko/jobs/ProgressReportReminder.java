@@ -49,6 +49,7 @@ public class ProgressReportReminder extends Job {
         // -1 means no job is recorded for this order.
         if (existingJob != -1) {
             Log.d("ProgressReport", "scheduleProgessReportReminder: job exists. Cancelling " + existingJob);
+            JobManager.instance().cancel(existingJob);
             Job j = JobManager.instance().getJob(existingJob);
             // getJob can return null, and then there is nothing to cancel.
             if(j != null){

@@ -71,22 +71,27 @@ public class SurveyResultsSubmitJob extends Job {
             if(manager == null){
                 manager = JobManager.create(getContext());
             }
-            // Cancelling every request for this tag stops the hourly repeats before the survey is
+            // Cancelling this request stops its hourly repeats before the survey is
             // marked complete.
-            manager.cancelAllForTag("SurveyResultsSubmitJob");
+            manager.cancel(params.getId());
             PrefUtils.setSurveyStatus(getContext(), surveyId, PrefUtils.SURVEY_STATUS.COMPLETE);
             PrefUtils.setSurveyCompleted(getContext(), surveyId, true);
             return Result.SUCCESS;
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
-            // The error is reported and a new request is scheduled, so the submit is tried again.
-            schedule(surveyId);
+            // The error is reported; a periodic request repeats by itself, otherwise a new request
+            // is scheduled, so the submit is tried again.
+            if(!params.isPeriodic()){
+                schedule(surveyId);
+            }
             return Result.FAILURE;
         } catch (Throwable e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
-            schedule(surveyId);
+            if(!params.isPeriodic()){
+                schedule(surveyId);
+            }
             return Result.FAILURE;
         }
     }

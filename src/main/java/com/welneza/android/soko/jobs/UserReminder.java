@@ -101,9 +101,10 @@ public class UserReminder extends Job {
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.bigText(reminderMessage[new Random().nextInt(1)]);
+        String message = reminderMessage[new Random().nextInt(reminderMessage.length)];
+        style.bigText(message);
         builder.setStyle(style);
-        builder.setContentText(reminderMessage[new Random().nextInt(3)]);
+        builder.setContentText(message);
 
         Intent intent = new Intent(getContext(), LandingActivity.class);
         intent.setAction("UserReminder");

@@ -164,6 +164,7 @@ public class ArchivePageFragment extends FeedbackProviderFragment
             // again. A missing value defaults to tab 0.
             getActivity().getIntent().removeExtra("page_id_extra");
             pager.setCurrentItem(pageId);
+            isFirstPage = pageId == 0;
         }
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -192,6 +193,9 @@ public class ArchivePageFragment extends FeedbackProviderFragment
         super.onDestroyView();
         // Pairs with subscribe in onViewCreated so no callbacks reach a destroyed view.
         archivePagePresenter.unSubscribe();
+        if( progressDialogAcceptOrder != null && progressDialogAcceptOrder.isShowing()) {
+            progressDialogAcceptOrder.dismiss();
+        }
     }
 
     @Override
@@ -581,7 +585,10 @@ public class ArchivePageFragment extends FeedbackProviderFragment
             case 3:
                 if( show ) {
                     // A new dialog replaces the reference on every show. It cannot be cancelled by
-                    // the user and closes only through showProgress(false, 3).
+                    // the user and closes through showProgress(false, 3) or when the view is destroyed.
+                    if( progressDialogAcceptOrder != null && progressDialogAcceptOrder.isShowing()) {
+                        progressDialogAcceptOrder.dismiss();
+                    }
                     progressDialogAcceptOrder = new ProgressDialog(getContext());
                     progressDialogAcceptOrder.setMessage("Accepting Order");
                     progressDialogAcceptOrder.setIndeterminate(true);

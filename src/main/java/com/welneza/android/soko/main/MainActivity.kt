@@ -174,6 +174,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
         super.onDestroy()
         // This pairs with subscribe in onCreate.
         activityPresenter!!.unSubscribe()
+        progressDialog?.dismiss()
     }
 
     override fun onUserLoad(user: User, workshopDetail: WorkshopDetailsQuery.Workshop?) {
@@ -295,6 +296,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        outState.putParcelable("help", helpa)
+        outState.putParcelableArrayList("new", newCerts)
+    }
+
     override fun onClick(v: View) {
 
         when (v.id) {
@@ -328,6 +336,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
                     ft.replace(R.id.frag_container, amf, "dash")
                     ft.addToBackStack("dash")
                     ft.commit()
+                    nav_drawer.removeDrawerListener(drawerListener!!)
 
                 }
             })

@@ -36,6 +36,7 @@ class MainActivityPresenter(private val view: MainActivityView,
     private var workshopSurveys: Subscription? = null
     private var showingWelcome = false
     private var highlightSub: Subscription? = null
+    private var docsSub: Subscription? = null
 
     override fun subscribe(context: Context) {
         checkIfJustUpdated(context)
@@ -67,6 +68,7 @@ class MainActivityPresenter(private val view: MainActivityView,
         getLatestSub?.unsubscribe()
         getUserSub?.unsubscribe()
         workshopSurveys?.unsubscribe()
+        docsSub?.unsubscribe()
         cancelHighlight()
     }
 
@@ -95,7 +97,7 @@ class MainActivityPresenter(private val view: MainActivityView,
         // this cast throws.
         val app = (context as AppCompatActivity).application as AnalyticsApplication
         if (app.firebaseRemoteConfig.getBoolean("show_documents")) {
-            dataManager.getPolicyDocs(context).flatMap { Observable.from(it) }
+            docsSub = dataManager.getPolicyDocs(context).flatMap { Observable.from(it) }
                     .filter {
                         // Titles match case-insensitively.
                         it.title.toLowerCase()

@@ -61,9 +61,9 @@ class DeliveriesAdapter(context: Context, private val clickListener: DeliveryCli
     fun setLazyLoading(lazyLoading: Boolean) {
         if(lazyLoading){
             this.lazyLoading = lazyLoading
-            notifyItemInserted(itemCount)
+            notifyItemInserted(itemCount - 1)
         }else{
-            notifyItemRemoved(itemCount)
+            notifyItemRemoved(itemCount - 1)
             this.lazyLoading = lazyLoading
         }
     }
@@ -156,6 +156,9 @@ class DeliveriesAdapter(context: Context, private val clickListener: DeliveryCli
             // The total shown is the delivered count, not the sum of all four counts.
             tvDeliveryTotalItems.text = "$delivered Items"
 
+            tvDeliveryPoName.text = ""
+            tvDeliveryItemName.text = ""
+
             delivery.order_name?.let { tvDeliveryPoName.text =
                     DataFormatter.capitaliseText(it.trim())
             }
@@ -168,7 +171,7 @@ class DeliveriesAdapter(context: Context, private val clickListener: DeliveryCli
 
             var imageUrl: String?
             try{
-                imageUrl = delivery.product.image
+                imageUrl = delivery.product?.image
             }catch (e: NullPointerException){
                 Log.e(TAG, "renderViews: $e" )
                 imageUrl = "http://aasdf.jpg"

@@ -40,11 +40,11 @@ class OrderPaymentDelegate(private val viewType: Int) : AdapterDelegate<Payment>
             // details, and the base bind is skipped.
             if (payment.payment_code.length > 0) {
                 tvMsg.visibility = View.GONE
+                view.visibility = View.VISIBLE
+                super.bind(payment)
                 // Single-payment notes are always hidden in this row, even when the payment has a
                 // code.
                 tvNotes.visibility = View.GONE
-                view.visibility = View.VISIBLE
-                super.bind(payment)
             } else {
                 tvMsg.visibility = View.VISIBLE
                 view.visibility = View.GONE

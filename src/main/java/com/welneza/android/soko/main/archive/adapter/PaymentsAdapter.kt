@@ -79,9 +79,9 @@ class PaymentsAdapter(context: Context, private val clickListener: PaymentClickL
     fun setLazyLoading(lazyLoading: Boolean) {
         if (lazyLoading) {
             this.lazyLoading = lazyLoading
-            notifyItemInserted(itemCount)
+            notifyItemInserted(itemCount - 1)
         } else {
-            notifyItemRemoved(itemCount)
+            notifyItemRemoved(itemCount - 1)
             this.lazyLoading = lazyLoading
         }
     }
@@ -185,6 +185,7 @@ class PaymentsAdapter(context: Context, private val clickListener: PaymentClickL
             // Null notes hide the notes view; otherwise the trimmed notes are rendered as HTML.
             payment.payment_notes?.let {
                 tvNotes.text = Html.fromHtml(it.trim())
+                tvNotes.visibility = View.VISIBLE
             } ?: run {
                 tvNotes.visibility = View.GONE
             }

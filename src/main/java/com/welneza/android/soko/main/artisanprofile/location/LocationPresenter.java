@@ -178,6 +178,7 @@ public class LocationPresenter implements LocationContract.LocationPresenter,
             geoDataClient.getAutocompletePredictions(query, null,
                 new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_NONE).build());
 
+        predictionListener = null;
         autoCompletePredictionListener(emitter);
 
         autocompletePredictionRes.addOnCompleteListener(predictionListener);
@@ -196,6 +197,7 @@ public class LocationPresenter implements LocationContract.LocationPresenter,
         Task<PlaceLikelihoodBufferResponse> placeLikelihoodRes =
             placeDetectionClient.getCurrentPlace(null);
 
+        placeListener = null;
         placeListener(emitter);
 
         // add complete listener
@@ -208,6 +210,11 @@ public class LocationPresenter implements LocationContract.LocationPresenter,
     if (predictionListener == null) {
       predictionListener = new OnCompleteListener<AutocompletePredictionBufferResponse>() {
         @Override public void onComplete(@NonNull Task<AutocompletePredictionBufferResponse> task) {
+          if (!task.isSuccessful()) {
+            Log.e(TAG, "onComplete: autoComplete: " + task.getException());
+            emitter.onCompleted();
+            return;
+          }
           AutocompletePredictionBufferResponse prediction =
               task.getResult();
           List<Location> locations = new ArrayList<>();

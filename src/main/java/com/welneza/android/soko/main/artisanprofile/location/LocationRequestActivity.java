@@ -84,6 +84,10 @@ public class LocationRequestActivity extends AppCompatActivity
   }
 
   private void connectGClient() {
+    if (googleApiClient != null) {
+      googleApiClient.stopAutoManage(this);
+      googleApiClient.disconnect();
+    }
     GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
     builder.addApi(Places.GEO_DATA_API);
     builder.addApi(Places.PLACE_DETECTION_API);

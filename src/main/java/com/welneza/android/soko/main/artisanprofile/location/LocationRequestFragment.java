@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.gms.location.places.GeoDataClient;
 import com.google.android.gms.location.places.PlaceDetectionClient;
@@ -48,6 +49,7 @@ public class LocationRequestFragment extends Fragment implements LocationContrac
     private GeoDataClient geoDataClient;
     private LocationContract.LocationPresenter presenter;
     private PlaceDetectionClient placeDetectionClient;
+    private Unbinder unbinder;
 
     public LocationRequestFragment() {
         // The instance is retained across configuration changes, so presenter and adapter survive;
@@ -87,7 +89,7 @@ public class LocationRequestFragment extends Fragment implements LocationContrac
         super.onViewCreated(view, savedInstanceState);
         Log.d(TAG, "onViewCreated: ");
         // Must run before the toolbar, searchView and recyclerView fields are touched.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         toolbar.setNavigationOnClickListener(v -> getActivity().finish());
         // Attaches here only on first creation; onResume attaches again on every resume.
         if (null == this.presenter) {
@@ -118,6 +120,13 @@ public class LocationRequestFragment extends Fragment implements LocationContrac
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         adapter.saveState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        recyclerView.setAdapter(null);
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
@@ -164,10 +173,10 @@ public class LocationRequestFragment extends Fragment implements LocationContrac
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d(TAG, "onRequestPermissionsResult: " + requestCode);
-        // Only the first result is checked, which is fine location because it is listed first in
-        // the request.
+        // Nearby places load when either fine or coarse location has been granted.
         if (requestCode == REQUEST_CODE && grantResults.length > 0
-                && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             presenter.getAddresses(getActivity());
         }
     }

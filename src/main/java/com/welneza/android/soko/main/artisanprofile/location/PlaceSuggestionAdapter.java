@@ -50,6 +50,7 @@ public class PlaceSuggestionAdapter extends RecyclerView.Adapter<BaseRecyclerVie
     Log.d(TAG, "swapPlaces: " + inProximity.size());
     this.inProximity = inProximity;
     if (currentSearchTerm.isEmpty()) {
+      this.places.clear();
       this.places.addAll(this.inProximity);
       notifyDataSetChanged();
     } else {

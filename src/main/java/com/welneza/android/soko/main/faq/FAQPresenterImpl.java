@@ -17,6 +17,10 @@ public class FAQPresenterImpl implements FAQContract$FAQPresenter {
      * Maps each question string resource id to its answer string resource id.
      */
     private SimpleArrayMap<Integer, Integer> qaMap = new SimpleArrayMap<>();
+    /**
+     * Question string resource ids in the order they were put.
+     */
+    private final ArrayList<Integer> qOrder = new ArrayList<>();
 
     public FAQPresenterImpl(FAQContract$FAQView view) {
         // The map is filled before any subscribe, and each subscribe builds a fresh list from it.
@@ -33,9 +37,9 @@ public class FAQPresenterImpl implements FAQContract$FAQPresenter {
 
         ArrayList<QuestionAnswerModel> data = new ArrayList<>();
         // SimpleArrayMap iterates in key hash order. For Integer keys that is ascending resource
-        // id, not the order of the put calls.
-        for (int i = 0; i < qaMap.size(); i++) {
-            final int qKeyIndex = qaMap.keyAt(i);
+        // id, not the order of the put calls, so the put order is read from qOrder.
+        for (int i = 0; i < qOrder.size(); i++) {
+            final int qKeyIndex = qOrder.get(i);
             // Both key and value are string ids. getString throws Resources.NotFoundException if
             // either is absent.
             data.add(QuestionAnswerModel.generateFromStrings(context.getString(qKeyIndex), context.getString(qaMap.get(qKeyIndex))));
@@ -44,21 +48,26 @@ public class FAQPresenterImpl implements FAQContract$FAQPresenter {
     }
 
     private void putValues() {
-        qaMap.put(R.string.q1, R.string.a1);
-        qaMap.put(R.string.q2, R.string.a2);
-        qaMap.put(R.string.q3, R.string.a3);
-        qaMap.put(R.string.q4, R.string.a4);
-        qaMap.put(R.string.q5, R.string.a5);
-        qaMap.put(R.string.q6, R.string.a6);
-        qaMap.put(R.string.q7, R.string.a7);
-        qaMap.put(R.string.q8, R.string.a8);
-        qaMap.put(R.string.q9, R.string.a9);
-        qaMap.put(R.string.q10, R.string.a10);
-        qaMap.put(R.string.q11, R.string.a11);
-        qaMap.put(R.string.q12, R.string.a12);
-        qaMap.put(R.string.q13, R.string.a13);
-        qaMap.put(R.string.q14, R.string.a14);
-        qaMap.put(R.string.q15, R.string.a15);
+        put(R.string.q1, R.string.a1);
+        put(R.string.q2, R.string.a2);
+        put(R.string.q3, R.string.a3);
+        put(R.string.q4, R.string.a4);
+        put(R.string.q5, R.string.a5);
+        put(R.string.q6, R.string.a6);
+        put(R.string.q7, R.string.a7);
+        put(R.string.q8, R.string.a8);
+        put(R.string.q9, R.string.a9);
+        put(R.string.q10, R.string.a10);
+        put(R.string.q11, R.string.a11);
+        put(R.string.q12, R.string.a12);
+        put(R.string.q13, R.string.a13);
+        put(R.string.q14, R.string.a14);
+        put(R.string.q15, R.string.a15);
+    }
+
+    private void put(int question, int answer) {
+        qaMap.put(question, answer);
+        qOrder.add(question);
     }
 
     @Override

@@ -23,7 +23,7 @@ class PoActivityPresenter(private val orderID: Long, private val orderType: Stri
     private fun subscribeToOrderChanges(context: Context) {
         // Keeps a single change listener. It is reopened only if the previous one has been
         // unsubscribed.
-        if (changeSub != null) return
+        if (changeSub != null && !changeSub!!.isUnsubscribed) return
 
         changeSub = productDataManager.getOrderChangePublisher(context)
                 .flatMap { Observable.fromCallable { it.firstOrNull { it.id == orderID && it.orderType == orderType } } }

@@ -97,7 +97,7 @@ class PurchaseOrderFragment : FeedbackProviderFragment(),
         if (orderCode == null || orderCode.isEmpty())
             throw IllegalStateException("no order code passed")
 
-        if (orderType.isEmpty())
+        if (orderType == null || orderType.isEmpty())
             throw IllegalStateException("no order_type passed")
 
         val dataManager = ProductDataManager.getInstance()

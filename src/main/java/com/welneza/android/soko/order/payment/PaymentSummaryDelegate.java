@@ -59,11 +59,13 @@ public class PaymentSummaryDelegate extends AdapterDelegate<PaymentSummary> {
         TextView tvOwed;
 @BindView(R.id.tv_owed_payment)
         View view;
+        private final CharSequence owedLabel;
 
 
         public PaymentSummaryHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            owedLabel = tvOwedLabel.getText();
         }
 
         @Override
@@ -79,10 +81,12 @@ public class PaymentSummaryDelegate extends AdapterDelegate<PaymentSummary> {
             if (item.getOwed() > 0) {
                 view.setVisibility(View.VISIBLE);
                 tvPaidLabel.setText("Paid");
+                tvOwedLabel.setText(owedLabel);
             } else if (item.getPaid() > item.getOrderValue()) {
                 //overpaid, show the excess amount
                 view.setVisibility(View.VISIBLE);
                 tvOwedLabel.setText("OverPaid");
+                tvPaidLabel.setText("Paid");
                 // This overwrites the owed text set above. For example, paid 1200 against an order
                 // value of 1000 shows 200 labelled "OverPaid".
                 tvOwed.setText(Utils.INSTANCE.formatAmount(item.getPaid()-item.getOrderValue()));

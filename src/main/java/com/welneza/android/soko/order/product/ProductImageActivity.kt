@@ -47,6 +47,7 @@ class ProductImageActivity : AppCompatActivity() {
         mediaRollRecyclerView.layoutManager = LinearLayoutManager(
                 this, LinearLayoutManager.HORIZONTAL, false)
         mediaRollRecyclerView.adapter = mediaRollAdapter
+        mediaRollAdapter!!.swapData(genMediaRoll(product!!))
 
         // A fresh start shows the main image; after recreation the saved selection decides, with
         // -1 meaning none was picked.
@@ -68,8 +69,6 @@ class ProductImageActivity : AppCompatActivity() {
                 "img" -> loadPic(productMedia.url)
             }
         }
-
-        mediaRollAdapter!!.swapData(genMediaRoll(product!!))
 
         SokoAnalytics.getInstance().logPageView("Product Image Screen", "")
     }
@@ -95,6 +94,7 @@ class ProductImageActivity : AppCompatActivity() {
                                                  isFirstResource: Boolean): Boolean {
                         // A new attacher is made after every successful load so zooming works on
                         // the drawable just set.
+                        mAttacher?.cleanup()
                         mAttacher = PhotoViewAttacher(ivImage)
                         // Returning false lets Glide still put the drawable into the view.
                         return false

@@ -160,7 +160,7 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener, 
                 break;
         }
 
-        return false;
+        return true;
     }
 
     /**
@@ -188,9 +188,10 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener, 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
 
-            // Only ACTION_UP stops the repeat. The listener then detaches itself and returns
+            // ACTION_UP or ACTION_CANCEL stops the repeat. The listener then detaches itself and returns
             // false, so the button still handles the touch normally.
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 // up
                 Log.d(TAG, "onTouch: up!");
                 handler.removeCallbacks(recurringIncrementRunnable);

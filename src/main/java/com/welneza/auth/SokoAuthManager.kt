@@ -110,7 +110,7 @@ object SokoAuthManager {
                     }
                     403 -> throw AuthorizationError(response = response)
                     500 -> throw InternalServerError(response = response)
-                    else -> throw Exception("${response.errorBody()}")
+                    else -> throw Exception("${response.errorBody()?.string()}")
                 }
             }
         }

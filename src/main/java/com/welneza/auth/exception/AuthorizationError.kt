@@ -10,6 +10,8 @@ class AuthorizationError(
      * Uses the response's error body when there is one, else errorMsg. Gives "null" when neither
      * is set.
      */
+    private val errorBodyText: String? by lazy { response?.errorBody()?.string() }
+
     override val message: String
-        get() = (response?.errorBody() ?: errorMsg).toString()
+        get() = (errorBodyText ?: errorMsg).toString()
 }

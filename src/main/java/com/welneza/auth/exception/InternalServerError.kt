@@ -4,8 +4,9 @@ import retrofit2.Response
 
 class InternalServerError(private val response: Response<*>) : Exception() {
     /**
-     * The message is built from the response's error body each time it is read.
+     * The message is built from the response's error body the first time it is read.
      */
-    override val message: String
-        get() = response.errorBody().toString()
+    override val message: String by lazy {
+        response.errorBody()?.string() ?: response.message()
+    }
 }

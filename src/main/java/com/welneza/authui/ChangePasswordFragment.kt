@@ -108,7 +108,7 @@ class ChangePasswordFragment : Fragment() {
                     triggerOnPassChange()
                 }, {
                     it.printStackTrace()
-                    Toast.makeText(requireContext(), it.message!!, Toast.LENGTH_LONG).show()
+                    Toast.makeText(requireContext(), it.message ?: it.toString(), Toast.LENGTH_LONG).show()
                     requireView().findViewById<TextView>(R.id.tvLogin_error_msgs).text = it.message
                 })
     }

@@ -222,9 +222,8 @@ class ResetPassFragment : Fragment(), ResetPassView, View.OnClickListener {
                         R.id.ll_resetPass_code_section
                     ).animate().setListener(null)
                     // The timer only starts once the code section has finished appearing, so
-                    // countDownTimer must already be set before animateShowCodeSection() runs;
-                    // otherwise this line throws.
-                    countDownTimer!!.start()
+                    // countDownTimer must already be set before animateShowCodeSection() runs.
+                    countDownTimer?.start()
                 }
             })
             .start()
@@ -288,13 +287,13 @@ class ResetPassFragment : Fragment(), ResetPassView, View.OnClickListener {
         super.onResume()
         attachTextWatchers()
         // Listen only while resumed. This is paired with the unregister in onPause.
-        // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out; the platform takes flags
-        // from API 26 on (before that the code broadcast is addressed to this package anyway).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) requireActivity().registerReceiver(
+        // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out from API 33 on; below that,
+        // a signature permission held only by this app does.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requireActivity().registerReceiver(
             receiver,
             IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"),
             Context.RECEIVER_NOT_EXPORTED
-        ) else requireActivity().registerReceiver(receiver, IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"))
+        ) else requireActivity().registerReceiver(receiver, IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"), "com.welneza.android.soko.permission.OWN_BROADCAST", null)
     }
 
     override fun onPause() {
@@ -323,6 +322,7 @@ class ResetPassFragment : Fragment(), ResetPassView, View.OnClickListener {
                             textWatcher
                         )
                     if (countDownTimer != null) countDownTimer!!.cancel()
+                    countDownTimer = null
 
                     requireView().findViewById<EditText>(R.id.et_resetPass_reset_code)
                         .setText(code)
@@ -429,6 +429,7 @@ class ResetPassFragment : Fragment(), ResetPassView, View.OnClickListener {
                 animateTitle(getString(R.string.enter_new_password))
 
                 countDownTimer?.cancel()
+                countDownTimer = null
             }
 
         }
@@ -468,7 +469,7 @@ class ResetPassFragment : Fragment(), ResetPassView, View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the SMS permission request is handled. When it is granted, the reset is retried
         // with the number currently in the field.
-        if (requestCode == SMS_PERMISSION_REQUEST) if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == SMS_PERMISSION_REQUEST && grantResults.isNotEmpty()) if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             onError(getString(R.string.password_reset_sms_permission_denied_error))
         } else {
             resetPassPresenter!!.initiateResetPass(
@@ -575,6 +576,12 @@ class ResetPassFragment : Fragment(), ResetPassView, View.OnClickListener {
     override fun onDetach() {
         super.onDetach()
         countDownTimer?.cancel()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -582,6 +582,8 @@ class ResetPassFragment : Fragment(), ResetPassView, View.OnClickListener {
         super.onDestroyView()
         countDownTimer?.cancel()
         countDownTimer = null
+        // The presenter's calls end with the view; onViewCreated makes a new presenter.
+        resetPassPresenter?.cleanUp()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

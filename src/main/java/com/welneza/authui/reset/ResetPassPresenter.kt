@@ -66,7 +66,7 @@ class ResetPassPresenter(private val view: ResetPassView) {
                             view.onError(it.message())
                         }
                     } else {
-                        view.onError(it.message!!)
+                        view.onError(it.message ?: it.toString())
                     }
 
                     // The proceed button is re-enabled on every error so the user can retry.
@@ -92,10 +92,10 @@ class ResetPassPresenter(private val view: ResetPassView) {
                             if(it.code() == 400) {
                                 view.onError("Password reset failed. The code you entered was wrong. Please try again.")
                             } else {
-                                view.onError(it.message!!)
+                                view.onError(it.message ?: it.toString())
                             }
                         } else {
-                            view.onError(it.message!!)
+                            view.onError(it.message ?: it.toString())
                         }
                     }) )
         }
@@ -215,6 +215,7 @@ class ResetPassPresenter(private val view: ResetPassView) {
      * Afterwards uuid reads as an empty string.
      */
     internal fun cleanUp() {
+        compositeSubscription.clear()
         passResetResponse = null
         token = ""
     }

@@ -52,6 +52,12 @@ class SignInFragment : Fragment(), SignInView,
         tvForgotPassword.setOnClickListener(this)
     }
 
+    override fun onDestroyView() {
+        presenter?.dispose()
+        presenter = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         presenter?.dispose()

@@ -92,7 +92,7 @@ class SignInPresenter(private val view: SignInView) {
                                     { throwable ->
                                         // If the login has failed prompt the user with error
                                         throwable.printStackTrace()
-                                        view.onError(throwable.message!!)
+                                        view.onError(throwable.message ?: throwable.toString())
                                     }
                             )
         }

@@ -104,16 +104,19 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
         addOnClickListener()
         setCodeInputListener()
         if (savedInstanceState != null) countDownMillis = savedInstanceState.getLong(COUNT_DOWN)
+        if (savedInstanceState != null) phoneNumber = savedInstanceState.getString(BUNDLE_PHONE_ARGS)
         countDownTimer = object : CountDownTimer(
             if (countDownMillis == -1L) (60L * 1000L) else countDownMillis,
             1000L
         ) {
             override fun onFinish() {
+                countDownMillis = -1
                 onError(getString(R.string.could_not_get_verification_message_error))
 
             }
 
             override fun onTick(millisUntilFinished: Long) {
+                countDownMillis = millisUntilFinished
                 tvCountDown.text = String.format(
                     Locale.ENGLISH, "%02d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
@@ -145,6 +148,7 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putLong(COUNT_DOWN, countDownMillis)
+        outState.putString(BUNDLE_PHONE_ARGS, phoneNumber)
     }
 
 
@@ -155,8 +159,9 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
     override fun onResume() {
         super.onResume()
         // Not exported, as in ResetPassFragment: Android 14 refuses an app receiver without the flag.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) activity!!.registerReceiver(broadcastReceiver, IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"), Context.RECEIVER_NOT_EXPORTED)
-        else activity!!.registerReceiver(broadcastReceiver, IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"))
+        // Below API 33 the flag is ignored, and a signature permission held only by this app keeps other apps out.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) activity!!.registerReceiver(broadcastReceiver, IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"), Context.RECEIVER_NOT_EXPORTED)
+        else activity!!.registerReceiver(broadcastReceiver, IntentFilter("com.welneza.auth.sms.SmsBroadcastReceiver.VERIFIED"), "com.welneza.android.soko.permission.OWN_BROADCAST", null)
     }
 
 
@@ -182,7 +187,7 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             SMS_PERMISION_REQUEST -> {
-                if (grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
                     verifyNumber()
                 }
             }
@@ -254,9 +259,11 @@ class PhoneNoVerificationFragment : DialogFragment(), View.OnClickListener, Veri
             tvVerifyNumber.visibility = View.VISIBLE
         }
         countDownTimer!!.cancel()
+        countDownMillis = -1
     }
 
     override fun onError(message: String?) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         lPbView.visibility = View.GONE
         tvVerifyNumber.visibility = View.VISIBLE
     }

@@ -27,7 +27,7 @@ class VerificationPresenter(private val verificationView: VerificationView) {
                     verificationView.onRequestSuccessful()
                 },{throwable ->
                     throwable.printStackTrace()
-                    verificationView.onError(throwable.message!!)
+                    verificationView.onError(throwable.message ?: throwable.toString())
                 })
     }
 
@@ -45,7 +45,7 @@ class VerificationPresenter(private val verificationView: VerificationView) {
         verificationCode: String
     ) {
         verificationView.showProgress(false)
-        verificationView.onVerified(VerificationUtils.getVerificationCode(context).equals(verificationCode))
+        verificationView.onVerified(verificationCode.isNotEmpty() && VerificationUtils.getVerificationCode(context).equals(verificationCode))
         if (verificationCode.length == 0){
             verificationView.onError("Something went wrong while trying to verify your number")
         }

@@ -147,8 +147,6 @@ public class DashboardFragment extends FeedbackProviderFragment implements TabLa
 
             this.orderPage = orderPage;
             this.orderPage.delegateActions(contract);
-            SokoAnalytics.getInstance().logPageView(DashboardFragment.class.getSimpleName(),
-                    "Active Orders");
         }
         else if (position == 2) {
             PaymentPage paymentPage = new PaymentPage(pageHolder);

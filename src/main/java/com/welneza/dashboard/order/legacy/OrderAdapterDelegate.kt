@@ -166,6 +166,8 @@ class OrderAdapterDelegate(private val viewType: Int) : AdapterDelegate<ListOrde
                     .override(200, 200)
                     .centerCrop()
                     .into(productView)
+            else
+                GlideApp.with(productView.context).clear(productView)
 
             // Counts of 0 and 1 both use the singular "Design".
             if (item.productCount > 1)
@@ -200,6 +202,8 @@ class OrderAdapterDelegate(private val viewType: Int) : AdapterDelegate<ListOrde
             // These four statuses return before the accepted check, so their rows never show the
             // accept/reject layout. The return only leaves this method, so PoViewHolder.bind still
             // runs afterwards.
+            orderDetailsLayout.visibility = View.VISIBLE
+            orderProgressParent.visibility = View.VISIBLE
             when (item.orderStatus) {
                 "written_off" -> {
                     orderProgressParent.visibility = View.GONE
@@ -256,6 +260,8 @@ class OrderAdapterDelegate(private val viewType: Int) : AdapterDelegate<ListOrde
                 false -> {
                     tvPOStatus.text = DataFormatter.capitaliseText(("Not Accepted"))
                     acceptLayout.visibility = View.VISIBLE
+                    tvReject.visibility = View.VISIBLE
+                    tvAcceptRejectTextView.visibility = View.VISIBLE
                     tvReportProgress.visibility = View.GONE
                     orderDetailsLayout.visibility = View.GONE
                 }

@@ -40,9 +40,9 @@ class OrderPagePresenter(private val context: Context, private val view: OrderPa
     fun acceptOrder(context: Context, order: ListOrderItem) {
         view.showOrderAcceptProgress(true)
 
-        orderPageSubscriptions += dataManager.acceptOrder(context, order.id, order.orderType).doOnTerminate {
+        orderPageSubscriptions += dataManager.acceptOrder(context, order.id, order.orderType).observeOn(AndroidSchedulers.mainThread()).doOnTerminate {
             view.showOrderAcceptProgress(false)
-        }.observeOn(AndroidSchedulers.mainThread())
+        }
                 .subscribe({
                     view.onOrderAccepted(context, order.name, order.orderCode, order.orderType, true)
                 }, {

@@ -64,9 +64,9 @@ class Presenter {
                 toSortedList(new Func2<Payment, Payment, Integer>() {
                     @Override
                     public Integer call(Payment payment, Payment payment2) {
-                        // Larger transaction time sorts first; this never returns 0, so equal
-                        // times have no fixed order.
-                        return payment.getTransactionTime() < payment2.getTransactionTime() ? 1 : -1;
+                        // Larger transaction time sorts first; equal times compare as 0.
+                        return payment.getTransactionTime() < payment2.getTransactionTime() ? 1
+                                : (payment.getTransactionTime() > payment2.getTransactionTime() ? -1 : 0);
                     }
                 }).
                 doOnTerminate(new Action0() {

@@ -14,6 +14,7 @@ import com.welneza.android.core.api.datamanager.ProductDataManager
 import com.welneza.android.core.api.datamanager.UserDataManager
 import com.welneza.android.core.api.datamanager.WorkshopDataManager
 import com.welneza.android.core.models.OrderCompat
+import com.welneza.android.core.utils.Utils
 import com.welneza.dashboard.DashboardFragment
 import com.welneza.dashboard.R
 import com.welneza.workplan.WorkloadProductOrderView
@@ -153,6 +154,10 @@ class WorkloadPage(view: View, private val fragmentManager: FragmentManager)
                 .subscribe(object: Action1<OrderCompat> {
                     override fun call(orderCompat: OrderCompat) {
                         contract!!.reportProgress(orderCompat.orderItem)
+                    }
+                }, object: Action1<Throwable> {
+                    override fun call(throwable: Throwable) {
+                        Toast.makeText(recyclerView.context, Utils.generateErrorMessage(throwable), Toast.LENGTH_SHORT).show()
                     }
                 })
     }

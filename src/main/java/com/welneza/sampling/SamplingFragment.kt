@@ -67,11 +67,11 @@ class SamplingFragment : Fragment() {
         }
         // The initial load; pull-to-refresh repeats the same call.
         viewModel.triggerGetSampleRequests(context!!, ProductDataManager.getInstance())
-        viewModel.getSampleRequests().observe(this, Observer {
+        viewModel.getSampleRequests().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SwipeRefreshLayout>(R.id.sw_sampling_requestRefresh).isRefreshing = (it!!.inProgress)
 
-            // Rows are swapped only for a non-empty result; an empty one leaves the adapter
-            // untouched.
+            // Rows are swapped here for a non-empty result; an empty one clears the adapter
+            // once loading ends.
             if (it.data.isNotEmpty()) {
                 requireView().findViewById<LinearLayout>(R.id.ll_sampling_emptyView).visibility =
                     View.GONE
@@ -99,6 +99,7 @@ class SamplingFragment : Fragment() {
                 // The empty view appears only after loading ends with no data, so it never flashes
                 // during a fetch.
                 if (it.data.isEmpty()) {
+                    adapter.swapData(it.data)
                     requireView().findViewById<LinearLayout>(R.id.ll_sampling_emptyView).visibility =
                         View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_sampling_requestSample)

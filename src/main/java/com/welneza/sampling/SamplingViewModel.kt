@@ -20,11 +20,13 @@ class SamplingViewModel : ViewModel() {
 
     private var getProductsSub: Subscription? = null
     private var sendSamplingRequest: Subscription? = null
+    private var sampleRequestsSub: Subscription? = null
 
     override fun onCleared() {
         // Stops pending callbacks from writing to LiveData after the ViewModel is cleared.
         getProductsSub?.unsubscribe()
         sendSamplingRequest?.unsubscribe()
+        sampleRequestsSub?.unsubscribe()
         super.onCleared()
     }
 
@@ -33,6 +35,8 @@ class SamplingViewModel : ViewModel() {
         // repeated calls never stack requests.
         if (productListData.value != null) {
             if (!productListData.value!!.inProgress) {
+                productListData.value!!.inProgress = true
+                productListData.value = productListData.value
                 getSamplingProducts(productDataManager, ctx)
             }
         } else {
@@ -57,6 +61,7 @@ class SamplingViewModel : ViewModel() {
             }
             .subscribe({ products ->
                 productListData.value!!.data = products
+                productListData.value!!.err = null
                 productListData.value = productListData.value!!
             }, { err ->
                 err.printStackTrace()
@@ -83,7 +88,7 @@ class SamplingViewModel : ViewModel() {
 
     private fun getSampleRequestsSub(manager: ProductDataManager, context: Context) {
         // first() takes one workshop emission, so the request runs once and the stream completes.
-        UserDataManager.getInstance()
+        sampleRequestsSub = UserDataManager.getInstance()
             .workshopDetails
             .first()
             .flatMap { workshop ->
@@ -96,6 +101,7 @@ class SamplingViewModel : ViewModel() {
             }
             .subscribe({ data ->
                 sampleRequests.value!!.data = data
+                sampleRequests.value!!.err = null
                 sampleRequests.value = sampleRequests.value!!
             }, { err ->
                 err.printStackTrace()

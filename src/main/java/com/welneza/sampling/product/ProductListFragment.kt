@@ -24,6 +24,7 @@ class ProductListFragment : Fragment() {
 
     private lateinit var adapter : ProductAdapter
     private lateinit var samplingViewModel: SamplingViewModel
+    private var resultSent = false
 
     override fun onCreateView(
         inflater : LayoutInflater , container : ViewGroup? ,
@@ -47,7 +48,7 @@ class ProductListFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_productSampling_products).adapter = adapter
 
         samplingViewModel.loadProducts(requireContext() , ProductDataManager.getInstance())
-            .observe(this , Observer {
+            .observe(viewLifecycleOwner , Observer {
                 with(requireView().findViewById<SwipeRefreshLayout>(R.id.sw_swipeRefresh)) {
                     isRefreshing = it.inProgress
                 }
@@ -78,7 +79,7 @@ class ProductListFragment : Fragment() {
         })
 
 
-        samplingViewModel.getSelection().observe(this , Observer {
+        samplingViewModel.getSelection().observe(viewLifecycleOwner , Observer {
             // Kotlin list equality is structural, so an equal selection coming back does not
             // rebind every row.
             if (adapter.selection != it) {
@@ -99,6 +100,7 @@ class ProductListFragment : Fragment() {
                 // This needs a target fragment. It reports RESULT_OK and then leaves through the
                 // back press.
                 targetFragment!!.onActivityResult(targetRequestCode , Activity.RESULT_OK , Intent())
+                resultSent = true
                 activity!!.onBackPressed()
             }
         })
@@ -106,8 +108,11 @@ class ProductListFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Whenever this fragment is destroyed, the target fragment receives RESULT_CANCELED.
-        targetFragment!!.onActivityResult(targetRequestCode , Activity.RESULT_CANCELED , Intent())
+        // When this fragment is destroyed without having sent a result, and not for a configuration
+        // change, the target fragment receives RESULT_CANCELED.
+        if (!resultSent && activity?.isChangingConfigurations != true) {
+            targetFragment?.onActivityResult(targetRequestCode , Activity.RESULT_CANCELED , Intent())
+        }
     }
 
     /**

@@ -53,7 +53,8 @@ class WorkshopProductAdapter :
             // example, 3 approved of 4 delivered gives 0.75 * 100 = 75, shown as "75%". The
             // ViewModel sorts by the same formula.
             val approvalRate =
-                (((data.workshopLifetimeApproved()!! / data.workshopLifetimeDelivered()!!) * 100).roundToInt())
+                if (data.workshopLifetimeDelivered()!! <= 0) 0
+                else (((data.workshopLifetimeApproved()!! / data.workshopLifetimeDelivered()!!) * 100).roundToInt())
             tvProductApprovalRate.text = "$approvalRate%"
             tvProductDescription.text = when {
                 // Zero or fewer approvals switch to the "none were approved" wording. The rate

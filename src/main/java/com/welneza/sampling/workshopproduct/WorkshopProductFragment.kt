@@ -37,7 +37,7 @@ class WorkshopProductFragment : Fragment() {
             .findViewById<MaterialButton>(R.id.mb_workshopProduct_tryNewProduct).visibility = View.GONE
         // Each view creation calls load, which reuses a running request or starts a new one if the
         // last has finished.
-        viewModel.loadWorkshopProducts().observe(this, Observer { state ->
+        viewModel.loadWorkshopProducts().observe(viewLifecycleOwner, Observer { state ->
             requireView().findViewById<SwipeRefreshLayout>(R.id.sw_workshopProduct).isRefreshing = state.inProgress
             // An empty result leaves the current list in place instead of clearing it.
             if (state.data.isNotEmpty()) {

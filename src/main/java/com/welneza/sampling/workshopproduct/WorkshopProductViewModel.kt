@@ -32,6 +32,7 @@ class WorkshopProductViewModel() : ViewModel() {
             if (dataViewModel.value?.inProgress == true) {
                 return dataViewModel
             } else {
+                dataViewModel.value = dataViewModel.value!!.copy(inProgress = true, err = null)
                 getWorkshopProducts()
             }
         } else {
@@ -62,7 +63,7 @@ class WorkshopProductViewModel() : ViewModel() {
                         list.addAll(it)
                         // Ascending by approval rate in percent
                         list.sortBy {
-                            (((it.workshopLifetimeApproved()!! / it.workshopLifetimeDelivered()!!) * 100).roundToInt())
+                            (((it.workshopLifetimeApproved()!! / it.workshopLifetimeDelivered()!!) * 100).let { rate -> if (rate.isNaN()) 0 else rate.roundToInt() })
                         }
                         return@fromCallable list
                     }

@@ -159,10 +159,10 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
             // Positions follow the getView page indexes; any other position logs nothing.
             switch (position){
                 case 1:
-                    SokoAnalytics.getInstance().logContentView(getClass().getSimpleName(), getString(R.string.workplan));
+                    SokoAnalytics.getInstance().logContentView(WorkloadFragment.class.getSimpleName(), getString(R.string.workplan));
                     break;
                 case 0:
-                    SokoAnalytics.getInstance().logContentView(getClass().getSimpleName(), getString(R.string.workload_overview));
+                    SokoAnalytics.getInstance().logContentView(WorkloadFragment.class.getSimpleName(), getString(R.string.workload_overview));
                     break;
             }
         }

@@ -64,7 +64,7 @@ public class WorkloadProductAdapter extends RecyclerView.Adapter<BaseRecyclerVie
         // removing row 1 leaves 4 rows and rebinds 3 of them, starting at 1.
         data.remove(adapterPos);
         notifyItemRemoved(adapterPos);
-        notifyItemRangeChanged(adapterPos, getItemCount()-1);
+        notifyItemRangeChanged(adapterPos, getItemCount() - adapterPos);
         PrefUtils.setWorloadOverviewHelpCardDismissed(context);
     }
 

@@ -57,7 +57,7 @@ public class WorkplanAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder
         // the dismissal is stored in preferences.
         data.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, getItemCount()-1);
+        notifyItemRangeChanged(position, getItemCount() - position);
         PrefUtils.setWorkplanHelpCardDismissed(context);
     }
 

@@ -38,7 +38,7 @@ class WorkloadPresenter(
 
     internal var productPositionComparator: Comparator<WorkloadProduct> =
         Comparator { workloadProduct, t1 ->
-            if (workloadProduct.planPosition > t1.planPosition) 1 else -1
+            workloadProduct.planPosition.compareTo(t1.planPosition)
         }
 
 
@@ -393,13 +393,15 @@ class WorkloadPresenter(
         // upstream error arrive after an element already queued, instead of cutting it off.
         productDataManager.getOrder(orderCode, orderType, context).first()
             .observeOn(AndroidSchedulers.mainThread(), true)
-            .subscribe { orderDetail ->
+            .subscribe({ orderDetail ->
                 view.openOrder(
                     orderCode,
                     orderType,
                     orderDetail.orderItem.id
                 )
-            }
+            }, { e ->
+                Log.e(TAG, "getOrder: $e")
+            })
     }
 
     /**

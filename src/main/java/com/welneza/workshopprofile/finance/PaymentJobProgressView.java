@@ -167,11 +167,12 @@ public class PaymentJobProgressView extends Fragment implements View.OnClickList
         // paused are not seen.
         IntentFilter filter = new IntentFilter("progress_intent");
         // From Android 14 on, a receiver registered at run time must say whether other apps may
-        // reach it; the job's broadcasts come from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // reach it; the job's broadcasts come from this app. Below API 33, where the flag is
+        // ignored, a signature permission held only by this app keeps other apps out.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(broadcastReceiver, filter);
+            getContext().registerReceiver(broadcastReceiver, filter, "com.welneza.android.soko.permission.OWN_BROADCAST", null);
         }
     }
 

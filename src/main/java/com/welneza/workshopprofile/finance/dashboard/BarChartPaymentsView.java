@@ -103,6 +103,7 @@ public class BarChartPaymentsView extends LinearLayout implements PaymentsDashVi
         // The x value is the time key from the chart data. The presenter turns it into a month and
         // a year, and "MMM" prints the short month name in the default locale.
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, presenter.getMonth((int) v));
         calendar.set(Calendar.YEAR, presenter.getYearFrmTiem((int) v));
         return new SimpleDateFormat("MMM").format(calendar.getTime());

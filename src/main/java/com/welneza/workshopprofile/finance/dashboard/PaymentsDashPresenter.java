@@ -33,6 +33,7 @@ public class PaymentsDashPresenter implements BasePresenter {
   private final FinanceManager financeManager;
   private final PaymentsDashView view;
   private Subscription subscription;
+  private Subscription yearChartSubscription;
 
   public PaymentsDashPresenter(FinanceManager financeManager,
       PaymentsDashView paymentsView) {
@@ -157,6 +158,9 @@ public class PaymentsDashPresenter implements BasePresenter {
     if (subscription != null && !subscription.isUnsubscribed()) {
       subscription.unsubscribe();
     }
+    if (yearChartSubscription != null && !yearChartSubscription.isUnsubscribed()) {
+      yearChartSubscription.unsubscribe();
+    }
   }
 
   private class ChartDataSorter implements Comparator<Integer> {
@@ -189,7 +193,7 @@ public class PaymentsDashPresenter implements BasePresenter {
    * year has no payments. Errors are only logged, and the view is not told.
    */
   public void getYearChartData(Context context, int requestedYear) {
-    financeManager.getPayments(context)
+    yearChartSubscription = financeManager.getPayments(context)
         .first()
         .flatMap(
             new Func1<ArrayList<Payment>, Observable<LinkedHashMap<Integer, Float>>>() {

@@ -165,7 +165,7 @@ class DeductionDetailFragment : Fragment(), Contract.DeductView
     }
 
     override fun onError(error: String?) {
-        Snackbar.make(requireView().findViewById<RecyclerView>(R.id.recycler), error!!, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(requireView().findViewById<RecyclerView>(R.id.recycler), error ?: "An error occurred", Snackbar.LENGTH_LONG).show()
     }
 
     class Adapter : RecyclerView.Adapter<BaseRecyclerViewHolder<Any>>() {

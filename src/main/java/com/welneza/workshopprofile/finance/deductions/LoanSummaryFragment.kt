@@ -131,8 +131,8 @@ class LoanSummaryFragment : FeedbackProviderFragment(), Contract.View, SwipeRefr
 
     override fun onError(s: String?) {
         Log.d(TAG, "onError $s")
-        // A null message throws here.
-        Snackbar.make(swipeRefreshLayout, s!!, Snackbar.LENGTH_LONG).show()
+        // A null message falls back to a generic one.
+        Snackbar.make(swipeRefreshLayout, s ?: "An error occurred", Snackbar.LENGTH_LONG).show()
     }
 
 }

@@ -5,7 +5,7 @@ import com.welneza.android.core.api.CreditNotesQuery
 object CreditNoteUtls {
 
     /**
-     * Throws a NullPointerException if cid, amountDue, order or the order's totalPaid is null. The
+     * Throws a NullPointerException if cid, order or the order's totalPaid is null. The
      * order image is the first product's image, or null when the order has no products.
      */
     fun creditNotefromQuery(creditNote: CreditNotesQuery.CreditNote): CreditNote {
@@ -14,7 +14,7 @@ object CreditNoteUtls {
             creditNote.cid()!!,
             creditNote.code(),
             creditNote.amount(),
-            creditNote.amountDue()!!,
+            creditNote.amountDue(),
             creditNote.order()!!.let { orderQ ->
                 CreditNote.OrderDetails(
                     orderQ.id(),

@@ -82,9 +82,9 @@ class CreditNoteDetailFragment : Fragment(), CreditNoteRedeemAdapter.OnCreditRed
         // A missing placeholder image is passed to Glide as an empty string rather than null.
         GlideApp.with(ivProductImg).load(creditNoteDetails.orderDetails.productPlaceHolderImg ?: "").into(ivProductImg)
 
-        // amountDue is nullable in CreditNoteDetails, but here it must be present or the !!
-        // throws.
-        tvBalance.text = "Balance: ${Utils.formatAmount(creditNoteDetails.amountDue!!.toFloat())}"
+        // amountDue is nullable in CreditNoteDetails; when it is missing, no balance is
+        // shown.
+        tvBalance.text = creditNoteDetails.amountDue?.let { "Balance: ${Utils.formatAmount(it.toFloat())}" } ?: ""
 
         // With no redeems, the recycler never gets a layout manager or adapter, and only the
         // empty-state text is shown.

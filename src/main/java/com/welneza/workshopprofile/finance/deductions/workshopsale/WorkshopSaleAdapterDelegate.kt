@@ -58,6 +58,7 @@ class WorkshopSaleAdapterDelegate(private val viewType: Int) : AdapterDelegate<W
         private val tvDescTxt = itemView.findViewById<TextView>(R.id.tv_deductions_workshopSale_txt)
         private val tvRepaidTxt = itemView.findViewById<TextView>(R.id.tv_deductions_workshopSale_Repaid)
         private val tvWriteOffHint = itemView.findViewById<TextView>(R.id.tv_deductions_workshopSale_WriteOff)
+        private val defaultAmountDueColors = tvAmountDue.textColors
 
         override fun bind(workshopSale: WorkshopSale) {
             super.bind(workshopSale)
@@ -68,6 +69,7 @@ class WorkshopSaleAdapterDelegate(private val viewType: Int) : AdapterDelegate<W
             // A write-off takes precedence over amountDue. It shows the written-off amount struck
             // through.
             if (workshopSale.isWrittenOff) {
+                tvAmountDue.setTextColor(defaultAmountDueColors)
                 tvAmountDue.text = "due ${Utils.formatAmountAlternative(workshopSale.amountWrittenOff.toFloat())}"
                 // Rows are recycled, so every branch sets or clears the strike-through flag.
                 // Otherwise a reused row would keep a previous row's strike.

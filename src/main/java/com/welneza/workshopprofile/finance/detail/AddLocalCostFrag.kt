@@ -69,7 +69,7 @@ class AddLocalCostFrag : BottomSheetDialogFragment(), Contract.View {
                 requireView().findViewById<TextInputEditText>  (R.id.tie_localCost_name).error = "Name cannot be blank"
                 return@setOnClickListener
             }
-            if (requireView().findViewById<TextInputEditText>  (R.id.tie_localCost_amount).text.toString().isEmpty()) {
+            if (requireView().findViewById<TextInputEditText>  (R.id.tie_localCost_amount).text.toString().toDoubleOrNull() == null) {
                 requireView().findViewById<TextInputEditText>  (R.id.tie_localCost_amount).error = "Amount cannot be blank"
                 return@setOnClickListener
             }

@@ -83,7 +83,8 @@ public class PaymentDetailAdapter extends RecyclerView.Adapter<BaseRecyclerViewH
         @Override
         public int compare(Transaction o1, Transaction o2) {
             // Orders by transaction time descending, so the newest entries come first.
-            return (o1.getTransactionTime() < o2.getTransactionTime()) ? 1 : -1;
+            return (o1.getTransactionTime() < o2.getTransactionTime()) ? 1
+                    : (o1.getTransactionTime() > o2.getTransactionTime()) ? -1 : 0;
         }
     }
 }

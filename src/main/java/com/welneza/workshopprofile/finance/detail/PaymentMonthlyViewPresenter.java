@@ -129,7 +129,8 @@ public class PaymentMonthlyViewPresenter implements BasePresenter {
 
                     Log.d(TAG, "getData, call: "+productionCosts);
 
-                    // The merged list is built by appending into the first source list.
+                    // Without credit-only mode the merged list is built by appending into the
+                    // first source list; credit-only mode builds a new list.
                     // Credit-only mode leaves out payments and keeps repayments, sale deductions
                     // and production costs.
                     if(!showCreditOnly) {
@@ -138,9 +139,10 @@ public class PaymentMonthlyViewPresenter implements BasePresenter {
                         payments.addAll(productionCosts);
                         return payments;
                     } else {
-                        loanRepayments.addAll(salesDeductions);
-                        loanRepayments.addAll(productionCosts);
-                        return loanRepayments;
+                        List<Transaction> credits = new ArrayList<Transaction>(loanRepayments);
+                        credits.addAll(salesDeductions);
+                        credits.addAll(productionCosts);
+                        return credits;
                     }
                 }
     
@@ -209,7 +211,8 @@ public class PaymentMonthlyViewPresenter implements BasePresenter {
                     @Override
                     public Integer call(Transaction t1, Transaction t2) {
                         // Newest first, the same order PaymentDetailAdapter uses.
-                        return (t1.getTransactionTime() < t2.getTransactionTime()) ? 1 : -1;
+                        return (t1.getTransactionTime() < t2.getTransactionTime()) ? 1
+                                : (t1.getTransactionTime() > t2.getTransactionTime()) ? -1 : 0;
                     }
                 });
     }

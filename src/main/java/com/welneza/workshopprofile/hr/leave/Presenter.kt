@@ -62,8 +62,9 @@ class Presenter(internal val view: View, private val productDataManager: Product
                     val availableDate = Calendar.getInstance()
                     val date=simpleDateFormat.parse(it.endDate)
                     availableDate.time=date
-                    // End dates parse to midnight, so a leave ending today is already before now
-                    // and is left out.
+                    // End dates parse to midnight, so the end is moved to the start of the next
+                    // day to keep a leave ending today in the list.
+                    availableDate.add(Calendar.DAY_OF_MONTH, 1)
                     if (today.before(availableDate)
                     ) {pastleaves.add(it)
                     }
@@ -77,7 +78,7 @@ class Presenter(internal val view: View, private val productDataManager: Product
             }
             any
         }).observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate { view.showPostProgess(false) }
+                .doAfterTerminate { view.showProgress(false) }
                 .subscribe(Action1 { item -> view.onDataLoad(item) }, Action1 { throwable ->
                     throwable.printStackTrace()
                     view.onError(Utils.generateErrorMessage(throwable))

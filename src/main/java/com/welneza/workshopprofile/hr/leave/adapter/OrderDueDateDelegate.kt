@@ -42,6 +42,7 @@ class OrderDueDateDelegate(private val view: Int) : AdapterDelegate<OrderCompat>
             tvName.text = t.orderItem.name
             tvAmount.text = DataFormatter.formatPaymentString(t.orderItem.value.toString())
 
+            GlideApp.with(ivProductImg.context).clear(ivProductImg)
             if (t.products.isNotEmpty()) {
                 // Only the first product's image is shown, and that entry must carry a product or
                 // the assertion throws.

@@ -42,12 +42,14 @@ class WorkshopAvailabilityDelegate(private val view: Int) : AdapterDelegate<Work
         override fun bind(t: WorkshopAvailabilty) {
             super.bind(t)
 
-            // Only same-day entries write the date text.
+            // Only same-day entries show a date; others clear the date text.
             if (t.isSameDay()) {
                 val date = Calendar.getInstance()
                 // startDate must match yyyy-MM-dd, otherwise parse throws ParseException.
                 date.time = simpleDateFormatParse.parse(t.startDate)
                 tvDate.text = simpleDateFormat.format(date.time)
+            } else {
+                tvDate.text = ""
             }
         }
     }

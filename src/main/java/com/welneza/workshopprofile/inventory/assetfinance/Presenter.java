@@ -55,6 +55,9 @@ class Presenter implements Contract.Presenter {
         // pass/fail items, a "Requested Machines" header with the summed cost, and then the
         // workshop machines whose ids are in machineIDS. Only the first emission of workshop
         // details and of machines is used. doOnTerminate hides progress on both success and error.
+        if (checkSub != null) {
+            checkSub.unsubscribe();
+        }
         view.showProgress(true);
         checkSub = userDataManager.getWorkshopDetails()
                 .first()

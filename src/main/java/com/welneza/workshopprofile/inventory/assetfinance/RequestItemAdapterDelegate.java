@@ -97,6 +97,8 @@ public class RequestItemAdapterDelegate extends AdapterDelegate<WorkshopLoanRequ
             calendar.setTimeInMillis(Long.parseLong(item.dateRequestedTimestamp().split("\\.")[0]) * 1000);
             // The status label is the raw enum value in lower case.
             tvStatus.setText(item.status().rawValue().toLowerCase());
+            tvStatusDescription.setText("");
+            String notes = item.notes() != null ? item.notes() : "";
             switch (item.status()) {
                 // PENDING and APPLIED share the "awaiting approval" text with the requested date.
                 case PENDING:
@@ -104,17 +106,16 @@ public class RequestItemAdapterDelegate extends AdapterDelegate<WorkshopLoanRequ
                     tvStatusDescription.setText(String.format("Requested on %s, awaiting approval", simpleDateFormat.format(calendar.getTime())));
                     break;
                 case APPROVED:
-                    // This timestamp is cut at ".0". For example, "1600000000.0" gives 1600000000.
-                    calendar.setTimeInMillis(Long.parseLong(item.dateApprovedTimestamp().split("\\.0")[0]) * 1000);
-                    tvStatusDescription.setText(String.format("%d of %s approved, %s", item.quantityApproved(), item.machine().name(), item.notes()));
+                    // This timestamp is cut at the first '.'. For example, "1600000000.0" gives 1600000000.
+                    calendar.setTimeInMillis(Long.parseLong(item.dateApprovedTimestamp().split("\\.")[0]) * 1000);
+                    tvStatusDescription.setText(String.format("%d of %s approved, %s", item.quantityApproved(), item.machine().name(), notes));
                     break;
                 case REJECTED:
-                    tvStatusDescription.setText(String.format("Request was not accepted. %s", item.notes()));
+                    tvStatusDescription.setText(String.format("Request was not accepted. %s", notes));
                     break;
-                // A status not listed here leaves tvStatusDescription as the holder's previous
-                // bind set it.
+                // A status not listed here leaves tvStatusDescription empty.
                 case CANCELLED:
-                    tvStatusDescription.setText(String.format("You cancelled this request %s", item.notes()));
+                    tvStatusDescription.setText(String.format("You cancelled this request %s", notes));
 
             }
 

@@ -76,12 +76,12 @@ class MaterialManagerFrag : Fragment(), Contract.View {
             override fun onMaterialClick(position: Int, fulfil: Pair<Boolean, String>) {
                 if (fulfil.first) {
                     // A cap left out by newInstance is read back by Bundle.getDouble as 0.0, not
-                    // null; it is null only when there are no arguments at all.
+                    // null; the key is checked first so a missing cap is passed as null.
                     val f = MaterialRequestFrag.newInstance(
                             adapter.getItem(position) as RawMaterial,
                             arguments?.getString(ORDER_CODE_EXTRA),
                             arguments?.getString(ORDER_TYPE_EXTRA),
-                            arguments?.getDouble(VALUE_CAP_EXTRA))
+                            if (arguments?.containsKey(VALUE_CAP_EXTRA) == true) arguments?.getDouble(VALUE_CAP_EXTRA) else null)
                     // The target fragment and request code route the dialog's result back to
                     // onActivityResult.
                     f.setTargetFragment(this@MaterialManagerFrag, MaterialRequestFrag.MATERIAL_REQUEST_REQ_CODE)

@@ -35,6 +35,7 @@ class MaterialRequestAdapterDelegate(private val viewType: Int) : AdapterDelegat
         private val tvMaterialName = itemView.findViewById<TextView>(R.id.tv_materialRequest_name)
         private val tvQtyRequested = itemView.findViewById<TextView>(R.id.tv_materialRequest_qty_requested)
         private val tvStatus = itemView.findViewById<TextView>(R.id.tv_materialRequest_status)
+        private val defaultStatusColors = tvStatus.textColors
 
         override fun bind(t: InventoryCheckoutRequest) {
             super.bind(t)
@@ -45,10 +46,12 @@ class MaterialRequestAdapterDelegate(private val viewType: Int) : AdapterDelegat
             // null, is shown as it is.
             val status = if (t.status == CheckoutStatus.UNAPPROVED.rawValue()) "Pending Approval" else t.status
             tvStatus.text = status
-            // Only a pending or null status gets the gold color; this method sets no color for any
-            // other status.
+            // Only a pending or null status gets the gold color; any other status gets the layout's
+            // original color.
             if (status == null || status == "Pending Approval") {
                 tvStatus.setTextColor(ContextCompat.getColor(itemView.context, R.color.goldish_vrp))
+            } else {
+                tvStatus.setTextColor(defaultStatusColors)
             }
         }
 

@@ -87,8 +87,8 @@ public class EquipmentAddDialog extends DialogFragment implements Contract$View,
             throw new IllegalArgumentException("machine ids not provided");
         }
 
-        // Restores the button state saved in onSaveInstanceState, so a recreated dialog keeps it
-        // enabled or disabled as before.
+        // Restores the button state saved in onSaveInstanceState. A save still running at that
+        // point never reports to the recreated dialog, so it was saved as enabled.
         if (savedInstanceState != null) {
             btnAdd.setEnabled(savedInstanceState.getBoolean("btn_e", false));
         }
@@ -144,6 +144,6 @@ public class EquipmentAddDialog extends DialogFragment implements Contract$View,
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("btn_e", btnAdd.isEnabled());
+        outState.putBoolean("btn_e", btnAdd.isEnabled() || progressBar.getVisibility() == View.VISIBLE);
     }
 }

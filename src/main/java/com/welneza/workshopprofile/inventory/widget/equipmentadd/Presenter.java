@@ -38,7 +38,7 @@ class Presenter implements Contract$Presenter {
     /**
      * Takes one emission of the machine list and keeps only the machines whose numeric id is in
      * machineIDs, in list order. For example, ids [3, 7] over machines 1, 3, 5 keeps only machine
-     * 3. Errors are only logged, so the view gets neither a list nor a message.
+     * 3. Errors are logged and shown to the view as a message.
      */
     public void getMachines(List<Integer> machineIDs) {
         workshopDataManager
@@ -73,6 +73,7 @@ class Presenter implements Contract$Presenter {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e(TAG, "call: " + throwable);
+                        view.showError(Utils.INSTANCE.generateErrorMessage(throwable));
                     }
                 });
     }

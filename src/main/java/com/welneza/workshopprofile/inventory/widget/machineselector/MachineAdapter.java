@@ -139,7 +139,7 @@ public class MachineAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder>
      ************************************************************/
     private class MachineFilter extends Filter {
         /**
-         * Index of the first Machine row in data. It stays -1 until a non-empty query finds one.
+         * Index of the first Machine row in the loaded list. It stays -1 until a non-empty query finds one.
          * getFilter makes a new filter for each query, so this is found afresh every time.
          */
         private int start = -1;
@@ -152,13 +152,14 @@ public class MachineAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder>
             // A null or empty query returns the unfiltered list instead of matching names.
             if (charSequence != null && charSequence.length() > 0) {
 
-                for (int i = 0; i < data.size(); i++) {
-                    if (data.get(i) instanceof MachinesQuery.Machine) {
+                List source = unModifiedData;
+                for (int i = 0; i < source.size(); i++) {
+                    if (source.get(i) instanceof MachinesQuery.Machine) {
                         if (start == -1) start = i;
                         // Case-insensitive substring match on the name. Rows that are not a
                         // Machine never reach the result.
-                        if (((MachinesQuery.Machine) data.get(i)).name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            dataList.add(data.get(i));
+                        if (((MachinesQuery.Machine) source.get(i)).name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            dataList.add(source.get(i));
                         }
                     }
                 }
@@ -175,11 +176,6 @@ public class MachineAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder>
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-
-            // swapData must have run before any filtering, or unModifiedData is null here. Rows
-            // stay unchanged when the count equals the loaded size.
-            if (filterResults.count == unModifiedData.size())
-                return;
 
             if (filterResults.values != null)
                 filterMachines(start, (List) filterResults.values);

@@ -175,6 +175,7 @@ public class PaymentsDataUpdateJob extends Job {
                 sendJobSuccessNotification(manager);
 
                 // 10 hours = 36000 seconds between periodic runs after a full download.
+                cancelAll(getContext());
                 schedulePeriodic(getContext(), TimeUnit.HOURS.toSeconds(10));
             } else {
                 // try'na update
@@ -246,10 +247,11 @@ public class PaymentsDataUpdateJob extends Job {
         }
 
         /**
-         * A null or empty exception message makes isErrNil() report no error.
+         * A null or empty exception message falls back to the exception's toString().
          */
         public Progress(Throwable throwable) {
-            this.throwable = throwable.getMessage();
+            String message = throwable.getMessage();
+            this.throwable = message == null || message.isEmpty() ? throwable.toString() : message;
             this.isFinished = null;
             this.progress = null;
             this.max = null;

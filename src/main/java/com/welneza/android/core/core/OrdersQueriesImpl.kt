@@ -52,7 +52,8 @@ internal class OrdersQueriesImpl(
   internal val getOrderComplianceByOrderID: MutableList<Query<*>> = copyOnWriteList()
 
   /**
-   * Columns are read in product table order. id, sku, name and spec_desc must be non-null.
+   * Columns are read in product table order. id, sku and name must be non-null; a NULL spec_desc,
+   * which the upgrade from version 4 leaves in older rows, reads as "".
    */
   fun <T : Any> getProduct(sku: String, mapper: (
     id: String,
@@ -65,7 +66,7 @@ internal class OrdersQueriesImpl(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
       cursor.getString(2)!!,
-      cursor.getString(3)!!,
+      cursor.getString(3) ?: "",
       cursor.getString(4)
     )
   }

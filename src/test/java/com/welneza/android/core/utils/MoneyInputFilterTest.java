@@ -31,4 +31,11 @@ public class MoneyInputFilterTest {
         assertEquals("123456.78", type("123456.789"));
         assertEquals("12.5", type("12.5"));
     }
+
+    // Short amounts took a third decimal and a second point.
+    @Test
+    public void shortAmountsKeepTwoDecimalsAndOnePoint() {
+        assertEquals("12.34", type("12.345"));
+        assertEquals("1.23", type("1.2.3"));
+    }
 }

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.welneza.android.SokoTestRunner;
 import com.welneza.android.soko.R;
 import com.welneza.auth.SokoAuthManager;
@@ -86,6 +90,21 @@ public class ValidateNumberActivityTest {
         requestACode(PHONE);
         String right = TestServer.lastCodeSentTo(PHONE);
         typeCode((right.charAt(0) == '9' ? "0" : "9") + right.substring(1)).setText("");
+
+        assertFalse(verified());
+    }
+
+    // After one wrong typed code, a text with no code in it showed "Verified" and saved the number.
+    @Test
+    public void anEmptyCodeTextAfterAWrongTypedCodeDoesNotVerify() throws Exception {
+        requestACode(PHONE);
+        String right = TestServer.lastCodeSentTo(PHONE);
+        typeCode((right.charAt(0) == '9' ? "0" : "9") + right.substring(1));
+        Bundle extras = new Bundle();
+        extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "");
+        screen.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
+        UiWait.until(() -> "Something went wrong while trying to verify your number".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(verified());
     }

@@ -84,4 +84,15 @@ public class CreateAccountTest {
         assertNull(shadowOf(account).getNextStartedActivity());
         assertNotNull(((EditText) account.findViewById(R.id.etLogin_password_verify)).getError());
     }
+
+    // Blank password and verify fields passed as matching, so the account was made with no password.
+    @Test
+    public void blankPasswordsStopTheFirstStep() {
+        CreateAccountActivity account = Robolectric.setupActivity(CreateAccountActivity.class);
+        type(account, R.id.etLogin_username, "+254722000779");
+        account.findViewById(R.id.bCreateAccount_next).performClick();
+
+        assertNull(shadowOf(account).getNextStartedActivity());
+        assertNotNull(((EditText) account.findViewById(R.id.etLogin_password)).getError());
+    }
 }

@@ -31,10 +31,16 @@ import com.welneza.workshopprofile.R;
 import com.welneza.workshopprofile.finance.PaymentJobProgressView;
 
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * The payments download as a person starts it: the accounts book opened before any sync shows the
@@ -59,6 +65,22 @@ public class PaymentsDataUpdateJobTest {
         TextView status = sync.findViewById(R.id.tv_paymentTrigger_status);
         UiWait.until(() -> status.getText().toString().startsWith("Download Complete"));
         assertEquals("100%", ((TextView) sync.findViewById(R.id.tv_paymentTrigger_progressBigText)).getText().toString());
+    }
+
+    @Test
+    public void syncNowStoresEveryPageWhenTheFirstFetchRunsOnTheJobsThread() throws Exception {
+        Application app = Session.signIn("grace", "kazi2024");
+        View sync = syncView(app);
+        // The first fetch's page loop on the job's own thread: it ends before the job reads the page progress.
+        Func1<Scheduler, Scheduler> io = RxJavaHooks.getOnIOScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            runJobOf(sync.findViewById(R.id.tv_paymentTrigger_btn_sync_now), app);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(io);
+        }
+        // A user saw the download complete with only the 12 newest of the workshop's 14 payments.
+        assertEquals(14, SokoDb.Companion.getInstance(app).getPayments().size());
     }
 
     @Test
@@ -98,6 +120,13 @@ public class PaymentsDataUpdateJobTest {
         Set<JobRequest> retry = JobManager.instance().getAllJobRequestsForTag(PaymentsDataUpdateJob.class.getSimpleName());
         assertEquals(1, retry.size());
         assertEquals(JobRequest.MIN_INTERVAL, retry.iterator().next().getIntervalMs());
+
+        // The retry succeeds: a user's phone then kept syncing every 15 minutes instead of every 10 hours.
+        JobProxy.Common retryJob = new JobProxy.Common(app, new JobCat(getClass().getSimpleName()), retry.iterator().next().getJobId());
+        assertEquals(Job.Result.SUCCESS, retryJob.executeJobRequest(retryJob.getPendingRequest(true, true), null));
+        Set<JobRequest> periodic = JobManager.instance().getAllJobRequestsForTag(PaymentsDataUpdateJob.class.getSimpleName());
+        assertEquals(1, periodic.size());
+        assertEquals(TimeUnit.HOURS.toMillis(10), periodic.iterator().next().getIntervalMs());
     }
 
     /** The sync view, as the accounts book opens it before any sync. */

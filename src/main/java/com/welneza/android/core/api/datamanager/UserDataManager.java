@@ -345,9 +345,9 @@ public class UserDataManager implements UserDataSource {
      */
     public Observable<WorkshopLabourer> saveNewWorkshopLabourers(final Context context, final List<WorkshopLabourer> workshopLabourers) {
 
-        // Every stream built on cObservable subscribes to it separately, so the input list is
+        // Every stream built on newLabourersObservable subscribes to it separately, so the input list is
         // walked once per use.
-        Observable<WorkshopLabourer> cObservable = Observable.from(workshopLabourers)
+        Observable<WorkshopLabourer> newLabourersObservable = Observable.from(workshopLabourers)
                 .filter(new Func1<WorkshopLabourer, Boolean>() {
                     @Override
                     public Boolean call(WorkshopLabourer workshopLabourer) {
@@ -356,7 +356,7 @@ public class UserDataManager implements UserDataSource {
                 });
 
         // Takes labourers whose profile URI is null or EMPTY; they are posted without a file.
-        Observable<WorkshopLabourer> uploadWithPicObservable = cObservable
+        Observable<WorkshopLabourer> uploadWithoutPicObservable = newLabourersObservable
                 .filter(new Func1<WorkshopLabourer, Boolean>() {
                     @Override
                     public Boolean call(WorkshopLabourer workshopLabourer) {
@@ -416,7 +416,7 @@ public class UserDataManager implements UserDataSource {
 
         // Takes labourers with a non-EMPTY profile URI. The picture is copied into a file before
         // the artisan is posted, and a failure to create that file errors this stream.
-        Observable<WorkshopLabourer> uploadWithoutPicObservable = cObservable
+        Observable<WorkshopLabourer> uploadWithPicObservable = newLabourersObservable
                 .filter(new Func1<WorkshopLabourer, Boolean>() {
                     @Override
                     public Boolean call(WorkshopLabourer workshopLabourer) {
@@ -548,7 +548,7 @@ public class UserDataManager implements UserDataSource {
 
         // Every uploaded or edited labourer is then registered with updateArtisan, tried up to
         // three times, and saved locally only after that call succeeds.
-        return Observable.merge(uploadWithPicObservable, uploadWithoutPicObservable, updateLocalObservable)
+        return Observable.merge(uploadWithoutPicObservable, uploadWithPicObservable, updateLocalObservable)
                 .flatMap(new Func1<WorkshopLabourer, Observable<WorkshopLabourer>>() {
                     @Override
                     public Observable<WorkshopLabourer> call(final WorkshopLabourer workshopLabourer) {

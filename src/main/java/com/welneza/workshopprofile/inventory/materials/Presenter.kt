@@ -23,10 +23,10 @@ import rx.subjects.PublishSubject
 class Presenter(private val userDataManager: UserDataManager, private val financeManager: FinanceManager, private val productDataManager: ProductDataManager, val view: Contract.View) {
     private val TAG = Presenter::class.java.simpleName
     private var searchSubscription: Subscription? = null
-    private var getMachinesSub: Subscription? = null
+    private var combineSubscription: Subscription? = null
     private val searchPublishSubject = PublishSubject.create<String>()
     private val adapterListSubject = PublishSubject.create<List<Any>>()
-    private val materialListSuject = PublishSubject.create<List<RawMaterial>>()
+    private val materialListSubject = PublishSubject.create<List<RawMaterial>>()
     private val activeOrdersBehaviorSubject = BehaviorSubject.create(false)
 
     /**
@@ -55,21 +55,21 @@ class Presenter(private val userDataManager: UserDataManager, private val financ
      * adapter list and the material list arrive.
      */
     private fun combine() {
-        getMachinesSub = Observable.combineLatest(
+        combineSubscription = Observable.combineLatest(
                 searchPublishSubject.startWith(""),
                 adapterListSubject,
-                materialListSuject,
+                materialListSubject,
                 Func3<String, List<Any>, List<RawMaterial>, List<Any>> {
-                    t1: String, t2: List<Any>, t3: List<RawMaterial> ->
-                    var list = t2
+                    query: String, adapterList: List<Any>, materials: List<RawMaterial> ->
+                    var list = adapterList
 
                     // An empty query shows the full adapter list with its headers. Any other query
                     // replaces it with the materials whose name contains the query, ignoring case,
                     // with no headers.
-                    if (t1.isNotEmpty()) {
+                    if (query.isNotEmpty()) {
                         list = mutableListOf<Any>()
-                        for (prod in t3) {
-                            if (prod.name.contains(t1, true))
+                        for (prod in materials) {
+                            if (prod.name.contains(query, true))
                                 list.add(prod)
                         }
                     }
@@ -89,19 +89,19 @@ class Presenter(private val userDataManager: UserDataManager, private val financ
 
         // Emits once both the sales history and the pending requests have loaded. An error in
         // either one skips the adapter update and only prints the trace.
-        Observable.combineLatest(getAdapterList(context), getPendingRequests(context)) { history, t2 ->
+        Observable.combineLatest(getAdapterList(context), getPendingRequests(context)) { history, pendingRequests ->
             // A new list each time: combineLatest hands the same history list to every call, and
             // the one emitted before is already the adapter's.
-            val t1: MutableList<Any> = ArrayList(history)
-            if (t2.isNotEmpty()) {
+            val items: MutableList<Any> = ArrayList(history)
+            if (pendingRequests.isNotEmpty()) {
                 // Pending items go in first and their header goes to index 0 after them, giving:
                 // pending header, pending items, history header, sales.
-                t1.addAll(0, t2)
+                items.addAll(0, pendingRequests)
                 val pendingItemHeader = ListHeaderItemDelegate.ListHeaderItem("Pending Requests", null)
                 pendingItemHeader.subTitle = "Materials Requests that are still awaiting approval"
-                t1.add(0, pendingItemHeader)
+                items.add(0, pendingItemHeader)
             }
-            t1
+            items
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showProgress(true) }
@@ -160,7 +160,7 @@ class Presenter(private val userDataManager: UserDataManager, private val financ
                     view.onError(Utils.generateErrorMessage(e))
                 }
                 .subscribe({ t: List<RawMaterial> ->
-                    materialListSuject.onNext(t.toMutableList())
+                    materialListSubject.onNext(t.toMutableList())
                 }, { e ->
                     e.printStackTrace()
                 })
@@ -186,8 +186,8 @@ class Presenter(private val userDataManager: UserDataManager, private val financ
         if (searchSubscription != null && !searchSubscription!!.isUnsubscribed) {
             searchSubscription!!.unsubscribe()
         }
-        if (getMachinesSub != null && !getMachinesSub!!.isUnsubscribed) {
-            getMachinesSub!!.unsubscribe()
+        if (combineSubscription != null && !combineSubscription!!.isUnsubscribed) {
+            combineSubscription!!.unsubscribe()
         }
     }
 

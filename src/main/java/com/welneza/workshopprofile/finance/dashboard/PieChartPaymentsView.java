@@ -115,8 +115,8 @@ public class PieChartPaymentsView extends PieChart implements Payments2017View {
   /**
    * Returns the second argument minus the first.
    */
-  private Float diffValues(float highestVal, float largerVal) {
-    return largerVal - highestVal;
+  private Float diffValues(float ownTotal, float allTotal) {
+    return allTotal - ownTotal;
   }
 
   @Override public void on2017PaymentsFail(Throwable t) {

@@ -15,13 +15,13 @@ internal class WipDeliveriesCallable(
      */
     override fun call(): ArrayList<Delivery> {
 
-        val api = ApiAccess.getINstance().api
+        val firstPage = ApiAccess.getINstance().api
             .getExternalWipDeliveries(workshop.id().toInt()).execute().read()
-        val size = api.count
+        val size = firstPage.count
         // count is the total across all pages, e.g. 30 deliveries gives pageCount 30 / 12 = 2.
         var pageCount = size / 12
         Log.d(ProductDataRemoteSource.TAG, " getDeliveries call: size=$size pageCount=$pageCount")
-        val dataList = api.results
+        val dataList = firstPage.results
         val currentDeliveryCount = dataList.size
         Log.d(ProductDataRemoteSource.TAG, "call: currentDeliveryCount=${currentDeliveryCount}")
         // Presized to the total count so adding every page avoids regrowth, e.g. count 30 reserves
@@ -31,7 +31,7 @@ internal class WipDeliveriesCallable(
             deliveries.add(it)
         }
         Log.d(ProductDataRemoteSource.TAG, "call: $size::${deliveries.size}")
-        var nextPg = api.next
+        var nextPg = firstPage.next
         if (nextPg != null && nextPg.isNotEmpty()) {
             // Follow the "next" links until every page has been collected
             do {
@@ -39,12 +39,12 @@ internal class WipDeliveriesCallable(
                 val nextPageCall = ApiAccess.getINstance().api.deliveries(nextPg)
                 // Later pages go through the outer remote source's getPage instead of being read
                 // here.
-                val pageReversed = outer.remoteSource.getPage(nextPageCall)
-                pageReversed.results.forEach {
+                val page = outer.remoteSource.getPage(nextPageCall)
+                page.results.forEach {
                     deliveries.add(it)
                 }
-                pageCount -= pageReversed.results.size
-                nextPg = pageReversed.next
+                pageCount -= page.results.size
+                nextPg = page.next
             } while (nextPg != null && nextPg.isNotEmpty())
         }
         return deliveries

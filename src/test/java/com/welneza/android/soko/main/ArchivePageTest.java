@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -15,10 +16,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welneza.android.SokoTestRunner;
 import com.welneza.android.core.ModuleCallbacks;
+import com.welneza.android.core.api.datamanager.ProductDataManager;
+import com.welneza.android.core.models.ListOrderItem;
 import com.welneza.android.soko.R;
+import com.welneza.android.soko.main.archive.DeliveriesInteractor;
+import com.welneza.android.soko.main.archive.POsInteractor;
 import com.welneza.android.soko.main.archive.adapter.DeliveriesAdapter;
 import com.welneza.android.soko.main.archive.adapter.PaymentsAdapter;
 import com.welneza.dashboard.order.legacy.OrderAdapter;
+import com.welneza.testing.Rx;
 import com.welneza.testing.Session;
 import com.welneza.testing.UiWait;
 
@@ -27,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 /** Order history as the workshop profile opens it, on a given tab, with the server's lists. */
 @RunWith(SokoTestRunner.class)
@@ -95,6 +103,28 @@ public class ArchivePageTest {
             orders.scrollBy(0, 100_000);
             UiWait.until(() -> rows(pager, OrderAdapter.class) == 16);
         }
+    }
+
+    @Test
+    public void moreOrdersAfterAFreshSignInListEachOrderOnce() throws Exception {
+        Application app = Session.signIn("grace", "kazi2024");
+        // The history's loader at the list's end, twice with no page stored yet: page 2's orders
+        // showed twice, the second time asked for page 2 again.
+        POsInteractor history = new POsInteractor(ProductDataManager.Companion.getInstance());
+        List<String> codes = new ArrayList<>();
+        for (int end = 0; end < 2; end++)
+            for (List<ListOrderItem> page : Rx.values(history.lazyLoadOrders(app)))
+                for (ListOrderItem order : page) codes.add(order.getOrderCode());
+        assertEquals(14, codes.size());
+        assertEquals(14, new HashSet<>(codes).size());
+    }
+
+    @Test
+    public void moreDeliveriesAfterAFreshSignInStartAtThe1stPage() throws Exception {
+        Application app = Session.signIn("grace", "kazi2024");
+        // With no page stored yet, the deliveries' loader asked for "?page=0" first, which has none.
+        DeliveriesInteractor history = new DeliveriesInteractor(ProductDataManager.Companion.getInstance());
+        assertEquals(12, Rx.values(history.lazyLoadDeliveries(app)).get(0).size());
     }
 
     @Test

@@ -81,7 +81,7 @@ class WorkloadProductOrderView : DialogFragment() {
 
         init {
             workloadOrderDelegate = WorkloadOrderDelegate(1)
-            workloadOrderDelegate.useStye(WorkloadOrderDelegate.SIMPLE_STYLE)
+            workloadOrderDelegate.useStyle(WorkloadOrderDelegate.SIMPLE_STYLE)
             workloadOrderDelegate.setOrderClickListener(this)
             delegateManager.addDelegate(workloadOrderDelegate)
         }

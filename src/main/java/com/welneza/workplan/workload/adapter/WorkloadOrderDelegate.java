@@ -25,11 +25,11 @@ public class WorkloadOrderDelegate extends AdapterDelegate<WorkloadPresenter.Wor
     }
 
     /**
-     * Style 1 selects the compact layout, and any other value, including the default 0, selects
+     * SIMPLE_STYLE selects the compact layout, and any other value, including the default 0, selects
      * the full list item. It returns this so it can be chained, and only holders created
      * afterwards use the new style.
      */
-    public WorkloadOrderDelegate useStye(int style) {
+    public WorkloadOrderDelegate useStyle(int style) {
         this.style = style;
         return this;
     }
@@ -51,7 +51,7 @@ public class WorkloadOrderDelegate extends AdapterDelegate<WorkloadPresenter.Wor
 
     @Override
     public BaseRecyclerViewHolder<WorkloadPresenter.WorkloadOrder> createViewHolder(ViewGroup parent) {
-        if(style != 1) {
+        if(style != SIMPLE_STYLE) {
             return new WorkloadOrderViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.workload_order_list_item, parent, false));
         } else {

@@ -47,7 +47,7 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
     /**
      * Adapters
      */
-    private WorkloadProductAdapter workloadProducgtAdapter;
+    private WorkloadProductAdapter workloadProductAdapter;
     private WorkplanAdapter workplanAdapter;
     private WorkloadPagerAdapter workloadPagerAdapter;
 
@@ -106,7 +106,7 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
 
         // The presenter reports back to this fragment through the view contract.
         workloadPresenter = new WorkloadPresenter(ProductDataManager.Companion.getInstance(),WorkshopDataManager.getInstance(),UserDataManager.getInstance(),this);
-        workloadProducgtAdapter = new WorkloadProductAdapter();
+        workloadProductAdapter = new WorkloadProductAdapter();
         workplanAdapter = new WorkplanAdapter();
         // Created after the list adapters, because its getView callbacks attach them.
         workloadPagerAdapter = new WorkloadPagerAdapter(this);
@@ -116,7 +116,7 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
         tabLayout.setupWithViewPager(viewPager);
 
         workplanAdapter.setProductClickListener(this);
-        workloadProducgtAdapter.setOrderClickListener(this);
+        workloadProductAdapter.setOrderClickListener(this);
 
 
 
@@ -124,7 +124,7 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
 
     @Override
     public void onProductLoad(List data) {
-        workloadProducgtAdapter.swapData(data);
+        workloadProductAdapter.swapData(data);
 
         if(data.size() > 0){
             productEmptyView.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ WorkplanAdapter.ProductClickListener, WorkloadProductAdapter.OrderClickListener{
                 productEmptyView = (EmptyView) pager_container.findViewById(R.id.ev_View);
                 productSwipeRefreshLayout = (SwipeRefreshLayout) pager_container.findViewById(R.id.swRefreshLayout) ;
                 productSwipeRefreshLayout.setOnRefreshListener(this);
-                recyclerView.setAdapter(workloadProducgtAdapter);
+                recyclerView.setAdapter(workloadProductAdapter);
                 // Products load each time page 0 is built, not in onViewCreated.
                 workloadPresenter.getProducts(getContext());
 

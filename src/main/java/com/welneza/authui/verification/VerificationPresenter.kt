@@ -10,10 +10,10 @@ import io.reactivex.disposables.Disposable
 
 class VerificationPresenter(private val verificationView: VerificationView) {
     private val TAG = VerificationPresenter::class.java.simpleName
-    private var verySubMuchWow: Disposable? = null
+    private var verifyDisposable: Disposable? = null
 
     fun verify(context: Context, phoneNumber : String){
-        verySubMuchWow = SokoAuthManager.verifyNumber(phoneNumber)
+        verifyDisposable = SokoAuthManager.verifyNumber(phoneNumber)
                 .doOnSubscribe { verificationView.showProgress(true) }
                 .flatMapCompletable { verify ->
                     Completable.fromAction{
@@ -33,9 +33,9 @@ class VerificationPresenter(private val verificationView: VerificationView) {
 
 
     fun unSubscribe() {
-        if (verySubMuchWow != null){
-            if (!verySubMuchWow!!.isDisposed){
-                verySubMuchWow!!.dispose()
+        if (verifyDisposable != null){
+            if (!verifyDisposable!!.isDisposed){
+                verifyDisposable!!.dispose()
             }
         }
     }

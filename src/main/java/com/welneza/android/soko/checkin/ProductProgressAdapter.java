@@ -128,7 +128,7 @@ public class ProductProgressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView etQuantityDone;
         TextView tvTotalQuantities;
         ConstraintLayout constraintLayout;
-        NumberPicker numbaPicker;
+        NumberPicker numberPicker;
 
         ProductProgressViewHolder(View view) {
             super(view);
@@ -158,39 +158,39 @@ public class ProductProgressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onClick(View v) {
                     // A new picker on every click, so values from an earlier dialog never carry
                     // over.
-                    numbaPicker = new NumberPicker(itemView.getContext());
+                    numberPicker = new NumberPicker(itemView.getContext());
                     if (currentVicEntry != null) {
                         // Set value picker to current value
-                        numbaPicker.setValue(currentVicEntry.getQuantitySubmitted());
+                        numberPicker.setValue(currentVicEntry.getQuantitySubmitted());
                         // With an existing entry, the picker cannot go below the quantity already
                         // submitted.
-                        numbaPicker.setMin(currentVicEntry.getQuantitySubmitted());
+                        numberPicker.setMin(currentVicEntry.getQuantitySubmitted());
                     }
-                    numbaPicker.setMax(orderProduct.getOrder_quantity());
+                    numberPicker.setMax(orderProduct.getOrder_quantity());
                     new AlertDialog.Builder(v.getContext())
-                            .setView(numbaPicker)
+                            .setView(numberPicker)
                             .setPositiveButton(itemView.getContext().getString(R.string.update), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Handle the values
-                                    if (numbaPicker.getValue() > orderProduct.getOrder_quantity()) {
+                                    if (numberPicker.getValue() > orderProduct.getOrder_quantity()) {
                                         Toast.makeText(itemView.getContext(), "The quantity of units" +
                                                 " you entered is larger than the required units.", Toast.LENGTH_LONG).show();
                                         return;
                                     }
                                     // Compare with old value before making request if new value is different from the old value
-                                    if (numbaPicker.getValue() != Integer.parseInt(etQuantityDone.getText().toString())) {
+                                    if (numberPicker.getValue() != Integer.parseInt(etQuantityDone.getText().toString())) {
                                         etQuantityDone.setText(String.format(Locale.ENGLISH, "%d",
-                                                numbaPicker.getValue()));
+                                                numberPicker.getValue()));
                                         // We make a copy of the current vicentry instead of changing it in place
                                         Vicentry clientVicEntry;
                                         if (currentVicEntry == null) { // Create a new object since the current item had no entry
-                                            clientVicEntry = new Vicentry(numbaPicker.getValue(), orderProduct.getId(), orderProduct.getOrderId());
+                                            clientVicEntry = new Vicentry(numberPicker.getValue(), orderProduct.getId(), orderProduct.getOrderId());
                                         } else {
                                             // The copy leaves the map entry untouched until
                                             // updateVicSuccess replaces it.
                                             clientVicEntry = currentVicEntry.createShadowCopy();
-                                            clientVicEntry.setQuantitySubmitted(numbaPicker.getValue());
+                                            clientVicEntry.setQuantitySubmitted(numberPicker.getValue());
                                         }
                                         // Emit the position and the new entry to subscribers
                                         quantityChangedSubject.onNext(Pair.create(getAdapterPosition(), clientVicEntry));

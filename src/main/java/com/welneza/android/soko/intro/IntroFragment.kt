@@ -58,7 +58,7 @@ class IntroFragment : Fragment() {
         mPager = view.findViewById(R.id.pager)
         mIndicator = view.findViewById(R.id.indicator)
 
-        val adapter = GiloAdapter(context!!)
+        val adapter = TourPagerAdapter(context!!)
         mPager.adapter = adapter
         // With reverse drawing order the left page is drawn on top, so it slides over the page
         // that fades and shrinks beneath it.
@@ -179,7 +179,7 @@ class IntroFragment : Fragment() {
      * Page i shows images[i] with descs[i], so both arrays must stay the same length; the page
      * count comes from images.
      */
-    inner class GiloAdapter(private val context: Context) : PagerAdapter() {
+    inner class TourPagerAdapter(private val context: Context) : PagerAdapter() {
         private val images =
             intArrayOf(
                 R.drawable.ic_tour_phone,

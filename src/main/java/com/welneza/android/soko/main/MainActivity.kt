@@ -327,13 +327,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
                     // An existing fragment tagged "dash" is reused as it is. Arguments are set
                     // only on a newly created one, so the bundle above reaches the fragment only
                     // in that case.
-                    var amf = supportFragmentManager.findFragmentByTag("dash") as AchievementsFragment?
-                    if (amf == null) {
-                        amf = AchievementsFragment()
-                        amf!!.arguments = bundle
+                    var achievementsFragment = supportFragmentManager.findFragmentByTag("dash") as AchievementsFragment?
+                    if (achievementsFragment == null) {
+                        achievementsFragment = AchievementsFragment()
+                        achievementsFragment!!.arguments = bundle
                     }
                     val ft = supportFragmentManager.beginTransaction()
-                    ft.replace(R.id.frag_container, amf, "dash")
+                    ft.replace(R.id.frag_container, achievementsFragment, "dash")
                     ft.addToBackStack("dash")
                     ft.commit()
                     nav_drawer.removeDrawerListener(drawerListener!!)

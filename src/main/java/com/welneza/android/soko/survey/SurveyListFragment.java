@@ -108,8 +108,8 @@ public class SurveyListFragment extends Fragment implements SurveyViewContract.S
     }
 
     @Override
-    public void onError(String wrat) {
-        Snackbar.make(recyclerView, wrat, Snackbar.LENGTH_LONG).show();
+    public void onError(String message) {
+        Snackbar.make(recyclerView, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

@@ -92,14 +92,14 @@ public class PaymentsDashPresenter implements BasePresenter {
             // Keys arrive newest first, so the first key fixes the year and only that year's
             // months are kept. No payments gives an empty map.
             LinkedHashMap<Integer, Float> yearSortMap = new LinkedHashMap<>();
-            int currentYear2Shoqw = -1;
+            int currentYearToShow = -1;
             for (Integer yearMonth : sortMap.keySet()) {
-              if (currentYear2Shoqw == -1) {
-                currentYear2Shoqw = getYearFrmTiem(yearMonth);
+              if (currentYearToShow == -1) {
+                currentYearToShow = getYearFrmTiem(yearMonth);
               }
 
               int yearFrTime = getYearFrmTiem(yearMonth);
-              if (yearFrTime == currentYear2Shoqw) {
+              if (yearFrTime == currentYearToShow) {
                 yearSortMap.put(yearMonth, sortMap.get(yearMonth));
               }
             }

@@ -138,7 +138,7 @@ class PaymentMonthlyViewFragment : Fragment(), PaymentMonthlyView,
             R.id.btn_paymentMonthDetail_addProductionCost -> {
                 // Show production cost dialog.
                 val frag = AddLocalCostFrag.newInstance(YearsPaymentsPresenter.getYearFrmTiem(dashEntry!!.tiem), YearsPaymentsPresenter.getMonth(dashEntry!!.tiem))
-                frag.setTargetFragment(this, ADD_LOCAL_HOST_REQ_CODE)
+                frag.setTargetFragment(this, ADD_LOCAL_COST_REQ_CODE)
                 frag.show(this@PaymentMonthlyViewFragment.fragmentManager!!, AddLocalCostFrag::class.java.simpleName)
             }
             else -> {
@@ -196,12 +196,12 @@ class PaymentMonthlyViewFragment : Fragment(), PaymentMonthlyView,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == ADD_LOCAL_HOST_REQ_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ADD_LOCAL_COST_REQ_CODE && resultCode == Activity.RESULT_OK) {
             // Reload in case something was added.
             presenter!!.subscribe(context!!)
         }
     }
 
-    private val ADD_LOCAL_HOST_REQ_CODE = 566
+    private val ADD_LOCAL_COST_REQ_CODE = 566
 
 }

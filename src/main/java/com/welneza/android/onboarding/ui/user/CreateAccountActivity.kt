@@ -40,9 +40,9 @@ class CreateAccountActivity : BaseUserActivity() {
         etVerify = findViewById(R.id.etLogin_password_verify)!!
         bSubmit = findViewById(R.id.bCreateAccount_next)!!
 
-        val pinidv = findViewById<PageIndicatorView>(R.id.indicator)!!
-        pinidv.count = 5
-        pinidv.selection = 0
+        val pageIndicator = findViewById<PageIndicatorView>(R.id.indicator)!!
+        pageIndicator.count = 5
+        pageIndicator.selection = 0
 
         bSubmit.text = "Next"
         bSubmit.setOnClickListener {

@@ -49,9 +49,9 @@ class UserDetailsActivity : BaseUserActivity() {
         sYear = findViewById(R.id.sAboutYou_year)!!
         bSubmit = findViewById(R.id.bCreateAccount_next)!!
 
-        val pinidv = findViewById<PageIndicatorView>(R.id.indicator)!!
-        pinidv.count = 5
-        pinidv.selection = 2
+        val pageIndicator = findViewById<PageIndicatorView>(R.id.indicator)!!
+        pageIndicator.count = 5
+        pageIndicator.selection = 2
 
         bSubmit.text = "Next"
         bSubmit.setOnClickListener {

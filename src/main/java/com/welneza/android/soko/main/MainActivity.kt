@@ -291,8 +291,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
 
-        outState!!.putParcelable("help", helpa)
-        outState!!.putParcelableArrayList("new", newCerts)
+        outState.putParcelable("help", helpa)
+        outState.putParcelableArrayList("new", newCerts)
 
     }
 
@@ -330,7 +330,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
                     var achievementsFragment = supportFragmentManager.findFragmentByTag("dash") as AchievementsFragment?
                     if (achievementsFragment == null) {
                         achievementsFragment = AchievementsFragment()
-                        achievementsFragment!!.arguments = bundle
+                        achievementsFragment.arguments = bundle
                     }
                     val ft = supportFragmentManager.beginTransaction()
                     ft.replace(R.id.frag_container, achievementsFragment, "dash")

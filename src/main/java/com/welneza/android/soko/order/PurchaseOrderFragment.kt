@@ -462,13 +462,12 @@ class PurchaseOrderFragment : FeedbackProviderFragment(),
     }
 
     override fun onProductClicked(position: Int) {
-        // The position indexes order.products directly and the entry is expected to be an
-        // OrderProduct.
-        onProductClicked(order!!.products[position] as OrderProduct)
+        // The position indexes order.products directly.
+        onProductClicked(order!!.products[position])
     }
 
     override fun onProductViewSpecsClicked(position: Int) {
-        onProductViewSpecsClicked(order!!.products[position] as OrderProduct)
+        onProductViewSpecsClicked(order!!.products[position])
     }
 
     fun onProductClicked(orderProduct: OrderProduct) {

@@ -83,7 +83,7 @@ public class LoanRepaymentDelegate extends AdapterDelegate<LoanRepayment> {
             // The amount is shown with a leading "- " as a deduction. On NumberFormatException the
             // error is logged and recorded, and zero is shown instead.
             try {
-                float amount = (float) repayment.getAmountPaid();
+                float amount = repayment.getAmountPaid();
                 tvAmount.setText("- " + Utils.INSTANCE.formatAmount(amount) );
             } catch (NumberFormatException e) {
                 Log.e(TAG, "bind: " +e );

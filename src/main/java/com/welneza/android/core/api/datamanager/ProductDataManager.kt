@@ -104,13 +104,13 @@ open class ProductDataManager private constructor() : ProductDataSource {
         val localOrdersObservable = localSource.getOrders(context)
         val remoteOrdersObservable = getEWipOrders(context)
                 .concatMap { eOrders ->
-                    remoteSource.getOrders(context)!!.map { orders ->
+                    remoteSource.getOrders(context).map { orders ->
                         orders.addAll(eOrders)
                         return@map orders
                     }
                 }
                 .flatMap { orders ->
-                    saveOrders(context, orders as ArrayList<Order>)
+                    saveOrders(context, orders)
                     // The list is read back from storage after saving, so both emissions have the
                     // same stored form.
                     localSource.getOrders(context)

@@ -100,7 +100,7 @@ public class CreditNoteAdapterDelegate extends AdapterDelegate<CreditNote> imple
             // The amount text is set only when an amount due is present.
             if (item.getAmountDue() != null) {
                 tvCreditNoteTxt.setText(String.format("%s",
-                        Utils.INSTANCE.formatAmount((float) item.getAmountDue().floatValue())));
+                        Utils.INSTANCE.formatAmount(item.getAmountDue().floatValue())));
             }
 
             // The order must be non-null. Its value and total paid are boxed to Double for the

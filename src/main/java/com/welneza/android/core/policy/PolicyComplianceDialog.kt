@@ -71,8 +71,7 @@ class PolicyComplianceDialog : DialogFragment(), PolicyAcceptListener {
         // Must run before super.onCreateDialog, which builds the dialog from the style and theme
         // already set.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_Fullscreen)
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onCreateView(

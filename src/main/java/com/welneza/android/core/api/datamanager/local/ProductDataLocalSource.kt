@@ -97,9 +97,7 @@ class ProductDataLocalSource private constructor() : ProductDataSource {
     fun acceptOrder(context: Context, orderID: Long, orderType: String): Completable {
         // After marking the order accepted, this publishes the "pending_deliveries" status, not
         // the order's own status, so listeners of that status are refreshed.
-        val completable = Completable.fromAction { SokoDb.getInstance(context).markOrderAccepted(orderID, orderType, true) }.andThen(Completable.fromAction { SokoDb.getInstance(context).publishOrderChanges("pending_deliveries") }).subscribeOn(Schedulers.io())
-
-        return completable
+        return Completable.fromAction { SokoDb.getInstance(context).markOrderAccepted(orderID, orderType, true) }.andThen(Completable.fromAction { SokoDb.getInstance(context).publishOrderChanges("pending_deliveries") }).subscribeOn(Schedulers.io())
     }
 
     fun updateProductionStatus(context: Context, orderID: Long, orderType: String,

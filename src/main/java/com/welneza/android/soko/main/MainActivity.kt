@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
     private var newCerts: ArrayList<Certification>? = null
     private var activityPresenter: MainActivityPresenter? = null
     private var progressDialog: AlertDialog? = null
-    private var helpa: HelpDialog.HelpModel? = null
+    private var pendingLevelHelp: HelpDialog.HelpModel? = null
     private var signNdaAlert: AlertDialog? = null
     private var achievementsTutorialPage: AchievementsTutorialPage? = null
     private var drawerListener: DrawerLayout.DrawerListener? = null
@@ -96,7 +96,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
         // These keys match the ones written in onSaveInstanceState, so a pending level dialog and
         // new certifications survive recreation.
         savedInstanceState?.let {
-            helpa = savedInstanceState.getParcelable("help")
+            pendingLevelHelp = savedInstanceState.getParcelable("help")
             newCerts = savedInstanceState.getParcelableArrayList<Certification>("new")
         }
 
@@ -242,27 +242,27 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
 
     override fun onWorkshopLevelAdvanced(level: Level) {
 
-        val helpa = HelpDialog.HelpModel()
+        val levelHelp = HelpDialog.HelpModel()
 
         Log.d(TAG, "onWorkshopLevelAdvanced: " + PrefUtils.getCurrentLocalStarLevel(this) + "////" + level.starLevel)
         // The locally stored star level is compared with the new one. For example, stored 2 and
         // new 3 gives the congratulations text. Stored 3 and new 3 also gives congratulations.
         // Stored 3 and new 2 gives the level-drop text.
         if (PrefUtils.getCurrentLocalStarLevel(this) <= level.starLevel) {
-            helpa.setIcon(R.drawable.ic_star_gold)
-            helpa.setTitle("Congratulations!")
+            levelHelp.setIcon(R.drawable.ic_star_gold)
+            levelHelp.setTitle("Congratulations!")
 
-            helpa.setDescription(getString(R.string.congrat_level_advance_message, level.levelTitle))
+            levelHelp.setDescription(getString(R.string.congrat_level_advance_message, level.levelTitle))
         } else if (PrefUtils.getCurrentLocalStarLevel(this) > level.starLevel) {
-            helpa.setTitle("You Lost a Level")
-            helpa.setDescription(getString(R.string.level_drop_message, level.levelTitle))
+            levelHelp.setTitle("You Lost a Level")
+            levelHelp.setDescription(getString(R.string.level_drop_message, level.levelTitle))
         } else {
             // no change
             return
         }
 
         val bundle = Bundle()
-        bundle.putParcelable(HelpDialog.HELP_MODEL_EXTRA, helpa)
+        bundle.putParcelable(HelpDialog.HELP_MODEL_EXTRA, levelHelp)
         bundle.putString(HelpDialog.POSITIVE_BTN_TEXT, "VIEW LEVEL")
 
         val dialog = HelpDialog()
@@ -280,18 +280,18 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
         })
 
         // While the achievements tutorial page is visible, the dialog is not shown. The model is
-        // kept in helpa and is later handed to AchievementsFragment when Performance is opened.
+        // kept in pendingLevelHelp and is later handed to AchievementsFragment when Performance is opened.
         if (achievementsTutorialPage?.isVisible != true) {
             dialog.show(supportFragmentManager, HelpDialog.HELP_MODEL_EXTRA)
         } else {
-            this.helpa = helpa
+            this.pendingLevelHelp = levelHelp
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
 
-        outState.putParcelable("help", helpa)
+        outState.putParcelable("help", pendingLevelHelp)
         outState.putParcelableArrayList("new", newCerts)
 
     }
@@ -299,7 +299,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        outState.putParcelable("help", helpa)
+        outState.putParcelable("help", pendingLevelHelp)
         outState.putParcelableArrayList("new", newCerts)
     }
 
@@ -313,9 +313,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
                     // The pending level model and the new certifications are passed over once and
                     // then cleared, so opening Performance again doesn't repeat them. An empty
                     // certification list is treated like null and left as is.
-                    if (helpa != null) {
-                        bundle.putParcelable("helpa_helpa_h", helpa)
-                        helpa = null
+                    if (pendingLevelHelp != null) {
+                        bundle.putParcelable("helpa_helpa_h", pendingLevelHelp)
+                        pendingLevelHelp = null
                     }
                     if (newCerts != null && !newCerts!!.isEmpty()) {
 

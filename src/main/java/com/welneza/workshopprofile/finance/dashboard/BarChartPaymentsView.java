@@ -105,7 +105,7 @@ public class BarChartPaymentsView extends LinearLayout implements PaymentsDashVi
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, presenter.getMonth((int) v));
-        calendar.set(Calendar.YEAR, presenter.getYearFrmTiem((int) v));
+        calendar.set(Calendar.YEAR, presenter.getYearFromTime((int) v));
         return new SimpleDateFormat("MMM").format(calendar.getTime());
       }
     });

@@ -133,7 +133,7 @@ public class PaymentDashAdapter extends RecyclerView.Adapter<BaseRecyclerViewHol
     /**
      * Returns the time key.
      */
-    public int getTiem() {
+    public int getTime() {
       return time;
     }
 

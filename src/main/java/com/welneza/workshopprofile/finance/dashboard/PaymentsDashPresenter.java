@@ -95,10 +95,10 @@ public class PaymentsDashPresenter implements BasePresenter {
             int currentYearToShow = -1;
             for (Integer yearMonth : sortMap.keySet()) {
               if (currentYearToShow == -1) {
-                currentYearToShow = getYearFrmTiem(yearMonth);
+                currentYearToShow = getYearFromTime(yearMonth);
               }
 
-              int yearFrTime = getYearFrmTiem(yearMonth);
+              int yearFrTime = getYearFromTime(yearMonth);
               if (yearFrTime == currentYearToShow) {
                 yearSortMap.put(yearMonth, sortMap.get(yearMonth));
               }
@@ -137,7 +137,7 @@ public class PaymentsDashPresenter implements BasePresenter {
   /**
    * Returns the year extracted from the yearMonth combination
    */
-  public int getYearFrmTiem(int compYearMonth) {
+  public int getYearFromTime(int compYearMonth) {
     // Assumes a four-digit year, e.g. 202311 gives 2023.
     String stringYearMonth = String.valueOf(compYearMonth);
     return Integer.parseInt(stringYearMonth.substring(0, 4));
@@ -168,8 +168,8 @@ public class PaymentsDashPresenter implements BasePresenter {
      * Sorts newest first: returns a positive value if o2 is later than o1
      */
     @Override public int compare(Integer o1, Integer o2) {
-      int yearFromTime = getYearFrmTiem(o1);
-      int yearFromTime2 = getYearFrmTiem(o2);
+      int yearFromTime = getYearFromTime(o1);
+      int yearFromTime2 = getYearFromTime(o2);
 
       if (yearFromTime == yearFromTime2) {
         // the later month comes first
@@ -234,7 +234,7 @@ public class PaymentsDashPresenter implements BasePresenter {
                     sortMap.keySet().toArray(new Integer[0]))) {
                   // Iterating over a copied key array lets entries be removed without a
                   // ConcurrentModificationException.
-                  if (getYearFrmTiem(currentMonth) != requestedYear) {
+                  if (getYearFromTime(currentMonth) != requestedYear) {
                     sortMap.remove(currentMonth);
                   }
                 }

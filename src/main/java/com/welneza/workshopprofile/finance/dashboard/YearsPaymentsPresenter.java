@@ -75,7 +75,7 @@ public class YearsPaymentsPresenter {
                         // afterwards.
                         for (int i = integerFloatSimpleArrayMap.size() -1; i >= 0; i--) {
                             int month = getMonth(integerFloatSimpleArrayMap.keyAt(i));
-                            int year = getYearFrmTiem(integerFloatSimpleArrayMap.keyAt(i));
+                            int year = getYearFromTime(integerFloatSimpleArrayMap.keyAt(i));
 
                             Calendar cal = Calendar.getInstance();
                             // The key's month is already zero-based, as Calendar.set expects. Day
@@ -91,7 +91,7 @@ public class YearsPaymentsPresenter {
                     @Override
                     public Integer call(PaymentDashAdapter.DashEntry dashEntry, PaymentDashAdapter.DashEntry dashEntry2) {
                         // Sorts by the year-month key, so the list runs newest month first.
-                        return new ChartDataSorter().compare(Integer.valueOf(dashEntry.getTiem()), Integer.valueOf(dashEntry2.getTiem()));
+                        return new ChartDataSorter().compare(Integer.valueOf(dashEntry.getTime()), Integer.valueOf(dashEntry2.getTime()));
                     }
                 }).subscribe(new Action1<List<PaymentDashAdapter.DashEntry>>() {
                     @Override
@@ -121,8 +121,8 @@ public class YearsPaymentsPresenter {
         @Override
         public int compare(Integer o1, Integer o2) {
 
-            int time1Year = getYearFrmTiem(o1);
-            int time2Year = getYearFrmTiem(o2);
+            int time1Year = getYearFromTime(o1);
+            int time2Year = getYearFromTime(o2);
 
             if (time1Year == time2Year){
 
@@ -140,7 +140,7 @@ public class YearsPaymentsPresenter {
     /**
      * Takes the first four digits, so 202311 gives 2023.
      */
-    public static int getYearFrmTiem(int time) {
+    public static int getYearFromTime(int time) {
         String stringVal = String.valueOf(time);
         return Integer.parseInt(stringVal.substring(0, 4));
     }

@@ -70,7 +70,7 @@ class PaymentMonthlyViewFragment : Fragment(), PaymentMonthlyView,
 
         dashEntry = arguments!!.getParcelable<PaymentDashAdapter.DashEntry>(MONTH_DASH_EXTRA)
 
-        presenter = PaymentMonthlyViewPresenter(this, FinanceManager.getInstance(), ProductDataManager.getInstance(), dashEntry!!.tiem)
+        presenter = PaymentMonthlyViewPresenter(this, FinanceManager.getInstance(), ProductDataManager.getInstance(), dashEntry!!.time)
 
         toolbar!!.title = dashEntry!!.month
         toolbar!!.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
@@ -137,7 +137,7 @@ class PaymentMonthlyViewFragment : Fragment(), PaymentMonthlyView,
             }
             R.id.btn_paymentMonthDetail_addProductionCost -> {
                 // Show production cost dialog.
-                val frag = AddLocalCostFrag.newInstance(YearsPaymentsPresenter.getYearFrmTiem(dashEntry!!.tiem), YearsPaymentsPresenter.getMonth(dashEntry!!.tiem))
+                val frag = AddLocalCostFrag.newInstance(YearsPaymentsPresenter.getYearFromTime(dashEntry!!.time), YearsPaymentsPresenter.getMonth(dashEntry!!.time))
                 frag.setTargetFragment(this, ADD_LOCAL_COST_REQ_CODE)
                 frag.show(this@PaymentMonthlyViewFragment.fragmentManager!!, AddLocalCostFrag::class.java.simpleName)
             }

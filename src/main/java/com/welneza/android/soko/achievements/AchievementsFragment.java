@@ -218,7 +218,7 @@ public class AchievementsFragment extends Fragment implements AchievementsPagerA
             AchievementsFragment.this.presenter.loadLevels(AchievementsFragment.this.getContext());
           }
         });
-        levelPagerView.setCdvListener(new View.OnClickListener() {
+        levelPagerView.setCardClickListener(new View.OnClickListener() {
           @Override public void onClick(View v) {
             // Clearing the flag lets the recommendations requested by this click be shown even if
             // some were shown before.

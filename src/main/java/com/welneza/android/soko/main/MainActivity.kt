@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, MainActivityView
 
             val v = findViewById<View>(R.id.rvNav_Performance) as RippleView
             v.visibility = View.GONE
-            activityPresenter!!.straightOuttaOnboarding(user.first_name, this)
+            activityPresenter!!.showOnboardingWelcome(user.first_name, this)
         } else {
             val v = findViewById<View>(R.id.rvNav_Performance) as RippleView
             v.visibility = View.VISIBLE

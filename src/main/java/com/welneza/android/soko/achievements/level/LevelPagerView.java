@@ -121,7 +121,7 @@ public class LevelPagerView {
         levelAdapter.setCurrentLevel(level);
     }
 
-    public void setCdvListener(View.OnClickListener listner) {
-        cardView.setOnClickListener(listner);
+    public void setCardClickListener(View.OnClickListener listener) {
+        cardView.setOnClickListener(listener);
     }
 }

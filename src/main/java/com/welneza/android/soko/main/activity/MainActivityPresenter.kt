@@ -74,7 +74,7 @@ class MainActivityPresenter(private val view: MainActivityView,
 
     data class UserWorkshop(val user: User, val details: WorkshopDetailsQuery.Workshop?)
 
-    fun straightOuttaOnboarding(userName: String, context: Context) {
+    fun showOnboardingWelcome(userName: String, context: Context) {
         /**
          * showingWelcome stops a second dialog when subscribe runs again before OK is tapped. The
          * preference is saved only on OK.

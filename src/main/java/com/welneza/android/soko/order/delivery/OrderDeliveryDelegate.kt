@@ -47,7 +47,7 @@ class OrderDeliveryDelegate(private val viewType: Int) : AdapterDelegate<Deliver
     }
 
     inner class OrderDeliveyHolder(view: View) : DeliveriesAdapter.DeliveryHolder(view) {
-        private val pview: View = view.findViewById(R.id.ll_delivery)
+        private val deliveryLayout: View = view.findViewById(R.id.ll_delivery)
         private val titleBar: View = view.findViewById(R.id.titlebar)
         private val tvMsg: TextView = view.findViewById(R.id.tvDeliveryMsg)
 
@@ -63,10 +63,10 @@ class OrderDeliveryDelegate(private val viewType: Int) : AdapterDelegate<Deliver
             // If nothing was delivered, only the message is shown. The method returns before the
             // base bind and before the rejection text is updated.
             if (delivery.total_delivered > 0) {
-                pview.visibility = View.VISIBLE
+                deliveryLayout.visibility = View.VISIBLE
                 tvMsg.visibility = View.GONE
             } else {
-                pview.visibility = View.GONE
+                deliveryLayout.visibility = View.GONE
                 tvMsg.visibility = View.VISIBLE
                 return
             }

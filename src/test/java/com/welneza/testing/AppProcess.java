@@ -62,6 +62,11 @@ public final class AppProcess implements TestEnvironmentLifecyclePlugin {
         }
     }
 
+    /** Whether none of the app's RxJava tasks is running. */
+    public static boolean tasksEnded() {
+        return running.get() == 0;
+    }
+
     private static void countTasks() {
         Executor pool = task -> {
             scheduled.incrementAndGet();

@@ -1,8 +1,11 @@
 package com.welneza.workshopprofile.finance.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import com.welneza.android.core.api.datamanager.FinanceManager;
 import com.welneza.android.core.utils.PrefUtils;
 import com.welneza.android.core.utils.Utils;
 import com.welneza.auth.SokoAuthManager;
+import com.welneza.testing.AppProcess;
+import com.welneza.testing.MainScreen;
 import com.welneza.testing.Rx;
 import com.welneza.testing.TestServer;
 import com.welneza.testing.Ui;
@@ -29,6 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 /**
  * A month of the payments dashboard: tapping it lists that month's entries, and a production cost
@@ -75,6 +85,73 @@ public class PaymentMonthlyViewTest {
         }
         assertEquals("Sisal fibre", text(cost, R.id.tv_productionCost_title));
         assertEquals("- " + Utils.INSTANCE.formatAmount(1200f), text(cost, R.id.tv_productionCost_amount));
+    }
+
+    // Switching a month to its deductions listed each sale deduction and local cost again per
+    // payments load, and the deductions total grew with them.
+    @Test
+    public void deductionsOnlyListsEachDeductionOnce() throws Exception {
+        Calendar sixtyDaysAgo = Calendar.getInstance();
+        sixtyDaysAgo.add(Calendar.DAY_OF_MONTH, -60);
+        openMonth(new SimpleDateFormat("MMMM, yyyy").format(sixtyDaysAgo.getTime()));
+        UiWait.until(() -> entries() != null && entries().getChildCount() > 0);
+        loadsEnd();
+        View month = detail().getView();
+        List<List<String>> deductions = rows(false);
+        String total = text(month, R.id.tv_payment_out);
+        assertTrue(deductions.toString(), deductions.toString().contains("Loan Repayment LR0001"));
+
+        month.findViewById(R.id.ll_payment_out_parent).performClick();
+        loadsEnd();
+        assertEquals(deductions, rows(true));
+        assertEquals(total, text(month, R.id.tv_payment_out));
+    }
+
+    // Typing "." as a local cost's amount and tapping Add crashed the app.
+    @Test
+    public void aDotForACostAmountIsRefused() throws Exception {
+        openMonth("June, 2017");
+        UiWait.until(() -> entries() != null && entries().getChildCount() == 1);
+        detail().getView().findViewById(R.id.btn_paymentMonthDetail_addProductionCost).performClick();
+        UiWait.until(() -> costSheet() != null && costSheet().getView() != null);
+        View sheet = costSheet().getView();
+        ((TextView) sheet.findViewById(R.id.tie_localCost_name)).setText("Sisal fibre");
+        ((TextView) sheet.findViewById(R.id.tie_localCost_amount)).setText(".");
+        sheet.findViewById(R.id.mb_localhost_addCost).performClick();
+
+        assertEquals("Amount cannot be blank", ((TextView) sheet.findViewById(R.id.tie_localCost_amount)).getError().toString());
+        loadsEnd();
+        assertEquals(1, entries().getChildCount());
+    }
+
+    /** Signs in with payments, repayments and sale deductions stored, and opens that month. */
+    private void openMonth(String month) throws Exception {
+        TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SokoAuthManager.INSTANCE.login("grace", "kazi2024", false).blockingAwait();
+        Rx.last(FinanceManager.getInstance().getPayments(app));
+        Rx.run(FinanceManager.getInstance().getLoanRepayments(app));
+        Rx.run(FinanceManager.getInstance().getWorkshopSalesDeductions(app));
+        PrefUtils.setPaymentsSynced(app, true);
+        activity = Robolectric.buildActivity(DetailActivity.class, DetailActivity.Companion.newIntent(app, 3))
+                .setup().visible().get();
+        Ui.click(ProfileScreens.list(activity.findViewById(R.id.vpContent), l -> l instanceof YearPaymentsRecyclerView), month);
+    }
+
+    /** Runs the main looper until the app's RxJava tasks (AppProcess counts them) have ended and the list shows their result. */
+    private void loadsEnd() throws Exception {
+        UiWait.until(() -> AppProcess.tasksEnded() && shadowOf(Looper.getMainLooper()).isIdle()
+                && !entries().isLayoutRequested());
+    }
+
+    /** The texts of each listed row; without payments, the payment rows are left out. */
+    private List<List<String>> rows(boolean payments) {
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < entries().getChildCount(); i++) {
+            View row = entries().getChildAt(i);
+            if (payments || row.findViewById(R.id.tv_payment_income) == null) out.add(MainScreen.texts(row));
+        }
+        return out;
     }
 
     private Fragment detail() {

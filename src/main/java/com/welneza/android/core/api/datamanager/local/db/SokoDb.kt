@@ -1247,8 +1247,6 @@ class SokoDb private constructor(context: Context) {
                 cursor.close()
             }
             Log.d(TAG, "getModelList: size=" + list.size)
-            if (!cursor.isClosed)
-                cursor.close()
             return list
         } else {
             cursor?.close()

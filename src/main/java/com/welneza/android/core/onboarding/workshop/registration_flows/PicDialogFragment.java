@@ -14,6 +14,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
@@ -148,7 +149,8 @@ public final class PicDialogFragment extends DialogFragment {
         // The file is removed only when the process exits normally.
         imgFile.deleteOnExit();
         String abs = imgFile.getAbsolutePath();
-        Uri outUri = Uri.fromFile(imgFile);
+        // A content:// address, since a file:// one in an intent throws from Android 7 on.
+        Uri outUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", imgFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
         startActivityForResult(intent, code);

@@ -60,6 +60,12 @@ class AssetRequestView  : DialogFragment(), Contract.View, View.OnClickListener 
 
         presenter = Presenter(this, WorkshopDataManager.getInstance())
 
+        // The request is kept only in a field, so a dialog rebuilt after recreation has none and
+        // closes.
+        if (request == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Assumes the request has a machine; a null machine throws here.
         tvTitle.text = request!!.machine()!!.name()
         tvStatus.text = request!!.status().rawValue().toLowerCase()
@@ -117,7 +123,7 @@ class AssetRequestView  : DialogFragment(), Contract.View, View.OnClickListener 
     companion object {
         /**
          * The request lives only in this field, not in the arguments bundle, so it must be set
-         * here before the view is created or onViewCreated fails on the null request.
+         * here before the view is created; without it onViewCreated closes the dialog.
          */
         fun newInstance(assetFinanceRequest: WorkshopLoanRequestsQuery.AssetFinanceRequest) : AssetRequestView{
             val view = AssetRequestView()

@@ -168,6 +168,8 @@ class FeedbackFragment : BottomSheetDialogFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A post still running when the dialog closes reports to nothing.
+        presenter.unSubscribe()
     }
 
     private lateinit var presenter: FeedbackPresenter

@@ -238,13 +238,13 @@ class DeductionDetailFragment : Fragment(), Contract.DeductView
         private fun getWorkshopSale(context: Context) {
             // first() takes a single emission of the workshop details, so the chain completes
             // after one fetch instead of following later changes. observeOn with delayError true
-            // delivers items already queued before an error. doAfterTerminate clears the spinner
-            // after success or failure.
+            // delivers items already queued before an error. doAfterTerminate, after observeOn,
+            // clears the spinner on the main thread once the data or the error is shown.
             workshopSaleSub = userDataManager.getWorkshopDetails().first().flatMap {
                 financeDataManager.getWorkshopSales(context, it.code())
             }.doOnSubscribe { view.showProgress(true) }
-                .doAfterTerminate { view.showProgress(false) }
                 .observeOn(AndroidSchedulers.mainThread(), true)
+                .doAfterTerminate { view.showProgress(false) }
                 .subscribe({ data ->
                     view.showData(data)
                 }, {
@@ -259,8 +259,8 @@ class DeductionDetailFragment : Fragment(), Contract.DeductView
             equipmentLoans = userDataManager.getWorkshopDetails().first().flatMap {
                 financeDataManager.getAssetFinanceLoans(context, it.code())
             }.doOnSubscribe { view.showProgress(true) }
-                .doAfterTerminate { view.showProgress(false) }
                 .observeOn(AndroidSchedulers.mainThread(), true)
+                .doAfterTerminate { view.showProgress(false) }
                 .subscribe({ data ->
                     view.showData(data)
                 }, {
@@ -274,8 +274,8 @@ class DeductionDetailFragment : Fragment(), Contract.DeductView
             creditNoteSub = userDataManager.getWorkshopDetails().first().flatMap {
                 financeDataManager.getCreditNotes(context, it.code())
             }.doOnSubscribe { view.showProgress(true) }
-                .doAfterTerminate { view.showProgress(false) }
                 .observeOn(AndroidSchedulers.mainThread(), true)
+                .doAfterTerminate { view.showProgress(false) }
                 .subscribe({ data ->
                     view.showData(data)
                 }, {

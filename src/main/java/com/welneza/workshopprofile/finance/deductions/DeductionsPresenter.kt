@@ -21,8 +21,8 @@ class DeductionsPresenter(val view: Contract.View, private val financeDatManager
                     financeDatManager.getDeductionSummary(ctx, workshop.code())
                 }
                 .doOnSubscribe { view.showProgress(true) }
-                .doAfterTerminate { view.showProgress(false) }
                 .observeOn(AndroidSchedulers.mainThread(), true)
+                .doAfterTerminate { view.showProgress(false) }
                 .subscribe({ deductionSummary ->
                     view.showSummary(deductionSummary)
                 }, { error ->

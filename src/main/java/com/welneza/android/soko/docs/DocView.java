@@ -30,6 +30,7 @@ import com.welneza.android.core.utils.Utils;
 import com.welneza.android.soko.R;
 
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -78,6 +79,13 @@ public class DocView extends Fragment implements View.OnClickListener, Contract$
         }
     };
 
+    // A doc that fits on one screen never scrolls, so its end is also checked after each layout
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        public void onGlobalLayout() {
+            scrollChangedListener.onScrollChanged();
+        }
+    };
+
     /**
      * The doc is passed as a Parcelable under "doc_extra". onViewCreated reads it back, so the
      * keys must match.
@@ -110,8 +118,9 @@ public class DocView extends Fragment implements View.OnClickListener, Contract$
         tvDocTxt.setText(Html.fromHtml(policyDoc.getBody()));
         tvSignDoc.setOnClickListener(this);
 
-        // Added here and removed in onDestroy.
+        // Added here and removed in onDestroyView, while the view is still in the window.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
@@ -123,9 +132,11 @@ public class DocView extends Fragment implements View.OnClickListener, Contract$
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        presenter.unSubscribe();
     }
 
     /**
@@ -200,6 +211,7 @@ public class DocView extends Fragment implements View.OnClickListener, Contract$
         private final String TAG = Presenter.class.getSimpleName();
         private final UserDataManager userDataManager;
         private final Contract$DocView view;
+        private Subscription signSubscription;
 
         public Presenter(UserDataManager userDataManager, Contract$DocView view) {
             this.userDataManager = userDataManager;
@@ -208,7 +220,7 @@ public class DocView extends Fragment implements View.OnClickListener, Contract$
 
         void signDoc(Context context, int policyDocID) {
             // Takes only the first workshop emission, so each call sends a single sign request.
-            userDataManager.getWorkshopDetails()
+            signSubscription = userDataManager.getWorkshopDetails()
                     .first()
                     .flatMapSingle(new Func1<WorkshopDetailsQuery.Workshop, Single<PolicyDoc>>() {
                         @Override
@@ -246,6 +258,12 @@ public class DocView extends Fragment implements View.OnClickListener, Contract$
                             view.onError(Utils.INSTANCE.generateErrorMessage(throwable));
                         }
                     });
+        }
+
+        void unSubscribe() {
+            if (signSubscription != null) {
+                signSubscription.unsubscribe();
+            }
         }
     }
 }

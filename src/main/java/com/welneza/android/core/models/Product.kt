@@ -9,7 +9,7 @@ open class Product()
     : Parcelable {
 
     @SerializedName("product_images")
-    private var productImages: List<ProductImage>? = ArrayList()
+    internal var productImages: List<ProductImage>? = ArrayList()
 
     @SerializedName("name")
     var item_name : String ?= null
@@ -17,7 +17,7 @@ open class Product()
     var id : String ?= null
 
     @SerializedName("production_cost_amount")
-    private var production_cost_amount: Float = 0.toFloat()
+    internal var production_cost_amount: Float = 0.toFloat()
 
     @SerializedName("description")
     var description: String ?= null

@@ -53,11 +53,22 @@ data class SamplingProduct(
         }
     }
 
-    constructor(parcel: Parcel) : this(
+    // Product's fields come first in the parcel, so they are read before typeOfSku and productImage.
+    constructor(parcel: Parcel) : this(parcel, Product(parcel))
+
+    private constructor(parcel: Parcel, product: Product) : this(
         typeOfSku = parcel.readString()!!,
         productImage = parcel.readString()!!
 
-    )
+    ) {
+        item_name = product.item_name
+        id = product.id
+        production_cost_amount = product.production_cost_amount
+        description = product.description
+        image = product.image
+        item_sku = product.item_sku
+        productImages = product.productImages
+    }
 
     companion object CREATOR : Parcelable.Creator<SamplingProduct> {
         override fun createFromParcel(parcel: Parcel) = SamplingProduct(parcel)

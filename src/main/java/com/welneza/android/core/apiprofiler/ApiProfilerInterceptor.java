@@ -42,13 +42,13 @@ public class ApiProfilerInterceptor implements Interceptor{
 		contentType = responseBody.contentType();
 
 		HttpTransaction httpTransaction = new HttpTransaction();
-		//Get the string response anyway to process
-		String bodyString = responseBody.string();
+		//Get the raw bytes, so a binary body such as an image passes through unchanged
+		byte[] bodyBytes = responseBody.bytes();
 
 		//Got bytes
 		long bytesLength = 0;
-		// The whole body has been read by string() above, so its bytes are all counted.
-		bytesLength = bodyString.getBytes().length;
+		// The whole body has been read by bytes() above, so its bytes are all counted.
+		bytesLength = bodyBytes.length;
 		httpTransaction.setByteSize(bytesLength);
 
 		//Calculate time taken in MS
@@ -64,9 +64,9 @@ public class ApiProfilerInterceptor implements Interceptor{
 		EventBus.getDefault().post(new TransactionEvent(httpTransaction));
 
 		//Reset response body so others can access the data
-		responseBody = ResponseBody.create(contentType, bodyString);
-		// string() consumed the body, so a new body with the same content type is built from the
-		// text.
+		responseBody = ResponseBody.create(contentType, bodyBytes);
+		// bytes() consumed the body, so a new body with the same content type is built from the
+		// bytes.
 		return response.newBuilder().body(responseBody).build();
 
 	}

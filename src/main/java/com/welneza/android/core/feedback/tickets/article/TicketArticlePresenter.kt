@@ -2,18 +2,18 @@ package com.welneza.android.core.feedback.tickets.article
 
 import com.welneza.android.core.feedback.api.ZammadDataManager
 import com.welneza.android.core.feedback.api.model.Article
+import com.welneza.android.core.utils.Utils
 import rx.android.schedulers.AndroidSchedulers
 
 class TicketArticlePresenter(val view: ViewContract, private val dataManager: ZammadDataManager) {
 
     /**
-     * Results are delivered on the main thread so the view can update widgets; errors are only
-     * printed and the view is not told.
+     * Results and errors are delivered on the main thread so the view can update widgets.
      */
     fun getTicketArticles(ticketID: Int) {
         dataManager.getTicketArticles(ticketID)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view.onDataLoad(it) }, { it.printStackTrace() })
+                .subscribe({ view.onDataLoad(it) }, { it.printStackTrace(); view.onError(Utils.generateErrorMessage(it)) })
     }
 
     fun createTicketArticle(ticketID: Int, subject: String, body: String) {
@@ -23,7 +23,7 @@ class TicketArticlePresenter(val view: ViewContract, private val dataManager: Za
                 .createTicketArticle(Article(subject, body).apply { this.ticketId = ticketID })
                 .andThen(dataManager.getTicketArticles(ticketID).first())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view.onDataLoad(it) }, { it.printStackTrace() })
+                .subscribe({ view.onDataLoad(it) }, { it.printStackTrace(); view.onError(Utils.generateErrorMessage(it)) })
     }
 
     interface ViewContract {
@@ -34,6 +34,8 @@ class TicketArticlePresenter(val view: ViewContract, private val dataManager: Za
          * */
 
         fun onDataLoad(data: List<Article>)
+
+        fun onError(message: String)
     }
 
 }

@@ -93,6 +93,11 @@ class TicketDetailsFragment : Fragment(), TicketArticlePresenter.ViewContract {
         swRefreshLayout.isRefreshing = false
     }
 
+    override fun onError(message: String) {
+        swRefreshLayout.isRefreshing = false
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+    }
+
     override fun onResume() {
         super.onResume()
         // Articles are reloaded on every resume, so the list is current when the user comes back.

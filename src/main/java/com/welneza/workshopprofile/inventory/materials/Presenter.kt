@@ -19,11 +19,13 @@ import rx.functions.Func3
 import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
+import rx.subscriptions.CompositeSubscription
 
 class Presenter(private val userDataManager: UserDataManager, private val financeManager: FinanceManager, private val productDataManager: ProductDataManager, val view: Contract.View) {
     private val TAG = Presenter::class.java.simpleName
     private var searchSubscription: Subscription? = null
     private var combineSubscription: Subscription? = null
+    private val refreshSubscriptions = CompositeSubscription()
     private val searchPublishSubject = PublishSubject.create<String>()
     private val adapterListSubject = PublishSubject.create<List<Any>>()
     private val materialListSubject = PublishSubject.create<List<RawMaterial>>()
@@ -88,7 +90,7 @@ class Presenter(private val userDataManager: UserDataManager, private val financ
         getMaterialList(context)
 
         // Emits once both the sales history and the pending requests have loaded. An error in
-        // either one skips the adapter update and only prints the trace.
+        // either one skips the adapter update and is shown to the user.
         Observable.combineLatest(getAdapterList(context), getPendingRequests(context)) { history, pendingRequests ->
             // A new list each time: combineLatest hands the same history list to every call, and
             // the one emitted before is already the adapter's.
@@ -110,7 +112,8 @@ class Presenter(private val userDataManager: UserDataManager, private val financ
                     adapterListSubject.onNext(t)
                 }, { e ->
                     e.printStackTrace()
-                })
+                    view.onError(Utils.generateErrorMessage(e))
+                }).also { refreshSubscriptions.add(it) }
 
         checkHasActiveOrders(context)
 
@@ -163,7 +166,7 @@ class Presenter(private val userDataManager: UserDataManager, private val financ
                     materialListSubject.onNext(t.toMutableList())
                 }, { e ->
                     e.printStackTrace()
-                })
+                }).also { refreshSubscriptions.add(it) }
     }
 
     private fun checkHasActiveOrders(context: Context) {
@@ -173,7 +176,7 @@ class Presenter(private val userDataManager: UserDataManager, private val financ
                 .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(
                         { activeOrdersBehaviorSubject.onNext(it) },
-                        { it.printStackTrace() })
+                        { it.printStackTrace() }).also { refreshSubscriptions.add(it) }
     }
 
     fun workshopHasActiveOrders(): Boolean {
@@ -189,6 +192,7 @@ class Presenter(private val userDataManager: UserDataManager, private val financ
         if (combineSubscription != null && !combineSubscription!!.isUnsubscribed) {
             combineSubscription!!.unsubscribe()
         }
+        refreshSubscriptions.clear()
     }
 
     fun setUpSearchView(searchView: SearchView) {

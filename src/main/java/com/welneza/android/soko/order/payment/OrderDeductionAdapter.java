@@ -45,7 +45,7 @@ public class OrderDeductionAdapter extends RecyclerView.Adapter<BaseRecyclerView
         if(!deductions.isEmpty()){
             // The header is inserted into the caller's own list, which is then kept as data. The
             // list must be mutable, and any later change to it shows after the next notify.
-            deductions.add(0,new ListHeaderItemDelegate.ListHeaderItem("LoanSummaryActivity", ""));
+            deductions.add(0,new ListHeaderItemDelegate.ListHeaderItem("Deductions", ""));
         }
 
         data = deductions;

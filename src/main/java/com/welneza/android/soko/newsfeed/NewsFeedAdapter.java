@@ -119,7 +119,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder
                     attachment = item.getAttachments()[0];
                 }
                 if (attachment != null) {
-
+                    // Shown again, since a recycled row may have hidden it for a post without one.
+                    hero.setVisibility(View.VISIBLE);
                     Log.d("NewsFeedAdapter", "bind: " + item.getThumbnailImages());
                 } else {
                     hero.setVisibility(View.GONE);

@@ -117,6 +117,6 @@ class LabourerFragment : Fragment(), Contract.View {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        presenter.unSubscribe()
     }
 }

@@ -88,4 +88,9 @@ class Presenter(private val view: Contract.View,
                     view.onError("Could not remove worker: ${Utils.generateErrorMessage(error)}")
                 })
     }
+
+    fun unSubscribe() {
+        labourersSubscription?.unsubscribe()
+        addWorkerSub?.unsubscribe()
+    }
 }

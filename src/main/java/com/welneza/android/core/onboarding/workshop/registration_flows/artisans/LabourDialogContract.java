@@ -14,6 +14,11 @@ public interface LabourDialogContract {
          * finished.
          */
         void subscribeToDeleteSkill(Context context, WorkshopLabourer labourer, Skill skill);
+
+        /**
+         * Stops a skill deletion that is still running, so it no longer reports to the view.
+         */
+        void unSubscribe();
     }
 
     /**

@@ -293,6 +293,13 @@ public final class LabourerDialogFragment extends DialogFragment implements PicR
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A skill delete still running when the dialog closes reports to nothing.
+        mLabourerPresenter.unSubscribe();
+    }
+
     @OnClick(R.id.acbArtisan_cancel)
     void cancel(){
         dismiss();

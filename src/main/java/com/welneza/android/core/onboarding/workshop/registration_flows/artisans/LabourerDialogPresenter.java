@@ -57,4 +57,11 @@ public class LabourerDialogPresenter implements LabourDialogContract.LabourersPr
           }
         });
   }
+
+  @Override
+  public void unSubscribe() {
+    if (deleteSkillSubscription != null) {
+      deleteSkillSubscription.unsubscribe();
+    }
+  }
 }

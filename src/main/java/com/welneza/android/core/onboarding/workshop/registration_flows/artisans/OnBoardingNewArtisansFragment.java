@@ -276,6 +276,12 @@ public final class OnBoardingNewArtisansFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mArtisansPresenterImp.unSubscribe();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // This is nulled on detach, so onResume and onPause depend on being attached.

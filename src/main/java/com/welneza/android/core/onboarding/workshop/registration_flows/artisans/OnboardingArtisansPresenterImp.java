@@ -115,6 +115,18 @@ final class OnboardingArtisansPresenterImp implements ArtisanContract.ArtisanPre
     }
 
 
+    /**
+     * Stops a load or save that is still running, so it no longer reports to the view.
+     */
+    void unSubscribe() {
+        if (ownerSubscription != null) {
+            ownerSubscription.unsubscribe();
+        }
+        if (saveArtisansSubscription != null) {
+            saveArtisansSubscription.unsubscribe();
+        }
+    }
+
     @Override
     public Observable<List<ProductTechnique>> getProductTechniques(Context context) {
 

@@ -142,6 +142,12 @@ public class EquipmentAddDialog extends DialogFragment implements Contract$View,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.unSubscribe();
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("btn_e", btnAdd.isEnabled() || progressBar.getVisibility() == View.VISIBLE);

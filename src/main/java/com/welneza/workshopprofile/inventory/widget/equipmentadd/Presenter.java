@@ -18,6 +18,7 @@ import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the machines to show, then saves the chosen quantities under the current workshop's id and
@@ -28,6 +29,7 @@ class Presenter implements Contract$Presenter {
     private final Contract$View view;
     private UserDataManager userDataManager;
     private final WorkshopDataManager workshopDataManager;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public Presenter(Contract$View view, WorkshopDataManager workshopDataManager, UserDataManager userDataManager) {
         this.view = view;
@@ -41,7 +43,7 @@ class Presenter implements Contract$Presenter {
      * 3. Errors are logged and shown to the view as a message.
      */
     public void getMachines(List<Integer> machineIDs) {
-        workshopDataManager
+        subscriptions.add(workshopDataManager
                 .getMachines()
                 .first()
                 .flatMap(new Func1<List<MachinesQuery.Machine>, Observable<MachinesQuery.Machine>>() {
@@ -75,7 +77,7 @@ class Presenter implements Contract$Presenter {
                         Log.e(TAG, "call: " + throwable);
                         view.showError(Utils.INSTANCE.generateErrorMessage(throwable));
                     }
-                });
+                }));
     }
 
     /**
@@ -83,7 +85,7 @@ class Presenter implements Contract$Presenter {
      */
     public void AddEquipmentToWorkshop(Context context, SimpleArrayMap<Integer, Integer> map) {
         view.showProgress(true);
-        userDataManager
+        subscriptions.add(userDataManager
                 .getWorkshopDetails()
                 .first()
                 .flatMapCompletable(new Func1<WorkshopDetailsQuery.Workshop, Completable>() {
@@ -111,6 +113,13 @@ class Presenter implements Contract$Presenter {
                         Log.e(TAG, "call: " + throwable);
                         view.showError(Utils.INSTANCE.generateErrorMessage(throwable));
                     }
-                });
+                }));
+    }
+
+    /**
+     * Stops a load or save that is still running, so it no longer reports to a closed dialog.
+     */
+    public void unSubscribe() {
+        subscriptions.clear();
     }
 }

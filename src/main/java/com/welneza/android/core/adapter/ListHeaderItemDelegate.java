@@ -25,6 +25,10 @@ public class ListHeaderItemDelegate extends AdapterDelegate<ListHeaderItemDelega
 		this.viewType = viewType;
 	}
 
+	public void setActionClickListener(HeaderActionClickListener listener) {
+		this.actionClickListener = listener;
+	}
+
 	public interface HeaderActionClickListener {
 		void onHeaderActionClicked(View actionBtn);
 	}

@@ -1,5 +1,7 @@
 package com.welneza.testing;
 
+import androidx.core.content.FileProvider;
+
 import com.apollographql.apollo.ApolloClient;
 import com.welneza.android.core.api.ApiAccess;
 import com.welneza.android.core.api.datamanager.cache.CacheManager;
@@ -9,6 +11,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,7 +32,7 @@ import rx.plugins.RxJavaHooks;
  * quicker, but OkHttp 3.14 can retry a cancelled call's connection without end.) The next test
  * then gets a new ApiAccess on the process's first HTTP client (the Application wraps it for the
  * auth token once, not once more per test) and, as its files and preferences are new, a new
- * SokoDb and empty in-memory caches. RxJava's schedulers, both versions, run on one pool that
+ * SokoDb, empty in-memory caches and a FileProvider that reads its paths anew. RxJava's schedulers, both versions, run on one pool that
  * counts its tasks, so that the end of the work can be known. A Robolectric lifecycle plugin
  * (META-INF/services).
  */
@@ -57,6 +60,10 @@ public final class AppProcess implements TestEnvironmentLifecyclePlugin {
             db.setAccessible(true);
             db.set(null, null);
             CacheManager.getInstance().resetAllCaches();
+            // A new process's FileProvider has read no paths yet; the last test's point at its files.
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

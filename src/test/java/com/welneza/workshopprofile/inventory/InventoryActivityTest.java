@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,12 +45,14 @@ import okhttp3.Response;
 @Config(application = TestApp.class, qualifiers = "h1200dp")
 public class InventoryActivityTest {
 
+    private ActivityController<InventoryActivity> screen;
     private FragmentActivity activity;
 
     @Before
     public void openInventory() {
         Application app = ProfileScreens.signIn();
-        activity = Robolectric.buildActivity(InventoryActivity.class).setup().get();
+        screen = Robolectric.buildActivity(InventoryActivity.class).setup();
+        activity = screen.get();
     }
 
     @Test
@@ -104,6 +107,15 @@ public class InventoryActivityTest {
         dialogView("AssetRequestView").findViewById(R.id.tv_assetView_btnCancel).performClick();
         waitFor(() -> dialogView("AssetRequestView") == null);
         assertEquals("CANCELLED", assetRequestStatus(2));
+    }
+
+    @Test
+    public void anOpenAssetRequestClosesWhenTheScreenIsRecreated() {
+        click(activity.getWindow().getDecorView(), "Embroidery machine");
+        waitFor(() -> dialogView("AssetRequestView") != null);
+
+        activity = screen.recreate().get();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("AssetRequestView") == null);
     }
 
     /** The status of the workshop's last asset-finance request for the machine, on the server. */

@@ -81,4 +81,14 @@ public class PolicyDocsTest {
         }
         assertTrue(onServer.isSigned());
     }
+
+    @Test
+    public void documentThatFitsOnTheScreenOffersSigningUnscrolled() {
+        PolicyDocActivity activity = Robolectric.buildActivity(PolicyDocActivity.class).setup().get();
+        Ui.until(() -> rowOf(activity, "Quality handbook")).performClick();
+        ScrollView scroll = Ui.until(() -> activity.findViewById(R.id.scroll_view));
+        Ui.until(() -> scroll.getHeight() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cd_holder).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sign_view_holder).getVisibility());
+    }
 }

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.welneza.android.core.api.datamanager.local.db.SokoDb;
+import com.welneza.android.core.base.BaseRecyclerViewHolder;
+import com.welneza.android.core.models.blog.Post;
 import com.welneza.android.soko.R;
 import com.welneza.testing.TestApp;
 import com.welneza.testing.TestServer;
@@ -22,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 /**
  * The news screen lists the blog's posts from the stand-in server, and a tapped post opens in the
@@ -60,5 +66,22 @@ public class NewsFeedActivityTest {
                 ((TextView) readerActivity.findViewById(R.id.tv_post_title)).getText().toString());
         assertTrue(((TextView) readerActivity.findViewById(R.id.tv_post_content)).getText().toString()
                 .contains("totes, sandals and baskets"));
+    }
+
+    @Test
+    public void aRecycledRowShowsTheHeroForAPostWithAnAttachment() {
+        NewsFeedActivity activity = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
+        String post = "{\"title\":\"Post\",\"content\":\"<p>Text</p>\",\"date\":\"2024-05-20 09:00:00\","
+                + "\"categories\":[],\"attachments\":%s}";
+        NewsFeedAdapter adapter = new NewsFeedAdapter();
+        adapter.swapData(Arrays.asList(new Gson().fromJson(String.format(post, "[]"), Post.class),
+                new Gson().fromJson(String.format(post, "[{}]"), Post.class)), p -> { });
+        BaseRecyclerViewHolder row = adapter.onCreateViewHolder(activity.findViewById(R.id.feeds_list), 0);
+
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.hero).getVisibility());
+        // the same row, bound again as a recycled one
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.hero).getVisibility());
     }
 }

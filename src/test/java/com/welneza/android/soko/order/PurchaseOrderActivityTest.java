@@ -71,6 +71,9 @@ public class PurchaseOrderActivityTest {
         assertTrue(((TextView) summary.findViewById(R.id.tv_paid)).getText().toString().endsWith("44,000"));
         assertEquals("OverPaid", ((TextView) summary.findViewById(R.id.tv_owed_label)).getText().toString());
         assertTrue(((TextView) summary.findViewById(R.id.tv_owed)).getText().toString().endsWith("14,000"));
+        RecyclerView deductions = screen.findViewById(R.id.rv_deductions);
+        assertEquals("Deductions", ((TextView) deductions.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.tvHeader)).getText().toString());
     }
 
     @Test

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -43,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +150,16 @@ public class WorkshopWizardTest {
         type(screen, R.id.etOnboarding_email, "imani@chebet.example");
         type(screen, R.id.tieOnboarding_input_password, "fundi2025");
         type(screen, R.id.tieOnboarding_confirm_input_password, "fundi2025");
+        // The camera is handed a content:// address for the profile photo; here it is cancelled.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.findViewById(R.id.ivPpic).performClick();
+        dialog("pic_dialog").findViewById(R.id.bDialog_takePhoto).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("content", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        shadowOf(host).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(host).getNextStartedActivity();
+        UiWait.until(() -> host.getSupportFragmentManager().findFragmentByTag("pic_dialog") == null);
         host.findViewById(R.id.bCreateWorkshop).performClick();
 
         // The workshop's description is required: without it the step stays and registers nothing.
